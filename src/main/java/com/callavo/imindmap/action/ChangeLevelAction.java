@@ -1,0 +1,75 @@
+package com.callavo.imindmap.action;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.Branch;
+import com.callavo.imindmap.model.FloatingIdea;
+import com.callavo.imindmap.model.FloatingText;
+import com.callavo.imindmap.model.MapElement;
+import com.callavo.imindmap.model.Relationship;
+
+public final class ChangeLevelAction extends ParameterizedAction {
+
+	/**
+	 * Takes either no params, so the current selection is used, or a single MapElement; anything
+	 * else throws.
+	 */
+	@Override
+	public final void execute2(MindMapController controller, Object... params) {
+		if (params == null || params.length == 0) {
+			// ok
+		} else if (!isSingleItem(params)) {
+			throw new IllegalArgumentException(
+					"Invalid parameters passed to " + getClass().getName()
+							+ " action, params: " + params);
+		}
+
+		MapElement target;
+		if (isSingleItem(params)) {
+			target = (MapElement) params[0];
+		} else {
+			target = controller.getScrollingView().getSelection()
+					.getSelected();
+		}
+		
+		 // The element's change runs inside its own transaction and inside the controller update,
+		 // so it is grouped with other edits before the view is redrawn.
+		 controller.beginUpdate();
+		 
+		 // Every supported type is set to 1: level for branches, floating ideas and floating text,
+		 // line style for relationships. Other types are left alone but the view still refreshes.
+		 if(target instanceof Branch) {
+			 ((Branch) target).beginTransaction();
+			 ((Branch) target).setLevel(1);
+			 ((Branch) target).endTransaction();	 
+		 }
+		 else if(target instanceof Relationship){
+			 ((Relationship) target).beginTransaction();
+			 ((Relationship) target).setLineStyle(1);
+			 ((Relationship) target).endTransaction();
+		 }
+		 
+		 else if(target instanceof FloatingIdea){
+			 ((FloatingIdea) target).beginTransaction();
+			 ((FloatingIdea) target).setLevel(1);
+			 ((FloatingIdea) target).endTransaction();
+		 }
+		 else if(target instanceof FloatingText){
+			 ((FloatingText) target).beginTransaction();
+			 ((FloatingText) target).setLevel(1);
+			 ((FloatingText) target).endTransaction();
+		 }
+		 
+		 controller.endUpdate();
+		 controller.getScrollingView().invalidate();
+	}
+
+	@Override
+	protected boolean canApply(Object[] params) {
+		return isSingleModel(params)
+				&& (isSingleBranch(params) || isSingleRelationship(params) || isSingleFloatingIdea(params)|| isSingleFloatingText(params));
+	}
+
+	private static boolean isSingleItem(Object[] params) {
+		return params.length == 1 && params[0] instanceof MapElement;
+	}
+}

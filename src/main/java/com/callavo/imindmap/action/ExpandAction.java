@@ -1,0 +1,55 @@
+package com.callavo.imindmap.action;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.Branch;
+import com.callavo.imindmap.model.MapElement;
+
+import java.util.List;
+
+/**
+ * Expands the selected collapsed branch and shows its direct children.
+ */
+public final class ExpandAction extends ParameterizedAction
+{
+      @Override
+      public final void execute2(final MindMapController editor, Object... params)
+      {
+          MapElement e = editor.getScrollingView().getMapRenderer().getSelectedElement();
+            
+            // A non-branch or already-expanded selection changes nothing but still clears the
+            // selection below.
+            if (e instanceof Branch)
+            {
+                if (((Branch) e).isCollapsed())
+                {
+                    editor.beginUpdate();
+
+                    ((Branch) e).setCollapsed(false);
+                    
+                    ((Branch) e).getLayoutInfo().setNeedsLayout(true);
+                    
+                    List<Branch> children = editor.getMindMap().getChildren((Branch) e);
+                    
+                    for (Branch child : children)
+                    {
+                        child.setVisible(true);
+                    }
+                    
+                    editor.endUpdate();
+                    
+                    // Visible items are refreshed after endUpdate so the renderer sees the final
+                    // visibility.
+                    editor.getScrollingView().getMapRenderer().refreshVisibleItems();
+                    editor.getScrollingView().invalidate();
+                }
+            }
+            
+            editor.getScrollingView().getMapRenderer().clearSelection();
+      }
+    
+      @Override
+      protected final boolean canApply(final Object[] params)
+      {
+          return isSingleModel(params);
+      }
+}

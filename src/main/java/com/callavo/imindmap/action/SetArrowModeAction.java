@@ -1,0 +1,14 @@
+package com.callavo.imindmap.action;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.data.BranchStyle;
+
+/**
+ * Switches the draw tool to arrow branches. Any parameters are ignored.
+ */
+public final class SetArrowModeAction extends ToggleableAction {
+   @Override
+   public final void perform(MindMapController controller, Object... params) {
+      controller.setDrawTool(BranchStyle.ARROW);
+   }
+}

@@ -1,0 +1,70 @@
+package com.callavo.imindmap.action;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.Boundary;
+import com.callavo.imindmap.model.Branch;
+import com.callavo.imindmap.model.MapElement;
+
+import java.util.List;
+
+/**
+ * Sets one colour on every boundary of the target branch.
+ */
+public final class SetBoundaryColourAction extends ParameterizedAction {
+
+	@Override
+	public final void execute2(MindMapController controller, Object... params) {
+		// The colour is always params[0]; with a second MapElement param that element is the
+		// target, otherwise the selection is.
+		if ((params == null || params.length == 0)
+				&& !(params.length == 1 && params[0] instanceof Integer)
+				&& !isIntAndItem(params)) {
+			throw new IllegalArgumentException(
+					"Invalid parameters passed to " + getClass().getName()
+							+ " action, params: " + params);
+		}
+
+		MapElement target;
+		if (isIntAndItem(params)) {
+			target = (MapElement) params[1];
+		} else {
+			target = controller.getScrollingView().getSelection()
+					.getSelected();
+		}
+		
+		// A target that is not a branch, or a branch with no boundaries, leaves everything
+		// unchanged.
+		if(target instanceof Branch && !((Branch)target).getBoundaries().isEmpty()) {
+			List<Boundary> boundaries = ((Branch)target).getBoundaries();
+			
+			controller.beginUpdate();
+			for(Boundary b : boundaries) {
+				b.beginTransaction();
+				b.setColour((Integer)params[0]);
+				// The render cache is cleared for each boundary so it is redrawn in the new
+				// colour.
+				b.clearRenderCache();
+				b.endTransaction();
+			}
+			controller.endUpdate();
+			controller.getScrollingView().invalidate();
+				
+			
+		}
+
+	}
+
+	private static boolean isIntAndItem(Object[] params) {
+		return params.length == 2 && params[0] instanceof Integer
+				&& params[1] instanceof MapElement;
+			
+	}
+
+	@Override
+	protected boolean canApply(Object[] params) {
+		return  (isSingleModel(params)
+				&& isSingleBranch(params) && isBranchWithBoundaries(params) 
+		);
+
+	}
+}

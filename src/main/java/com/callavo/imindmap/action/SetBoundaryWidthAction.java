@@ -1,0 +1,62 @@
+package com.callavo.imindmap.action;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.Boundary;
+import com.callavo.imindmap.model.Branch;
+import com.callavo.imindmap.model.MapElement;
+
+import java.util.List;
+
+/**
+ * Applies one integer width to every boundary of a branch. The target is the branch in params[1],
+ * or else the first selected element.
+ */
+public final class SetBoundaryWidthAction extends ParameterizedAction {
+   @Override
+   public final void perform(MindMapController controller, Object... params) {
+      // Only missing parameters are rejected here
+      boolean empty = params == null || params.length == 0;
+      if(empty && !(params.length == 1 && params[0] instanceof Integer) && !isIntAndBranchArgs(params)) {
+         throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
+      }
+
+      MapElement element;
+      // An explicit (Integer, MapElement) pair overrides the current selection.
+      if(isIntAndBranchArgs(params)) {
+         element = (MapElement)params[1];
+      } else {
+         element = controller.getScrollingView().getSelection().getFirst();
+      }
+
+      // A non-branch target, or a branch without boundaries, leaves the map untouched and skips
+      // the update bracket and redraw.
+      if(element instanceof Branch && !((Branch)element).getBoundaries().isEmpty()) {
+         controller.beginUpdate();
+         // Each boundary gets its own transaction, and its render cache is dropped so the new
+         // width is drawn.
+         for(Boundary boundary : (List<Boundary>)((Branch)element).getBoundaries()) {
+            boundary.beginTransaction();
+            boundary.setWidth(((Integer)params[0]).intValue());
+            boundary.clearRenderCache();
+            boundary.endTransaction();
+         }
+
+         // The update is closed before the view is invalidated, so the redraw sees the finished
+         // state.
+         controller.endUpdate();
+         controller.getScrollingView().invalidate();
+      }
+   }
+
+   /**
+    * Exactly two items: the width first, then the target element.
+    */
+   private static boolean isIntAndBranchArgs(Object[] params) {
+      return params.length == 2 && params[0] instanceof Integer && params[1] instanceof MapElement;
+   }
+
+   @Override
+   protected final boolean canApply(Object[] params) {
+      return this.isSingleModel(params) && this.isSingleBranch(params) && this.isBranchWithBoundaries(params);
+   }
+}

@@ -1,0 +1,86 @@
+package com.callavo.imindmap.action;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.Branch;
+import com.callavo.imindmap.model.FloatingIdea;
+import com.callavo.imindmap.model.FloatingText;
+import com.callavo.imindmap.model.MapElement;
+import com.callavo.imindmap.model.Relationship;
+
+/**
+ * Sets font style 3 on the given or selected element; for a relationship the same value goes to
+ * its line style.
+ */
+public final class SetFontBoldItalicAction extends ParameterizedAction
+{
+      @Override
+      public final void execute2(final MindMapController editor, Object... params)
+      {
+          // True when there are no params, despite the name.
+          boolean hasParams = params == null || params.length == 0;
+            
+            // Only no params or a single MapElement are accepted.
+            if (!hasParams && !isSingleMapItemParam(params))
+            {
+                throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName()
+                        + " action, params: " + params);
+            }
+            
+            MapElement i;
+            
+            if (isSingleMapItemParam(params))
+            {
+                i = (MapElement)params[0];
+            }
+            else
+            {
+                i = editor.getScrollingView().getMapRenderer().getSelectedElement();
+            } 
+            
+            editor.beginUpdate();
+            
+            // Element types not listed are left unchanged, but the update is still begun and
+            // ended.
+            if (i instanceof Branch)
+            {
+                ((Branch)i).beginEdit();
+                ((Branch)i).setFontStyle(3);
+                ((Branch)i).endEdit();
+            }
+            else if (i instanceof Relationship)
+            {
+                ((Relationship)i).beginEdit();
+                ((Relationship)i).setLineStyle(3);
+                ((Relationship)i).endEdit();
+            }
+            else if (i instanceof FloatingIdea)
+            {
+                ((FloatingIdea)i).beginEdit();
+                ((FloatingIdea)i).setFontStyle(3);
+                ((FloatingIdea)i).endEdit();
+            }
+            else if (i instanceof FloatingText)
+            {
+                ((FloatingText)i).beginEdit();
+                ((FloatingText)i).setFontStyle(3);
+                ((FloatingText)i).endEdit();
+            }
+            
+            editor.endUpdate();
+            editor.getScrollingView().invalidate();
+      }
+      
+      /**
+       * Assumes a non-null array; execute2 calls it with null when no params were passed.
+       */
+      private static boolean isSingleMapItemParam(final Object[] o)
+      {
+          return o.length == 1 && o[0] instanceof MapElement;
+      }
+
+      @Override
+      protected final boolean canApply(final Object[] params)
+      {
+          return isSingleModel(params) && (isSingleBranch(params) || isSingleRelationship(params) || isSingleFloatingIdea(params) || isSingleFloatingText(params));
+      }
+}

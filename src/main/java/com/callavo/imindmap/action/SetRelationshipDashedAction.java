@@ -1,0 +1,48 @@
+package com.callavo.imindmap.action;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.MapElement;
+import com.callavo.imindmap.model.Relationship;
+
+public final class SetRelationshipDashedAction extends ParameterizedAction
+{
+      @Override
+      protected final boolean canApply(final Object[] params)
+      {
+          return isSingleModel(params) && isSingleRelationship(params);
+      }
+    
+      @Override
+      public final void execute2(final MindMapController editor, Object... params)
+      {
+          // Uses the given MapElement when exactly one is passed; otherwise falls back to the
+          // selection.
+          boolean hasParams = params.length == 1 && params[0] instanceof MapElement;
+            
+            MapElement i;
+            
+            if (hasParams)
+            {
+                i = (MapElement)params[0];
+            }
+            else
+            {
+                i = editor.getScrollingView().getMapRenderer().getSelectedElement();
+            }
+            
+            editor.beginUpdate();
+            
+            // Only relationships are changed; "dashed" is stored through setEndLabel and the
+            // relationship refreshed.
+            if (i instanceof Relationship)
+            {
+                ((Relationship) i).beginEdit();
+                ((Relationship)i).setEndLabel("dashed");
+                ((Relationship)i).endEdit();
+                ((Relationship)i).refresh();
+            }
+            
+            editor.endUpdate();
+            editor.getScrollingView().invalidate();
+      }
+}

@@ -1,0 +1,66 @@
+package com.callavo.imindmap.codec;
+
+import com.ixdarex.path.f;
+import com.callavo.imindmap.model.FloatingIdea;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/** Codec for encoding a floating idea. */
+public final class FloatingIdeaCodec implements Codec {
+  private final transient String tag;
+
+  /** Create new <code>FloatingIdeaCodec</code>.
+   * 
+   * @param tag xml tag name this codec is associated with. */
+  public FloatingIdeaCodec(String tag) {
+    this.tag = tag;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public String getName2() {
+    return tag;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public Node encode(Object obj, Node parent) {
+    FloatingIdea floatingIdea = (FloatingIdea) obj;
+    Element floatingElt = parent.getOwnerDocument().createElement("floatingIdea");
+    // The idea's text is written as the element id.
+    floatingElt.setAttribute("id", floatingIdea.getText());
+    floatingElt.setAttribute("parent", "1");
+    floatingElt.setAttribute("vertex", "1");
+    // Default style used only when the idea has no stored style string; the font and shape keys
+    // below are set either way.
+    String style = "zIndex=3;";
+    if (floatingIdea.getStyleString().length() != 0) {
+      style = floatingIdea.getStyleString();
+    }
+    
+    style = f.b(style, "fontColor", f.a(floatingIdea.getFontColor()));
+    style = f.b(style, "fontFamily", floatingIdea.getFontFamily());
+    style = f.b(style, "fontSize", Integer.toString(floatingIdea.getFontSize()));
+    style = f.b(style, "fontStyle", Integer.toString(floatingIdea.getFontStyle()));
+    // An image switches the shape to image and stores only the last path segment of the image
+    // location.
+    if (floatingIdea.getImage() != null) {
+      style = f.b(style, "shape", "image");
+      style = f.b(style, "image", GeometryXml.lastPathSegment(floatingIdea.getImage()));
+    } else {
+      style = f.b(style, "shape", "rectangle");
+    }
+    // Add properties
+    Codec propCodec = CodecRegistry.codecFor("properties");
+    // Properties are appended before the geometry, so children appear in that order.
+    floatingElt.appendChild(propCodec.encode(floatingIdea.getStyle(), floatingElt));
+    floatingElt.appendChild(GeometryXml.createGeometry(parent, false, floatingIdea.getBounds().left, floatingIdea.getBounds().top, floatingIdea
+        .getBounds().width(), floatingIdea.getBounds().height(), null));
+    // Style is set after all keys are merged.
+    floatingElt.setAttribute("style", style);
+    parent.appendChild(floatingElt);
+    // Returns the parent, not the new element.
+    return parent;
+  }
+}

@@ -1,0 +1,58 @@
+package com.callavo.imindmap.contacts.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.callavo.imindmap.contacts.data.Contact;
+import com.callavo.imindmap.resources.LayoutIds;
+import com.callavo.imindmap.resources.ResourceIds;
+
+import java.util.List;
+
+/**
+ * Row adapter for the contact list; views are recycled through convertView.
+ */
+public final class ContactListAdapter extends BaseContactAdapter {
+
+    @SuppressWarnings("unchecked")
+    public ContactListAdapter(Context context, int textViewResourceId, List objects) {
+
+        super(context, textViewResourceId, objects, 0, 0);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+
+        if (view == null) {
+            LayoutInflater vi = (LayoutInflater) super.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // Inflated with a null parent, so the row's layout params from the XML root are not
+            // applied.
+            view = vi.inflate(LayoutIds.contactslistrow, null);
+        }
+
+        Contact entitlement = (Contact) getItem(position);
+
+        TextView entitlementmessage = (TextView) view.findViewById(ResourceIds.textViewContactName);
+        entitlementmessage.setText(entitlement.toString());
+
+        TextView subentitlementmessage = (TextView) view.findViewById(ResourceIds.textViewContactCompanyName);
+
+        // With no company the text is left unchanged, so a recycled row can still show the
+        // previous contact's company.
+        if (entitlement.getCompany() != null) {
+            subentitlementmessage.setText(entitlement.getCompany());
+        }
+
+        ImageView pic = (ImageView) view.findViewById(ResourceIds.imageViewContactPicture);
+        // The base class loads the picture, possibly asynchronously, into this recycled ImageView.
+        super.loadPicture(pic, entitlement);
+
+        return view;
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.callavo.imindmap.data.service.folders;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Named list of folders
+ */
+public class FoldersList implements Serializable
+{
+
+	/**
+	 * class version identifier
+	 */
+	private static final long serialVersionUID = -4432392067916540007L;
+
+	/**
+	 * name of the list
+	 */
+	private String name;
+
+	/**
+	 * list containing the folders
+	 */
+	private ArrayList folders;
+
+	/**
+	 * FoldersList constructor which takes the name and list of folders
+	 * 
+	 * @param name name of the list
+	 * @param folders list containing the folders
+	 */
+	public FoldersList(String name, ArrayList folders)
+	{
+		this.name = name;
+		// The list is stored by reference, so the caller's changes to it are visible here.
+		this.folders = folders;
+	}
+
+	/**
+	 * Gets the name of the list
+	 * @return the name
+	 */
+	public final String getName() {
+		return this.name;
+	}
+
+	/**
+	 * Gets the list of folders
+	 * @return the folders
+	 */
+	public final ArrayList getFolders() {
+		return this.folders;
+	}
+
+	/**
+	 * Searches the list of folders and returns the instance of the folder with the
+	 * matching name
+	 * 
+	 * @param name name of folder to search for
+	 * @return <code>FolderDetails</code> object of matching name, or <code>null</code> if none matches
+	 */
+	public final FolderDetails findFolder(String name)
+	{
+		for(int i = 0; i < this.folders.size(); i++)
+		{
+			// The first folder whose current name matches wins; a null entry name throws
+			// NullPointerException.
+			if(((FolderDetails)this.folders.get(i)).getName().equals(name))
+			{
+				return (FolderDetails)this.folders.get(i);
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Commits the edits on all the folders
+	 */
+	public final void commitAll()
+	{
+		// Every element must be a FolderDetails or a ClassCastException is thrown.
+		for(int i = 0; i < this.folders.size(); i++)
+		{
+			((FolderDetails)this.folders.get(i)).commitEdits();
+		}
+	}
+
+}

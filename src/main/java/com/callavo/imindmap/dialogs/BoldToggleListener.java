@@ -1,0 +1,39 @@
+package com.callavo.imindmap.dialogs;
+
+import android.widget.CompoundButton;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.Branch;
+
+/**
+ * Toggles bold by choosing the style that the current style becomes once bold is flipped.
+ */
+final class BoldToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+	private Branch branch;
+	private MindMapController callback;
+	private BranchSettingsDialog owner;
+
+	BoldToggleListener(BranchSettingsDialog paramBranchSettingsDialog,
+			Branch paramBranch, MindMapController paramMindMapController) {
+		this.owner = paramBranchSettingsDialog;
+		this.branch = paramBranch;
+		this.callback = paramMindMapController;
+	}
+
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		// Judging from the transitions, 1 is bold, 2 italic and 3 both; any other value is treated
+		// as regular and becomes italic.
+		int style = this.branch.getFontStyle();
+		if (style == 2) {
+			this.callback.runAction("setFontRegularAction", new Object[0]);
+		} else if (style == 3) {
+			this.callback.runAction("setFontBoldAction", new Object[0]);
+		} else if (style == 1) {
+			this.callback.runAction("setFontBoldItalicAction", new Object[0]);
+		} else {
+			this.callback.runAction("setFontItalicAction", new Object[0]);
+		}
+	}
+}

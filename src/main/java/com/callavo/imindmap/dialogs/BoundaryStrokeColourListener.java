@@ -1,0 +1,21 @@
+package com.callavo.imindmap.dialogs;
+
+import com.callavo.imindmap.dialogs.colour.ActionDialogListener;
+
+/**
+ * Same as the stroke listener, but it runs the boundary stroke colour action.
+ */
+final class BoundaryStrokeColourListener implements ActionDialogListener {
+    private ColourButtonClickListener owner;
+
+    BoundaryStrokeColourListener(ColourButtonClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSelected(int colour) {
+        SettingsDialogs.setButtonColour(owner.button, colour);
+        owner.actionHandler.runAction("setBoundaryStrokeColourAction",
+                        Integer.valueOf(colour));
+    }
+}

@@ -1,0 +1,20 @@
+package com.callavo.imindmap.dialogs;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Runs the settings close handler, then dismisses the shared image dialog.
+ */
+final class CloseSettingsListener implements android.view.View.OnClickListener {
+	private Activity activity;
+	
+	CloseSettingsListener(Activity activity) {
+		this.activity = activity;
+	}
+	
+	public final void onClick(View v) {
+		ImageChooser.onCloseSettings(this.activity);
+		ImageChooser.imageDialog.dismiss();
+	}
+}

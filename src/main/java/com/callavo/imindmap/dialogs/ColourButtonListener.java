@@ -1,0 +1,38 @@
+package com.callavo.imindmap.dialogs;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.dialogs.picker.ColourPickerDialog;
+
+/**
+ * Opens a colour picker at the stored colour; the result goes through FontColourListener.
+ */
+final class ColourButtonListener implements android.view.View.OnClickListener
+{
+	private Context context;
+	/**
+	 * Package-visible so the picker callback can reach the button and editor.
+	 */
+	final ImageButton colourButton;
+	final MindMapController mapEditor;
+	private int colour;
+	private FloatingIdeaDialog parent;
+
+	ColourButtonListener( FloatingIdeaDialog parent, Context context, ImageButton colourButton, MindMapController mapEditor, int colour )
+	{
+		this.parent = parent;
+		this.context = context;
+		this.colourButton = colourButton;
+		this.mapEditor = mapEditor;
+		this.colour = colour;
+	}
+
+	@Override
+	public final void onClick( View view )
+	{
+		( new ColourPickerDialog( this.context, new FontColourListener(this), this.colour ) ).show();
+	}
+}

@@ -1,0 +1,46 @@
+package com.callavo.imindmap.dialogs;
+
+import android.widget.CompoundButton;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.FloatingIdea;
+
+/**
+ * Toggles bold on top of the current style: 1 to regular, 3 to italic, 2 to bold italic, anything
+ * else to bold.
+ */
+final class FontBoldCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+	private FloatingIdea idea;
+	private MindMapController mapEditor;
+	private FloatingIdeaDialog parent;
+
+	FontBoldCheckListener( FloatingIdeaDialog parent, FloatingIdea idea, MindMapController mapEditor )
+	{
+		this.parent = parent;
+		this.idea = idea;
+		this.mapEditor = mapEditor;
+	}
+
+	@Override
+	public final void onCheckedChanged( CompoundButton button, boolean checked )
+	{
+		int fontStyle = this.idea.getFontStyle();
+		if ( fontStyle == 1 )
+		{
+			this.mapEditor.runAction( "setFontRegularAction", new Object[ 0 ] );
+		}
+		else if ( fontStyle == 3 )
+		{
+			this.mapEditor.runAction( "setFontItalicAction", new Object[ 0 ] );
+		}
+		else if ( fontStyle == 2 )
+		{
+			this.mapEditor.runAction( "setFontBoldItalicAction", new Object[ 0 ] );
+		}
+		else
+		{
+			this.mapEditor.runAction( "setFontBoldAction", new Object[ 0 ] );
+		}
+	}
+}

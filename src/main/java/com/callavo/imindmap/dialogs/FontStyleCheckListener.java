@@ -1,0 +1,47 @@
+package com.callavo.imindmap.dialogs;
+
+import android.widget.CompoundButton;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.FloatingIdea;
+
+/**
+ * Toggles italic on top of the current style: 2 to regular, 3 to bold, 1 to bold italic, anything
+ * else to italic.
+ */
+final class FontStyleCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+	private FloatingIdea idea;
+	private MindMapController mapEditor;
+	private FloatingIdeaDialog parent;
+
+	FontStyleCheckListener( FloatingIdeaDialog parent, FloatingIdea idea, MindMapController mapEditor )
+	{
+		this.parent = parent;
+		this.idea = idea;
+		this.mapEditor = mapEditor;
+	}
+
+	@Override
+	public final void onCheckedChanged( CompoundButton button, boolean checked )
+	{
+		// The change comes from the idea's current style; the checked flag is ignored.
+		int fontStyle = this.idea.getFontStyle();
+		if ( fontStyle == 2 )
+		{
+			this.mapEditor.runAction( "setFontRegularAction", new Object[ 0 ] );
+		}
+		else if ( fontStyle == 3 )
+		{
+			this.mapEditor.runAction( "setFontBoldAction", new Object[ 0 ] );
+		}
+		else if ( fontStyle == 1 )
+		{
+			this.mapEditor.runAction( "setFontBoldItalicAction", new Object[ 0 ] );
+		}
+		else
+		{
+			this.mapEditor.runAction( "setFontItalicAction", new Object[ 0 ] );
+		}
+	}
+}

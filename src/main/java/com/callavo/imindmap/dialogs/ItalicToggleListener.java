@@ -1,0 +1,40 @@
+package com.callavo.imindmap.dialogs;
+
+import android.widget.CompoundButton;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.model.Branch;
+
+/**
+ * Toggles italic by choosing the style that the current style becomes once italic is flipped.
+ */
+final class ItalicToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+	private Branch branch;
+	private MindMapController callback;
+	private BranchSettingsDialog owner;
+
+	ItalicToggleListener(BranchSettingsDialog paramBranchSettingsDialog,
+			Branch branch, MindMapController paramMindMapController) {
+		this.owner = paramBranchSettingsDialog;
+		this.branch = branch;
+		this.callback = paramMindMapController;
+	}
+
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		// Uses the same codes as BoldToggleListener; any other value is treated as regular and
+		// becomes bold.
+		int style = this.branch.getFontStyle();
+
+		if (style == 1) {
+			this.callback.runAction("setFontRegularAction", new Object[0]);
+		} else if (style == 3) {
+			this.callback.runAction("setFontItalicAction", new Object[0]);
+		} else if (style == 2) {
+			this.callback.runAction("setFontBoldItalicAction", new Object[0]);
+		} else {
+			this.callback.runAction("setFontBoldAction", new Object[0]);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.callavo.imindmap.dialogs;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.dialogs.colour.ColourPickerDialog;
+
+/**
+ * Opens a colour picker whose result StrokeColourListener applies; index is passed to the picker.
+ */
+final class ShapeClickListener implements View.OnClickListener {
+	private BranchSettingsDialog owner;
+	private Context context;
+	final ImageButton button;
+	final MindMapController actionHandler;
+	private int index;
+	
+	ShapeClickListener(final BranchSettingsDialog owner, final Context context, final ImageButton button, final MindMapController actionHandler, final int index) {
+		this.owner = owner;
+		this.context = context;
+		this.button = button;
+		this.actionHandler = actionHandler;
+		this.index = index;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		// A new picker is built on each click.
+		ColourPickerDialog cpd = new ColourPickerDialog(this.context, new StrokeColourListener(this), index);
+		cpd.show();
+	}
+}

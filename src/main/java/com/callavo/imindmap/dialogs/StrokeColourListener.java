@@ -1,0 +1,21 @@
+package com.callavo.imindmap.dialogs;
+
+import com.callavo.imindmap.dialogs.colour.ActionDialogListener;
+
+/**
+ * Updates the button swatch first, then applies the colour through the stroke colour action.
+ */
+final class StrokeColourListener implements ActionDialogListener {
+    private ShapeClickListener owner;
+
+    StrokeColourListener(ShapeClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSelected(int colour) {
+        SettingsDialogs.setButtonColour(owner.button, colour);
+        owner.actionHandler.runAction("setStrokeColourAction",
+                        Integer.valueOf(colour));
+    }
+}

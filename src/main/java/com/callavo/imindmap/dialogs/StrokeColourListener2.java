@@ -1,0 +1,25 @@
+package com.callavo.imindmap.dialogs;
+
+import com.callavo.imindmap.dialogs.picker.ActionDialogListener;
+
+/**
+ * Relays a picked relationship colour to the owner's button preview and to the map.
+ */
+final class StrokeColourListener2 implements ActionDialogListener
+{
+    private RelationshipColourClickListener owner;
+
+    StrokeColourListener2( RelationshipColourClickListener owner )
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onColourSelected( int colour )
+    {
+        // The button preview is updated first, then the stroke colour action runs with the boxed
+        // colour.
+        SettingsDialogs.setButtonColour( this.owner.colourButton, colour );
+        this.owner.mapEditor.runAction( "setStrokeColourAction", Integer.valueOf( colour ) );
+    }
+}

@@ -1,0 +1,33 @@
+package com.callavo.imindmap.model;
+
+import com.callavo.imindmap.model.state.ModelElement;
+
+import java.util.List;
+
+/**
+ * State of one Boundary, with the branches it encloses and its edge coordinates.
+ */
+final class BoundaryData extends ModelElement
+{
+    List branches;
+    int colour;
+    String label;
+    float strokeWidth;
+    int left;
+    int top;
+    int right;
+    int bottom;
+    private Boundary owner;
+
+    protected BoundaryData(Boundary owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    protected BoundaryData(Boundary owner, String label)
+    {
+        super(label);
+        this.owner = owner;
+    }
+}

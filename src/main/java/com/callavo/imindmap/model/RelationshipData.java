@@ -1,0 +1,38 @@
+package com.callavo.imindmap.model;
+
+import com.callavo.imindmap.model.state.ModelElement;
+
+import java.util.List;
+
+/**
+ * State of one Relationship; fields are package-private so Relationship can read and set them
+ * directly.
+ */
+final class RelationshipData extends ModelElement
+{
+    MapElement source;
+    MapElement target;
+    List points;
+    int startPosition;
+    int endPosition;
+    String label;
+    int lineWidth;
+    String startLabel;
+    int lineStyle;
+    String endLabel;
+    boolean dashed;
+    boolean arrowed;
+    private Relationship owner;
+
+    protected RelationshipData(Relationship owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    protected RelationshipData(Relationship owner, String label)
+    {
+        super(label);
+        this.owner = owner;
+    }
+}

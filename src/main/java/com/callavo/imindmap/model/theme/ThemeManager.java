@@ -1,0 +1,280 @@
+package com.callavo.imindmap.model.theme;
+
+import android.graphics.Color;
+import android.util.Log;
+
+import com.callavo.imindmap.model.Boundary;
+import com.callavo.imindmap.model.Branch;
+import com.callavo.imindmap.model.FloatingIdea;
+import com.callavo.imindmap.model.FloatingText;
+import com.callavo.imindmap.model.MapElement;
+import com.callavo.imindmap.model.Relationship;
+
+public final class ThemeManager {
+
+	private static Theme currentTheme;
+
+	private ThemeManager() {
+	}
+
+	public static void setCurrentTheme(Theme theme) {
+		currentTheme = theme;
+	}
+
+	/**
+	 * The first read with no theme installs a default Theme. The apply methods instead check the
+	 * field and fall back to constants.
+	 */
+	public static Theme getCurrentTheme() {
+		if (currentTheme == null) {
+			warnNoTheme();
+			currentTheme = new Theme(); // default
+		}
+		return currentTheme;
+	}
+
+	/**
+	 * Each step below uses a fixed fallback when no theme is set.
+	 */
+	public static void applyBranchTheme(Branch branch) {
+		int index;
+		// Apply Fill Color
+		int fillColor = Color.BLUE;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			if (currentTheme.isUseThemeColors()) {
+				// The line colour is read here before it is reassigned below, so the fill takes
+				// the branch's previous line colour.
+				fillColor = branch.getLineColor();
+			} else {
+				if (branch.getParent() instanceof FloatingIdea) {
+					fillColor = ((FloatingIdea) branch.getParent()).getFillColor();
+				} else if (branch.getParent() instanceof Branch) {
+					fillColor = ((Branch) branch.getParent()).getFillColor();
+				}
+			}
+		}
+		branch.setFillColor(fillColor);
+		// Apply Line Color
+		int lineColor = Color.BLUE;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			if (branch.getParent() instanceof Branch) {
+				lineColor = ((Branch) branch.getParent()).getLineColor();
+			} else if (branch.getParent() instanceof FloatingIdea) {
+				// The sibling count cycles through the palette minus its last three entries. With
+				// 11 colours that is modulo 8, so a ninth branch gets index 1.
+				index = ((FloatingIdea) branch.getParent()).getBranches().size() % (currentTheme.getColors().size() - 3);
+				lineColor = ((ThemeColor) currentTheme.getColors().get(index)).getColor();
+			}
+		}
+		branch.setLineColor(lineColor);
+		// Apply Font Family
+		String fontFamily = "Serif";
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			MapElement parent = branch.getParent();
+			int count = 1;
+			// Depth is 1 for a direct child of a non-Branch and increases by one per Branch
+			// ancestor. It is capped at the last style, so depth 10 with 8 styles uses index 7.
+			while (parent instanceof Branch) {
+				count += 1;
+				parent = parent.getParent();
+			}
+			index = count < currentTheme.getFontStyles().size() ? count
+					: currentTheme.getFontStyles().size() - 1;
+			fontFamily = ((FontStyle) currentTheme.getFontStyles().get(index)).getFontFamily();
+		}
+		branch.setFontFamily(fontFamily);
+		// Apply Font Size
+		int fontSize = 18;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			MapElement parent = branch.getParent();
+			int count = 1;
+			while (parent instanceof Branch) {
+				count += 1;
+				parent = parent.getParent();
+			}
+			index = count < currentTheme.getFontStyles().size() ? count : currentTheme.getFontStyles().size() - 1;
+			fontSize = ((FontStyle) currentTheme.getFontStyles().get(index)).getFontSize();
+		}
+		branch.setFontSize(fontSize);
+
+		branch.setTextAlignment("alignLabelEnd");
+		branch.setLineStyle(0);
+	}
+
+	public static void applyRelationshipTheme(Relationship relationship) {
+		int startPosition = Color.BLUE;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			if (currentTheme.isUseThemeColors()) {
+				startPosition = relationship.getStartPosition();
+			} else {
+
+				if (relationship.getSource() instanceof Branch) {
+					startPosition = ((Branch) relationship.getSource()).getFillColor();
+				} else if (relationship.getSource() instanceof FloatingIdea) {
+					startPosition = ((FloatingIdea) relationship.getSource()).getFillColor();
+				}
+			}
+		}
+		relationship.setEndPosition(startPosition);
+		// Set relationship line color
+		int fillColor = Color.BLUE;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			if (relationship.getSource() instanceof Branch) {
+				fillColor = ((Branch) relationship.getSource()).getLineColor();
+			} else if (relationship.getSource() instanceof FloatingIdea) {
+				// The index equals the parent's branch count, which must stay below the colour
+				// list size.
+				fillColor = ((ThemeColor) currentTheme.getColors().get(((FloatingIdea) relationship.getSource()).getBranches().size())).getColor();
+			}
+		}
+		relationship.setLineColor(fillColor);
+
+		String fontFamily = "Serif";
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			// Relationships use style 7, which is the smallest default size.
+			fontFamily = ((FontStyle) currentTheme.getFontStyles().get(7)).getFontFamily();
+		}
+		relationship.setLabel(fontFamily);
+
+		int fontSize = 18;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			fontSize = ((FontStyle) currentTheme.getFontStyles().get(7)).getFontSize();
+		}
+		relationship.setLineWidth(fontSize);
+		relationship.setStartLabel("alignLabelEnd");
+		relationship.setLineStyle(0);
+		relationship.setDashed(true);
+		relationship.setArrowed(false);
+		relationship.setEndLabel("dashed");
+	}
+
+	public static void applyFloatingIdeaTheme(FloatingIdea idea) {
+		idea.setTextColor(getDefaultTextColor());
+		idea.setFontFamily(getDefaultFontFamily());
+		idea.setFontSize(getDefaultFontSize());
+		idea.setFontStyle(0);
+	}
+
+	public static void applyFloatingTextTheme(FloatingText text) {
+		text.setTextColor(getDefaultTextColor());
+		text.setFontFamily(getDefaultFontFamily());
+		text.setFontSize(getDefaultFontSize());
+		text.setFontStyle(0);
+	}
+
+	public static void applyBoundaryTheme(Boundary boundary) {
+		int lineColor = Color.BLACK;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			// This uses the second-last colour, so the list needs at least two entries.
+			lineColor = ((ThemeColor) currentTheme.getColors().get(currentTheme.getColors().size() - 2)).getColor();
+		}
+		boundary.setLineColor(lineColor);
+		int fillColor = Color.BLACK;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			fillColor = ((ThemeColor) currentTheme.getColors().get(currentTheme.getColors().size() - 1)).getColor();
+		}
+		boundary.setFillColor(fillColor);
+		String shape = "cloud";
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			shape = currentTheme.getBoundaryShape();
+		}
+		boundary.setBoundaryShape(shape);
+		int boundaryPadding = 85;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			boundaryPadding = currentTheme.getBoundaryPadding();
+		}
+		boundary.setBoundaryPadding(boundaryPadding);
+		int boundaryMargin = 40;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			boundaryMargin = currentTheme.getBoundaryMargin();
+		}
+		boundary.setBoundaryMargin(boundaryMargin);
+		int lineWidth = 2;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			lineWidth = currentTheme.getLineWidth();
+		}
+		boundary.setLineWidth(lineWidth);
+	}
+
+	private static int getDefaultFontSize() {
+		int fontSize = 18;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			fontSize = ((FontStyle) currentTheme.getFontStyles().get(0)).getFontSize();
+		}
+		return fontSize;
+	}
+
+	private static String getDefaultFontFamily() {
+		String fontFamily = "Serif";
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			fontFamily = ((FontStyle) currentTheme.getFontStyles().get(0)).getFontFamily();
+		}
+		return fontFamily;
+	}
+
+	private static int getDefaultTextColor() {
+		if (currentTheme == null) {
+			warnNoTheme();
+		}
+		// This is always black, whether or not a theme is set.
+		return Color.BLACK;
+	}
+
+	public static boolean isBranchTextItalic() {
+		boolean bool = false;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			bool = currentTheme.isBranchTextItalic();
+		}
+		return bool;
+	}
+
+	public static int getThemeIndex() {
+		int index = -1;
+		if (currentTheme == null) {
+			warnNoTheme();
+		} else {
+			index = currentTheme.getThemeIndex();
+		}
+		return index;
+	}
+
+	private static void warnNoTheme() {
+		// This logs at debug level only and does not change behaviour.
+		Log.d(ThemeManager.class.getName(), "No theme Set!!");
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.google.ads.b;
+
+public interface c {
+  // Marker interface.
+}

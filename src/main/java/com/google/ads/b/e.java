@@ -1,0 +1,7 @@
+package com.google.ads.b;
+
+public @interface e {
+  String a();
+
+  boolean b();
+}

@@ -1,0 +1,5 @@
+package com.google.ads.b;
+
+public interface f extends b {
+  // Marker interface.
+}
