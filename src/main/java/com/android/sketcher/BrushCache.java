@@ -15,8 +15,8 @@ public final class BrushCache {
     private int scaledHeight;
     private int[] scaledPixels;
     private int maxSize = 50;
-    private int minSize = 8;
-    private int currentSize = minSize;
+    public static final int BRUSH_SIZE_MIN = 8;
+    private int currentSize = BRUSH_SIZE_MIN;
 
     private List bitmaps = Collections.synchronizedList(new ArrayList());
 
@@ -28,7 +28,7 @@ public final class BrushCache {
         bitmaps.clear();
         // The base width is stored so that rebuildForColor can choose the entry at the same size.
         currentSize = base.getWidth();
-        for (int scaleFactor = minSize; scaleFactor <= maxSize; scaleFactor++) {
+        for (int scaleFactor = BRUSH_SIZE_MIN; scaleFactor <= maxSize; scaleFactor++) {
             scaledWidth = scaleFactor;
             // Keeps the aspect ratio. Example: a 100x50 base at width 8 gives a height of 4.
             scaledHeight = ((base.getHeight() * scaleFactor) / base.getWidth());
@@ -66,7 +66,7 @@ public final class BrushCache {
     public final void rebuildForColor(int color) {
         if (bitmaps.size() != 0) {
             // Throws if the stored width is outside 8 to 50, since the index would leave the list.
-            Bitmap flatBrush = (Bitmap)bitmaps.get(currentSize - minSize);
+            Bitmap flatBrush = (Bitmap)bitmaps.get(currentSize - BRUSH_SIZE_MIN);
             buildBrushes(flatBrush, color);
         }
     }

@@ -56,9 +56,9 @@ final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         float[] colorHSV = new float[3];
         // The raw progress is stored so the slider position can be restored.
-        colorPicker.style.seekProgress = progress;
+        colorPicker.style.third = progress;
 
-        Color.colorToHSV(colorPicker.style.baseColor, colorHSV);
+        Color.colorToHSV(colorPicker.style.second, colorHSV);
         // Progress 0 to 99 sets the saturation to 0 to 0.99. Progress 100 and up lowers the
         // brightness from 1.0, for example 150 gives 0.5 and 200 gives 0.
         if (progress >= 100) {
@@ -70,8 +70,8 @@ final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
 
         // The base color stays untouched; only the derived color and the center preview change.
-        colorPicker.style.color = Color.HSVToColor(colorHSV);
-        colorPicker.centerPaint.setColor(colorPicker.style.color);
+        colorPicker.style.first = Color.HSVToColor(colorHSV);
+        colorPicker.centerPaint.setColor(colorPicker.style.first);
         colorPicker.invalidate();
     }
 }

@@ -11,7 +11,6 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -152,7 +151,7 @@ final class ColorWheelView extends View {
         float x = event.getX() - 100;
         float y = event.getY() - 100;
         // The 32 px radius matches the centre circle drawn in onDraw.
-        boolean inCenter = FloatMath.sqrt(x * x + y * y) <= 32;
+        boolean inCenter = (float) Math.sqrt(x * x + y * y) <= 32;
 
         switch (event.getAction()) {
         // A press outside the centre falls through to ACTION_MOVE and picks a hue at once.

@@ -20,7 +20,7 @@ final class DoubleTapHandler
 	public final boolean onDoubleTap(MotionEvent paramMotionEvent)
 	{
 		if (this.view.app.textTool != null)
-			this.view.app.activity.resetTextTool();
+			this.view.app.activity.onOptionsItemSelected(null);
 		return false;
 	}
 

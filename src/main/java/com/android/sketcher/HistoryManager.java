@@ -122,9 +122,9 @@ public final class HistoryManager
 			localCanvas = this.app.sketchView.sketchCanvas;
 		localCanvas.save();
 		SketchSurfaceView localSketchView = this.app.sketchView;
-		int rotation = paramBufferItem.rotation;
-		int height = localSketchView.app.drawingArea.getHeight();
-		int width = localSketchView.app.drawingArea.getWidth();
+		int rotation = paramBufferItem.lastOffset;
+		int height = localSketchView.app.savedBitmap.getHeight();
+		int width = localSketchView.app.savedBitmap.getWidth();
 		// rotate from the item's recorded rotation to the current one and keep it inside the area
 		Matrix localMatrix = new Matrix();
 		// For example, an item recorded at 0 with lastOffset 90 is rotated 90 degrees and shifted
@@ -140,7 +140,7 @@ public final class HistoryManager
 		else if (angle == -270)
 			localMatrix.postTranslate(width, 0.0F);
 		else if ((angle == 180) || (angle == -180))
-			localMatrix.postTranslate(localSketchView.app.drawingArea.getWidth(), localSketchView.app.drawingArea.getHeight());
+			localMatrix.postTranslate(localSketchView.app.savedBitmap.getWidth(), localSketchView.app.savedBitmap.getHeight());
 		localCanvas.setMatrix(localMatrix);
 		switch (paramBufferItem.type)
 		{
@@ -151,7 +151,7 @@ public final class HistoryManager
 		{
 			if (((QuadCurveBuffer)paramBufferItem).rasterized)
 			{
-				this.app.sketchView.drawNodeList(((QuadCurveBuffer)paramBufferItem).strokes, 0, 0, ((QuadCurveBuffer)paramBufferItem).bitmap, paramBoolean, true, ((QuadCurveBuffer)paramBufferItem).size);
+				this.app.sketchView.drawNodeList(((QuadCurveBuffer)paramBufferItem).strokes, 0, 0, ((QuadCurveBuffer)paramBufferItem).bitmap, paramBoolean, true, ((QuadCurveBuffer)paramBufferItem).color);
 				break;
 			}
 			// Uses the time of the first point of the first stroke as a height; with time 50 and a
@@ -159,7 +159,7 @@ public final class HistoryManager
 			int i = ((TimedPoint[])((QuadCurveBuffer)paramBufferItem).strokes.get(0))[0].time;
 			int j = ((QuadCurveBuffer)paramBufferItem).bitmap.getWidth();
 			int k = i * ((QuadCurveBuffer)paramBufferItem).bitmap.getHeight() / j;
-			this.app.sketchView.drawNodeList(((QuadCurveBuffer)paramBufferItem).strokes, j, k, ((QuadCurveBuffer)paramBufferItem).bitmap, paramBoolean, false, ((QuadCurveBuffer)paramBufferItem).size);
+			this.app.sketchView.drawNodeList(((QuadCurveBuffer)paramBufferItem).strokes, j, k, ((QuadCurveBuffer)paramBufferItem).bitmap, paramBoolean, false, ((QuadCurveBuffer)paramBufferItem).color);
 			break;
 		}
 		case TEXT_BUFFER:

@@ -46,6 +46,6 @@ final class LineTextWatcher
 			}
 		}
 		this.app.textTool.lines.add(str);
-		this.app.textTool.layoutLines();
+		this.app.textTool.draw();
 	}
 }

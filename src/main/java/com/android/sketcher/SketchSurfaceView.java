@@ -13,7 +13,6 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
@@ -279,9 +278,9 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
 
         // A value of -1 means no menu item was selected. Otherwise the selection, style and brush
         // size are applied again after recreation.
-        if (app.selectedItemId != -1) {
+        if (app.toolId != -1) {
             app.activity.onOptionsItemSelected(null);
-            app.activity.onRotate(app.style);
+            app.activity.onItemPicked(app.style);
             app.activity.onRotate(app.brushSize);
         }
 
@@ -866,7 +865,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
 
         app.undoHistory.undo();
 
-        app.undoHistory.redrawItems();
+        app.undoHistory.replayAll();
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(backgroundBitmap, backgroundMatrix, null);
         canvas.drawBitmap(app.savedBitmap, contentMatrix, null);
@@ -885,7 +884,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
 
         app.undoHistory.redo();
 
-        app.undoHistory.redrawItems();
+        app.undoHistory.replayAll();
 
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(backgroundBitmap, backgroundMatrix, null);
@@ -899,7 +898,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
      * @param b
      */
     public final void addEdit(BufferItem b) {
-        app.undoHistory.add(b);
+        app.undoHistory.addAction(b);
     }
 
     /**
@@ -974,7 +973,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
         if (event.getPointerCount() > 1) {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            spacing = FloatMath.sqrt(x * x + y * y);
+            spacing = (float) Math.sqrt(x * x + y * y);
         }
         return spacing;
     }

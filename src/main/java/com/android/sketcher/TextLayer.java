@@ -10,8 +10,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.view.View;
 
-import com.android.sketcher.history.BufferType;
-import com.android.sketcher.history.TextBuffer;
+import com.android.sketcher.buffer.BufferType;
+import com.android.sketcher.buffer.TextBuffer;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class TextLayer {
 		sketchApp.sketchView.textEditor.requestFocusFromTouch();
 		this.textPaint = new TextPaint();
 		textPaint.setTextSize(sketchApp.fontSize * this.scale);
-		textPaint.setColor(sketchApp.style.color);
+		textPaint.setColor(sketchApp.style.first);
 		textPaint.setAntiAlias(true);
 		textPaint.setTypeface(Typeface.create(fontFamily, Typeface.NORMAL));
 		// Line height is ascent plus descent in whole pixels; it must be recomputed whenever the
@@ -113,10 +113,10 @@ public final class TextLayer {
 	 */
 	public final Bitmap commitToSketch() {
 		TextBuffer tb = new TextBuffer(BufferType.TEXT_BUFFER);
-		tb.center = new Point(this.center);
+		tb.position = new Point(this.center);
 		tb.lineHeight = this.lineHeight;
 		tb.offset = new Point(this.offset);
-		tb.textPaint = new TextPaint(this.textPaint);
+		tb.paint = new TextPaint(this.textPaint);
 		// The list is cloned so later edits to this layer do not change the recorded history
 		// entry.
 		tb.lines = (ArrayList) this.lines.clone();
@@ -128,7 +128,7 @@ public final class TextLayer {
 		final Bitmap coated = Bitmap.createBitmap(this.layerBitmap);
 		this.release(false);
 		if (sketchApp.textBuffer != null) sketchApp.textBuffer.clear();
-		sketchApp.activity.onTextCommitted();
+		sketchApp.activity.resetToolbar();
 		return coated;
 	}
 

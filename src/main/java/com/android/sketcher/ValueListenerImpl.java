@@ -10,6 +10,6 @@ final class ValueListenerImpl implements RotationListener {
 	@Override
 	public final void onRotate(int degree) {
 		// Passes the slider value through as the new size.
-		host.sizeListener.rotateTo(degree);
+		host.listener.onRotate(degree);
 	}
 }

@@ -42,8 +42,8 @@ final class CurveTouchListener implements View.OnTouchListener {
         float touchY = event.getY();
 
         // Map finger coordinates to canvas locations if zoomed-in
-        if (tool.app.sketchView.zoom > 1.0f) {
-            float[] xy = tool.app.sketchView.mapPoint(touchX, touchY);
+        if (tool.app.sketchView.zoomScale > 1.0f) {
+            float[] xy = tool.app.sketchView.screenToContent(touchX, touchY);
             touchX = xy[0];
             touchY = xy[1];
         }
@@ -61,7 +61,7 @@ final class CurveTouchListener implements View.OnTouchListener {
             break;
 
         case MotionEvent.ACTION_MOVE:
-            if (tool.app.activity.state.drawing == false) {
+            if (tool.app.idle == false) {
                 break;
             }
 
@@ -82,9 +82,9 @@ final class CurveTouchListener implements View.OnTouchListener {
             tmpPointF = new PointF(tool.midPoint);
             PointF p2 = tmpPointF;
             tool.curveStroke.subdivideCurve(p0, p1, p2,
-                    tool.app.activity.state.subdivisions);
+                    tool.strokeWidth);
 
-            tool.app.sketchView.drawStroke(tool.curveStroke, tool.bitmapWidth,
+            tool.app.sketchView.drawNodes(tool.curveStroke, tool.bitmapWidth,
                     tool.bitmapHeight, tool.bitmap, false);
 
             // Create a new buffer item for this stroke only as needed
@@ -115,18 +115,18 @@ final class CurveTouchListener implements View.OnTouchListener {
                 tool.commitStroke(tool.curveStroke);
 
                 // Append this buffer as a stroke
-                tool.app.sketchView.commitBuffer(tool.strokeBuffer);
+                tool.app.sketchView.addEdit(tool.strokeBuffer);
 
                 // Update the preview bitmap
-                tool.app.activity.refresh();
+                tool.app.activity.resetToolbar();
             }
 
             // Reset buffer and current path
             tool.strokeBuffer = null;
             tool.curveStroke = null;
 
-            if (tool.app.activity.state.drawing) {
-                tool.app.sketchView.drawStroke(tool.curveStroke,
+            if (tool.app.idle) {
+                tool.app.sketchView.drawNodes(tool.curveStroke,
                         tool.bitmapWidth, tool.bitmapHeight, tool.bitmap, false);
             }
 

@@ -45,8 +45,8 @@ final class EraserTouchListener implements View.OnTouchListener {
         int touchY = (int) event.getY();
 
         // Map finger coordinates to canvas locations if zoomed-in
-        if (tool.app.sketchView.zoom > 1.0f) {
-            float[] xy = tool.app.sketchView.mapPoint(touchX, touchY);
+        if (tool.app.sketchView.zoomScale > 1.0f) {
+            float[] xy = tool.app.sketchView.screenToContent(touchX, touchY);
             touchX = (int) xy[0];
             touchY = (int) xy[1];
         }
@@ -76,8 +76,8 @@ final class EraserTouchListener implements View.OnTouchListener {
             }
 
             // Draw current path to the canvas bitmap
-            if (tool.app.activity.state.drawing) {
-                tool.app.sketchView.drawPath(tool.erasePath, tool.paint, false,
+            if (tool.app.idle) {
+                tool.app.sketchView.drawPath2(tool.erasePath, tool.paint, false,
                         true);
             }
 
@@ -88,12 +88,12 @@ final class EraserTouchListener implements View.OnTouchListener {
             tool.erasePath.lineTo(tool.lastX, tool.lastY);
 
             // Draw the final eraser path to the display; only when needed
-            if (tool.app.activity.state.drawing) {
+            if (tool.app.idle) {
                 if (tool.erasePath != null) {
-                    tool.app.activity.refresh();
+                    tool.app.activity.resetToolbar();
                 }
 
-                tool.app.sketchView.drawPath(tool.erasePath, tool.paint, false,
+                tool.app.sketchView.drawPath2(tool.erasePath, tool.paint, false,
                         true);
             }
 
@@ -104,10 +104,10 @@ final class EraserTouchListener implements View.OnTouchListener {
             // Copy the current stroke and paint to the buffer
             command.paint = new Paint(tool.paint);
             command.path = new Path(tool.erasePath);
-            command.offset = tool.app.lastOffset;
+            command.lastOffset = tool.app.lastOffset;
 
             // The eraser command is committed on every release, even when drawing is off.
-            tool.app.sketchView.commitEraser(command);
+            tool.app.sketchView.addEdit(command);
             break;
         }
         return false;

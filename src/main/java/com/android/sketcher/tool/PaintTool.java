@@ -234,7 +234,7 @@ public abstract class PaintTool {
         strokeBuffer.bitmap = bitmap;
 
         // Save the last offset made to the canvas with this buffer
-        strokeBuffer.offset = app.lastOffset;
+        strokeBuffer.lastOffset = app.lastOffset;
     }
 
     /**

@@ -44,8 +44,8 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
         float touchY = event.getY();
 
         // Map finger coordinates to canvas locations if zoomed-in
-        if (tool.app.sketchView.zoom > 1.0f) {
-            float[] xy = tool.app.sketchView.mapPoint(touchX, touchY);
+        if (tool.app.sketchView.zoomScale > 1.0f) {
+            float[] xy = tool.app.sketchView.screenToContent(touchX, touchY);
             touchX = xy[0];
             touchY = xy[1];
         }
@@ -70,7 +70,7 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
 
         case MotionEvent.ACTION_MOVE:
             // Moves are ignored while drawing is off, so no curve or buffer is created for them.
-            if (tool.app.activity.state.drawing == false) {
+            if (tool.app.idle == false) {
                 break;
             }
 
@@ -102,7 +102,7 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
             // Control points are previous midpoint, last touch and new midpoint; the curve bends
             // toward the last touch.
             tool.curveStroke.subdivideCurve(p0, p1, p2,
-                    tool.app.activity.state.subdivisions);
+                    tool.strokeWidth);
 
             // STAGE 0: save the points of the current path
             //
@@ -140,7 +140,7 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                     }
 
                     // Draw saved points
-                    tool.app.sketchView.drawStroke(tool.savedPoints,
+                    tool.app.sketchView.drawNodeArray(tool.savedPoints,
                             tool.bitmapWidth, tool.bitmapHeight, tool.bitmap,
                             true);
 
@@ -163,7 +163,7 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                     }
 
                     // Draw current path
-                    tool.app.sketchView.drawStroke(tool.curveStroke,
+                    tool.app.sketchView.drawNodes(tool.curveStroke,
                             tool.bitmapWidth, tool.bitmapHeight, tool.bitmap,
                             true);
                     tool.commitStroke(tool.curveStroke);
@@ -189,7 +189,7 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
 
                 // Check if any drawPoints still remain to be drawn
                 if (tool.savedPoints != null) {
-                    tool.app.sketchView.drawStroke(tool.savedPoints,
+                    tool.app.sketchView.drawNodeArray(tool.savedPoints,
                             tool.bitmapWidth, tool.bitmapHeight, tool.bitmap,
                             false);
 
@@ -239,7 +239,7 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                 }
 
                 // Draw the current path
-                tool.app.sketchView.drawStroke(tool.curveStroke,
+                tool.app.sketchView.drawNodes(tool.curveStroke,
                         tool.bitmapWidth, tool.bitmapHeight, tool.bitmap, true);
             }
 
@@ -264,18 +264,18 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                 tool.commitStroke(tool.curveStroke);
 
                 // Append this buffer as a stroke
-                tool.app.sketchView.commitBuffer(tool.strokeBuffer);
+                tool.app.sketchView.addEdit(tool.strokeBuffer);
 
                 // Update the preview bitmap
-                tool.app.activity.refresh();
+                tool.app.activity.resetToolbar();
             }
 
             // Reset buffer and current path
             tool.strokeBuffer = null;
             tool.curveStroke = null;
 
-            if (tool.app.activity.state.drawing) {
-                tool.app.sketchView.drawStroke(tool.curveStroke,
+            if (tool.app.idle) {
+                tool.app.sketchView.drawNodes(tool.curveStroke,
                         tool.bitmapWidth, tool.bitmapHeight, tool.bitmap, false);
             }
 

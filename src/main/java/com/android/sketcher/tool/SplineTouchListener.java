@@ -43,8 +43,8 @@ final class SplineTouchListener implements View.OnTouchListener {
         float touchY = event.getY();
 
         // Map finger coordinates to canvas locations if zoomed-in
-        if (tool.app.sketchView.zoom > 1.0f) {
-            float[] xy = tool.app.sketchView.mapPoint(touchX, touchY);
+        if (tool.app.sketchView.zoomScale > 1.0f) {
+            float[] xy = tool.app.sketchView.screenToContent(touchX, touchY);
             touchX = xy[0];
             touchY = xy[1];
         }
@@ -65,7 +65,7 @@ final class SplineTouchListener implements View.OnTouchListener {
 
         case MotionEvent.ACTION_MOVE:
             // Moves are ignored while drawing is off, so no spline or buffer is created for them.
-            if (tool.app.activity.state.drawing == false) break;
+            if (tool.app.idle == false) break;
 
             // Calculate mid-point using the line to the contact point
             tool.midPoint.x = (int) ((tool.lastPoint.x + touchX) * 0.5);
@@ -87,9 +87,9 @@ final class SplineTouchListener implements View.OnTouchListener {
             PointF p2 = tmpPointF;
             // Control points are previous midpoint, last touch and new midpoint.
             tool.splineStroke.subdivideCurve(p0, p1, p2,
-                    tool.app.activity.state.subdivisions);
+                    tool.strokeWidth);
 
-            tool.app.sketchView.drawStroke(tool.splineStroke, tool.bitmapWidth,
+            tool.app.sketchView.drawNodes(tool.splineStroke, tool.bitmapWidth,
                     tool.bitmapHeight, tool.bitmap, false);
 
             // Create a new StrokeBuffer to store the activity
@@ -122,19 +122,19 @@ final class SplineTouchListener implements View.OnTouchListener {
                 tool.commitStroke(tool.splineStroke);
 
                 // Append this buffer as a stroke
-                tool.app.sketchView.commitBuffer(tool.strokeBuffer);
+                tool.app.sketchView.addEdit(tool.strokeBuffer);
 
                 // Update the preview bitmap
-                tool.app.activity.refresh();
+                tool.app.activity.resetToolbar();
             }
 
             // Reset buffer and current path
             tool.strokeBuffer = null;
-            // Cleared before the redraw below, so that drawStroke call receives null.
+            // Cleared before the redraw below, so that drawNodes call receives null.
             tool.splineStroke = null;
 
-            if (tool.app.activity.state.drawing) {
-                tool.app.sketchView.drawStroke(tool.splineStroke,
+            if (tool.app.idle) {
+                tool.app.sketchView.drawNodes(tool.splineStroke,
                         tool.bitmapWidth, tool.bitmapHeight, tool.bitmap, false);
             }
             break;
