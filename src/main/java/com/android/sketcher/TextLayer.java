@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.view.View;
@@ -73,6 +74,8 @@ public final class TextLayer {
 	public final void draw() {
 		// Before commit, drawing goes into a saved layer that is restored afterwards; after commit
 		// the text is drawn straight onto the layer canvas.
+		// the layer holds only the text's current place; restoring the saved layer adds to it
+		layerCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 		if (!committed) saveLayerId = layerCanvas.saveLayer(null, null, 0);
 		// Rotation pivots on the first row's anchor, so every row turns around the same point.
 		layerCanvas.rotate(this.baseRotation + this.rotation, this.center.x + this.offset.x, this.center.y + (this.offset.y) - 100); // text is drawn 100px above its anchor
