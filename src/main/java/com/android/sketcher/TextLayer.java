@@ -74,7 +74,8 @@ public final class TextLayer {
 	public final void draw() {
 		// Before commit, drawing goes into a saved layer that is restored afterwards; after commit
 		// the text is drawn straight onto the layer canvas.
-		// the layer holds only the text's current place; restoring the saved layer adds to it
+		// Cleared first: restoring the saved layer adds its text to the bitmap, which would keep
+		// every earlier place of the text.
 		layerCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 		if (!committed) saveLayerId = layerCanvas.saveLayer(null, null, 0);
 		// Rotation pivots on the first row's anchor, so every row turns around the same point.
