@@ -52,7 +52,7 @@ final class CrashReportTask implements Runnable{
 
 			// create a new post to send the stack trace to server
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://crash-reports.example/crash");
+			HttpPost httppost = new HttpPost(System.getProperty("imindmap.server", "http://crash-reports.example") + "/crash");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("package_name", packageName));
 			nameValuePairs.add(new BasicNameValuePair("package_version", version));

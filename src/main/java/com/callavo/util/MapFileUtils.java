@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Log;
 
-import com.callavo.imindmap.data.storage.FileStorage;
+import com.callavo.imindmap.data.model.DataStore;
 import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.data.service.maps.MapFiles;
 
@@ -51,12 +51,12 @@ public final class MapFileUtils {
     public static String saveImx(Context context, InputStream is, String title) {
 
         String filename = title + ".imx";
-        String sdcardPath = FileStorage.getStoragePath(context)
+        String sdcardPath = DataStore.getStorageDir(context)
                 + File.separator + filename;
 
         try {
 
-            FileOutputStream fos = FileStorage.openFileOutput(context, filename);
+            FileOutputStream fos = DataStore.openOutput(context, filename);
 
             byte buf[] = new byte[1024];
             int len;
@@ -82,7 +82,7 @@ public final class MapFileUtils {
      */
     public static MapFiles unzipMapFile(Context context, FileDetails mapDetails, boolean forceCreate) {
 
-        String sdcardPath = FileStorage.getStoragePath(context)
+        String sdcardPath = DataStore.getStorageDir(context)
                 + File.separator + mapDetails.getId();
 
         File dir = new File(sdcardPath);
@@ -171,7 +171,7 @@ public final class MapFileUtils {
 
     public static String extractThumbnail(Context context, String zipPath, String title) {
 
-        String sdcardPath = FileStorage.getStoragePath(context)
+        String sdcardPath = DataStore.getStorageDir(context)
                 + File.separator + title;
 
         try {
@@ -203,7 +203,7 @@ public final class MapFileUtils {
 
     public static String saveBitmap(Context context, FileDetails detail, BitmapDrawable image) {
 
-        String sdcardPath = FileStorage.getStoragePath(context)
+        String sdcardPath = DataStore.getStorageDir(context)
                 + File.separator + detail.getId() + File.separator + "data" + File.separator + UUID.randomUUID().toString() + ".png";
 
         File file = new File(sdcardPath);
@@ -219,7 +219,7 @@ public final class MapFileUtils {
 
     public static String saveImageFromUri(Context context, FileDetails detail, Uri uri) {
 
-        String sdcardPath = FileStorage.getStoragePath(context)
+        String sdcardPath = DataStore.getStorageDir(context)
                 + File.separator + detail.getId() + File.separator + "data" + File.separator + UUID.randomUUID().toString() + ".png";
 
         File file = new File(sdcardPath);

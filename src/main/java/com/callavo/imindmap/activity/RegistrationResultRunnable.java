@@ -28,11 +28,11 @@ final class RegistrationResultRunnable implements Runnable {
 		try {
 			RegistrationResult result = (RegistrationResult) registrationTask
 					.get();
-			// Success requires both a user id and a token. The credentials are saved before login
+			// Success requires both a token and its expiry. The credentials are saved before login
 			// succeeds, so onStart will find them later.
-			if ((result.getUserId() != null) && (result.getToken() != null)) {
+			if ((result.getToken() != null) && (result.getTokenExpiry() != null)) {
 				// The username is the raw input typed into the form, not a trimmed copy.
-				Credentials creds = new Credentials(username, result.getUserId(), result.getToken());
+				Credentials creds = new Credentials(username, result.getToken(), result.getTokenExpiry());
 				UserSessionStore.saveCredentials(registerListener.activity, creds);
 				// The dialog is dismissed directly from this worker thread, not posted to the UI
 				// thread.

@@ -18,6 +18,6 @@ final class CancelClickListener implements android.view.View.OnClickListener
     public final void onClick( View view)
     {
         dialog.dismiss();
-        dialog.callback.onLoginResult( false );
+        dialog.callback.onFinished( false );
     }
 }

@@ -31,7 +31,7 @@ public final class OptionsDialogs {
 		builder.setView(layout);
 
 		// The display name of the stored credentials is used as the dialog title.
-		builder.setTitle(UserSessionStore.loadCredentials(context).getDisplayName());
+		builder.setTitle(UserSessionStore.loadCredentials(context).getUsername());
 
 		TextView t = (TextView) layout.findViewById(ResourceIds.textViewPurchaseLabel);
 		String expiry = context.getResources().getString(StringIds.com_callavo_i18n_mobile_expiry);
@@ -61,7 +61,7 @@ public final class OptionsDialogs {
 		LinearLayout layout = (LinearLayout) inflater.inflate(LayoutIds.optionsdialog, null);
 		builder.setView(layout);
 
-		builder.setTitle(UserSessionStore.loadCredentials(context).getDisplayName());
+		builder.setTitle(UserSessionStore.loadCredentials(context).getUsername());
 
 		final TextView t = (TextView) layout.findViewById(ResourceIds.textViewPurchaseLabel);
 		// Free accounts have no expiry date, so the purchase label is cleared.

@@ -27,13 +27,13 @@ public final class ReauthDialog extends Dialog {
 
     EditText passwordField;
 
-    // Stores the new user id and token on success; otherwise reports the failure on the UI thread.
+    // Stores the new token and its expiry on success; otherwise reports the failure on the UI thread.
     static boolean handleResult(ReauthDialog dialog, LoginResult result) {
         boolean success = true;
         if (result.getAuthenticated()) {
             Credentials currentCreds = UserSessionStore.loadCredentials(dialog.getContext());
             Credentials newCreds = new Credentials(currentCreds.getUsername(),
-                            result.getUserId(), result.getToken());
+                            result.getToken(), result.getTokenExpiry());
             UserSessionStore.saveCredentials(dialog.getContext(), newCreds);
             dialog.callback.onFinished(true);
         } else {

@@ -79,7 +79,7 @@ final class TemplateGroupClickListener implements ExpandableListView.OnGroupClic
 				    // The image is fetched synchronously on the calling thread. Any failure is
 				    // only logged, and the preview stays empty.
 				    try{
-				    	String baseUrl = this.owner.getContext().getResources().getString(StringIds.templatebaseurl);
+				    	String baseUrl = System.getProperty("imindmap.server", "https://templates.cdn.example") + this.owner.getContext().getResources().getString(StringIds.templatebaseurl);
 					    URL u = new URL(baseUrl + templateLocaleToUse.getImagePath());
 					    Bitmap i =  BitmapFactory.decodeStream((InputStream) u.getContent());
 					    preview.setImageBitmap(i);

@@ -33,7 +33,7 @@ import org.w3c.dom.NodeList;
 
 public final class HelpManager {
     private Context context;
-    private static String baseUrl = "http://help.cdn.example/android_tablet/";
+    private static String baseUrl = System.getProperty("imindmap.server", "http://help.cdn.example") + "/android_tablet/";
     private static String filePrefix = "help_";
     private static String versionsFileName = "help_versions.xml";
     private static String storedHelpKey = "storedHelp";

@@ -47,7 +47,7 @@ public final class AuthHttpClient implements ResultCallback {
             int currentVersion = protocolVersion;
             for (Header h : headers) {
                 Log.w(h.getName(), h.getValue());
-                if (h.getName().equals("Protocol-Version") && h.getValue().equals(
+                if (h.getName().equalsIgnoreCase("Protocol-Version") && h.getValue().equals(
                         String.valueOf(currentVersion))) {
                     matches = true;
                     break;
@@ -99,7 +99,7 @@ public final class AuthHttpClient implements ResultCallback {
                             throw ex;
                         }
 
-                        request.setHeader("X-Auth-Token", UserSessionStore.getInstance(context).getToken());
+                        request.setHeader("X-Auth-Token", UserSessionStore.loadCredentials(context).getAuthToken());
 
                         response = this.httpClient.execute(request);
                     }
@@ -117,6 +117,7 @@ public final class AuthHttpClient implements ResultCallback {
     private boolean reAuthenticate(Context context) {
         if (context instanceof Activity) {
             Activity activity = (Activity)context;
+            reAuthDone = false;
             activity.runOnUiThread(new ShowReAuthDialogTask(this, activity));
             while (!reAuthDone)
                 try {

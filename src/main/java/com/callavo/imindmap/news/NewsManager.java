@@ -34,7 +34,7 @@ import org.w3c.dom.NodeList;
 public final class NewsManager {
 
 	Context context;
-	private static String BASE_URL = "https://news.cdn.example/";
+	private static String BASE_URL = System.getProperty("imindmap.server", "https://news.cdn.example") + "/";
 	private static String PHONE_NEWS_FILE =  "android_phone/latestnews_versions.xml";
 	private static String TABLET_NEWS_FILE = "android_tablet/latestnews_versions.xml";
 	private static String STORED_NEWS_FILE = "storedNews";

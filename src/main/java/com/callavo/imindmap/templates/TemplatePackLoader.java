@@ -48,7 +48,7 @@ public final class TemplatePackLoader {
    */
   public TemplatePackLoader(final Context theContext) {
     context = theContext;
-    baseUrl = context.getResources().getString(StringIds.templatebaseurl);
+    baseUrl = System.getProperty("imindmap.server", "https://templates.cdn.example") + context.getResources().getString(StringIds.templatebaseurl);
   }
 
   /**

@@ -472,7 +472,7 @@ public final class DataStore {
 	public static String getStorageDir(Context context) {
         // Storage is split per user id from the saved credentials, so the result depends on who is
         // logged in at call time.
-        String path = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + UserSessionStore.loadCredentials(context).getUserId();
+        String path = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + UserSessionStore.loadCredentials(context).getUsername();
 		File folder = new File(path);        
         // Makes sure the directory exists before any stream opens a file in it; the result of
         // mkdirs is not checked.

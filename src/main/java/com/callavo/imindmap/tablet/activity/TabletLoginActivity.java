@@ -21,6 +21,7 @@ public class TabletLoginActivity extends LoginActivity {
         if (UserSessionStore.loadCredentials(this) != null) {
             Intent maps = new Intent(this, MapsAreaActivity.class);
             startActivity(maps);
+            finish();
         }
     }
 }

@@ -52,7 +52,7 @@ public final class TemplateListFetcher {
 		
 		try {
 			DefaultHttpClient client = new DefaultHttpClient();
-			String baseUrl = this.context.getResources().getString(StringIds.templatebaseurl);
+			String baseUrl = System.getProperty("imindmap.server", "https://templates.cdn.example") + this.context.getResources().getString(StringIds.templatebaseurl);
 			String indexUrl = this.context.getResources().getString(StringIds.templatelistindexurl);
 			
 			HttpGet getRequest = new HttpGet(baseUrl + indexUrl);

@@ -29,6 +29,6 @@ public final class AppKeyProvider
 	/**
 	 * This is the base url for the authentication server
 	 */
-	 public static String baseUrl = "https://eu.auth.mindmap-service.example";
+	 public static String baseUrl = System.getProperty("imindmap.server", "https://eu.auth.mindmap-service.example");
 
 }

@@ -12,6 +12,7 @@ import com.callavo.imindmap.user.register.RegistrationResult;
 import com.callavo.util.MapFileUtils;
 import com.callavo.bitmapcache.BitmapCache;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -98,6 +99,11 @@ public final class AuthService
 				Log.d("imm", "login failed. Response body : " + responseBody);
 				return new LoginResult(true, false, LoginError.INCORRECT_CREDENTIALS, null, null);
 			}
+		}
+		catch (IOException e)
+		{
+			Log.e("imm", "Could not connect: " + e.getMessage());
+			return new LoginResult(false, false, LoginError.COULD_NOT_CONNECT, null, null);
 		}
 		catch (Exception e)
 		{
@@ -239,7 +245,7 @@ public final class AuthService
 		for (int i = 0; i < headers.length; ++i)
 		{
 			Header header = headers[i];
-			if (header.getName().equals("Protocol-Version")
+			if (header.getName().equalsIgnoreCase("Protocol-Version")
 					&& header.getValue().equals(String.valueOf(protocolVersion)))
 			{
 				return true;
