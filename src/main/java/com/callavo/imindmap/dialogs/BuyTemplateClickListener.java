@@ -25,7 +25,7 @@ final class BuyTemplateClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Without a billing service, the click does nothing and both dialogs stay open.
 		if (this.owner.billingService != null) {
-			this.owner.billingService.requestPurchase(this.pack.getProductId());
+			this.owner.billingService.purchase(this.pack.getProductId());
 			this.dialog.dismiss();
 			// The preview is dismissed before its owner dialog.
 			this.owner.dismiss();

@@ -32,7 +32,7 @@ final class SubscriptionInfoTask implements Runnable {
             // Create the expiry dialog with the correct message
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
             String expiryDate = sdf.format(subscription.getExpiryDate());
-            Builder expireDialog = OptionsDialogs.createExpiryDialog(activity,
+            Dialog expireDialog = OptionsDialogs.createExpiryDialog(activity,
                     expiryDate);
             expireDialog.show();
         }

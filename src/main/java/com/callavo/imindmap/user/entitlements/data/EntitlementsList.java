@@ -30,6 +30,22 @@ public class EntitlementsList
         return allowedFeatures;
     }
 
+    /**
+     * The products among the entitlements that the user bought and keeps.
+     */
+    public final ArrayList getNonConsumables()
+    {
+        ArrayList nonConsumables = new ArrayList();
+        for (int i = 0; i < entitlements.size(); i++)
+        {
+            if (entitlements.get(i) instanceof NonConsumable)
+            {
+                nonConsumables.add(entitlements.get(i));
+            }
+        }
+        return nonConsumables;
+    }
+
     private static final long serialVersionUID = -6570690296880435647L;
     private ArrayList entitlements;
     private ArrayList allowedFeatures;
