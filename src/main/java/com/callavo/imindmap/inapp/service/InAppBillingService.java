@@ -245,6 +245,8 @@ public class InAppBillingService extends Service implements ServiceConnection {
     	
         try {
         	Intent iapService = new Intent("com.android.vending.billing.MarketBillingService.BIND");
+        	// Service intents must name their package since Android 5, or bindService throws.
+        	iapService.setPackage("com.android.vending");
 			// BIND_AUTO_CREATE starts the market service if needed; the interface becomes
 			// available only later, in onServiceConnected.
 			if(bindService(iapService, this, BIND_AUTO_CREATE)){
