@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.callavo.imindmap.data.service.ServiceUtils;
 import com.callavo.imindmap.inapp.service.InAppBillingService;
 import com.callavo.imindmap.resources.ArrayIds;
 import com.callavo.imindmap.resources.LayoutIds;
 import com.callavo.imindmap.resources.ResourceIds;
 import com.callavo.imindmap.resources.StringIds;
-import com.callavo.imindmap.user.entitlements.EntitlementsCache;
-import com.callavo.imindmap.user.entitlements.EntitlementsManager;
 
 import java.util.ArrayList;
 
@@ -53,9 +52,7 @@ public final class MembershipDialog extends Dialog implements AdapterView.OnItem
 			billingService.purchase(((String[]) products.get(position))[0]);
 		}
 		dismiss();
-		EntitlementsManager manager = new EntitlementsManager();
-		boolean paid = manager.hasActiveSubscription(EntitlementsCache.getEntitlements(getContext()))
-				|| manager.hasPlusNonConsumable(getContext(), EntitlementsCache.getEntitlements(getContext()));
+		boolean paid = ServiceUtils.hasEntitlement(getContext());
 		Toast.makeText(getContext(), getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_accountType)
 				+ " " + getContext().getResources().getString(paid ? StringIds.com_callavo_i18n_mobile_accountPremium
 						: StringIds.com_callavo_i18n_mobile_accountFree), Toast.LENGTH_LONG).show();
