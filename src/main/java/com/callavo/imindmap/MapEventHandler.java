@@ -22,7 +22,7 @@ final class MapEventHandler implements ParamListener {
             String id = (String)bundle.getValues().get("id");
             // Throws if "revision" is missing.
             int commitId = ((Integer)bundle.getValues().get("revision")).intValue();
-            controller.undoManager.setCurrentId(id);
+            controller.undoManager.recordChange(id);
         } else if (bundle.getType() == 1) {
             String id = (String)bundle.getValues().get("id");
             controller.undoManager.startEdit();

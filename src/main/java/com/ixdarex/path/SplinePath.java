@@ -77,7 +77,7 @@ public class SplinePath
 	 * @param rect the rectangle to find intersection with.  In Java rectangles, x/y represent the top-left corner.
 	 * @return the anchor intersection, or null if no intersection.
 	 */
-	public final Anchor findIntersection( int level, Rect rect )
+	public final Anchor findIntersection( int level, RectRegion rect )
 	{
 		// Building the main level here means a call on an unbuilt path may trigger build(), so the
 		// first query also pays for resampling.
@@ -168,7 +168,7 @@ public class SplinePath
 	 *
 	 * @return a Rect holding x=param, y=offset distance, w=xOffset, h=yOffset
 	 */
-	public final Rect projectPoint( Anchor point, int level )
+	public final RectRegion projectPoint( Anchor point, int level )
 	{
 		Anchor p[] = getLevelPoints( level );
 		double params[] = getLevelParams( level );
@@ -266,7 +266,7 @@ public class SplinePath
 		// Only the upper end is clamped; the value can still fall below 0.
 		if ( param > 1.0 ) param  = 1.0;
 		/* Output Rect: x=param, y=offset distance, w=xOffset, h=yOffset */
-		return( new Rect( param, dist, xOffset, yOffset ));
+		return( new RectRegion( param, dist, xOffset, yOffset ));
 	}
 
 

@@ -2,7 +2,7 @@ package com.callavo.imindmap.codec;
 
 import android.util.Log;
 
-import com.ixdarex.path.f;
+import com.ixdarex.path.BranchBounds;
 import com.callavo.imindmap.model.Branch;
 
 import java.util.UUID;
@@ -94,13 +94,13 @@ public final class BranchCodec implements Codec {
       float xdiff = 0;
       // When the position is right of the reference point, the box extends leftwards from it; e.g.
       // x 100, width 40 gives left 60.
-      if (branch.getPosition().x > branch.getReferencePoint().x) {
-        xdiff = -branch.getBoxBounds().width();
+      if (branch.getPosition().x > branch.getAnchor().x) {
+        xdiff = -branch.getBounds().width();
       }
       // The box is centred vertically on the position, e.g. y 50, height 20 gives top 40.
       childNode.appendChild(GeometryXml.createGeometry(parent, false, branch.getPosition().x + xdiff,
-          branch.getPosition().y - branch.getBoxBounds().height() / 2, branch.getBoxBounds().width(),
-          branch.getBoxBounds().height(), branch.getPoints()));
+          branch.getPosition().y - branch.getBounds().height() / 2, branch.getBounds().width(),
+          branch.getBounds().height(), branch.getPoints()));
     } else {
       childNode.appendChild(GeometryXml.createGeometry(parent, false, branch.getPosition().x, branch.getPosition().y, 0, 0,
           branch.getPoints()));
@@ -141,12 +141,12 @@ public final class BranchCodec implements Codec {
     }
 
     // These keys are merged over whichever start string was chosen above.
-    style = f.b(startString, "strokeColor", f.a(branch.getStrokeColor()));
-    style = f.b(style, "fontColor", f.a(branch.getFontColor()));
-    style = f.b(style, "fontFamily", branch.getFontFamily());
-    style = f.b(style, "fontSize", Integer.toString(branch.getFontSize()));
-    style = f.b(style, "branchLabelAlign", branch.getLabelAlign());
-    style = f.b(style, "fontStyle", Integer.toString(branch.getFontStyle()));
+    style = BranchBounds.setStyle(startString, "strokeColor", BranchBounds.colorToString(branch.getStrokeColor()));
+    style = BranchBounds.setStyle(style, "fontColor", BranchBounds.colorToString(branch.getFontColor()));
+    style = BranchBounds.setStyle(style, "fontFamily", branch.getFontFamily());
+    style = BranchBounds.setStyle(style, "fontSize", Integer.toString(branch.getFontSize()));
+    style = BranchBounds.setStyle(style, "branchLabelAlign", branch.getLabelAlign());
+    style = BranchBounds.setStyle(style, "fontStyle", Integer.toString(branch.getFontStyle()));
 
     return style;
   }

@@ -2,7 +2,7 @@ package com.callavo.imindmap.codec;
 
 import android.graphics.Color;
 
-import com.ixdarex.path.f;
+import com.ixdarex.path.BranchBounds;
 import com.callavo.imindmap.data.PaintDefaults;
 import com.callavo.imindmap.model.Boundary;
 import com.callavo.imindmap.model.Branch;
@@ -47,13 +47,13 @@ public final class CloudCodec implements Codec {
     if (boundary.getStyleString().length() != 0) {
       style = boundary.getStyleString();
     }
-    style = f.b(style, "strokeColor", f.a(boundary.getStrokeColor()));
-    style = f.b(style, "fillColor", f.a(boundary.getFillColor()));
-    style = f.b(style, "strokeWidth", Float.toString(boundary.getStrokeWidth()));
-    style = f.b(style, "bAmplitude", Integer.toString(boundary.getAmplitude()));
-    style = f.b(style, "bFrequency", Integer.toString(boundary.getFrequency()));
-    style = f.b(style, "bPadding", Integer.toString(boundary.getPadding()));
-    style = f.b(style, "bShape", boundary.getShape());
+    style = BranchBounds.setStyle(style, "strokeColor", BranchBounds.colorToString(boundary.getStrokeColor()));
+    style = BranchBounds.setStyle(style, "fillColor", BranchBounds.colorToString(boundary.getFillColor()));
+    style = BranchBounds.setStyle(style, "strokeWidth", Float.toString(boundary.getStrokeWidth()));
+    style = BranchBounds.setStyle(style, "bAmplitude", Integer.toString(boundary.getAmplitude()));
+    style = BranchBounds.setStyle(style, "bFrequency", Integer.toString(boundary.getFrequency()));
+    style = BranchBounds.setStyle(style, "bPadding", Integer.toString(boundary.getPadding()));
+    style = BranchBounds.setStyle(style, "bShape", boundary.getShape());
     boundaryElt.setAttribute("style", style);
 
     parent.appendChild(boundaryElt);
@@ -75,20 +75,20 @@ public final class CloudCodec implements Codec {
     String style = GeometryXml.getStyle(n);
     // Missing keys fall back to defaults: fill highlightColor, stroke black, width 18, amplitude
     // 85, frequency 40, padding 2, shape cloud.
-    int fillColor = f.b(style, "fillColor", PaintDefaults.highlightColor);
-    int strokeColor = f.b(style, "strokeColor", Color.BLACK);
-    String strokeWidth = f.a(style, "strokeWidth", null);
+    int fillColor = BranchBounds.getColor(style, "fillColor", PaintDefaults.highlightColor);
+    int strokeColor = BranchBounds.getColor(style, "strokeColor", Color.BLACK);
+    String strokeWidth = BranchBounds.getString(style, "strokeWidth", null);
     float strokeW = strokeWidth == null ? 18.0f : Float.parseFloat(strokeWidth);
     boundary.setFillColor(fillColor);
     boundary.setStrokeColor(strokeColor);
     boundary.setStrokeWidth(strokeW);
-    int amplitude = f.a(style, "bAmplitude", 85);
-    int frequency = f.a(style, "bFrequency", 40);
-    int padding = f.a(style, "bPadding", 2);
+    int amplitude = BranchBounds.getInt(style, "bAmplitude", 85);
+    int frequency = BranchBounds.getInt(style, "bFrequency", 40);
+    int padding = BranchBounds.getInt(style, "bPadding", 2);
     boundary.setAmplitude(amplitude);
     boundary.setFrequency(frequency);
     boundary.setPadding(padding);
-    String bShape = f.a(style, "bShape", "cloud");
+    String bShape = BranchBounds.getString(style, "bShape", "cloud");
     boundary.setShape(bShape);
     // The raw style string is kept so unknown keys survive a round trip through encode.
     boundary.setStyleString(style);

@@ -1,6 +1,6 @@
 package com.callavo.imindmap.codec;
 
-import com.ixdarex.path.f;
+import com.ixdarex.path.BranchBounds;
 import com.callavo.imindmap.model.FloatingIdea;
 
 import org.w3c.dom.Element;
@@ -39,17 +39,17 @@ public final class FloatingIdeaCodec implements Codec {
       style = floatingIdea.getStyleString();
     }
     
-    style = f.b(style, "fontColor", f.a(floatingIdea.getFontColor()));
-    style = f.b(style, "fontFamily", floatingIdea.getFontFamily());
-    style = f.b(style, "fontSize", Integer.toString(floatingIdea.getFontSize()));
-    style = f.b(style, "fontStyle", Integer.toString(floatingIdea.getFontStyle()));
+    style = BranchBounds.setStyle(style, "fontColor", BranchBounds.colorToString(floatingIdea.getFontColor()));
+    style = BranchBounds.setStyle(style, "fontFamily", floatingIdea.getFontFamily());
+    style = BranchBounds.setStyle(style, "fontSize", Integer.toString(floatingIdea.getFontSize()));
+    style = BranchBounds.setStyle(style, "fontStyle", Integer.toString(floatingIdea.getFontStyle()));
     // An image switches the shape to image and stores only the last path segment of the image
     // location.
-    if (floatingIdea.getImage() != null) {
-      style = f.b(style, "shape", "image");
-      style = f.b(style, "image", GeometryXml.lastPathSegment(floatingIdea.getImage()));
+    if (floatingIdea.getImagePath() != null) {
+      style = BranchBounds.setStyle(style, "shape", "image");
+      style = BranchBounds.setStyle(style, "image", GeometryXml.lastPathSegment(floatingIdea.getImagePath()));
     } else {
-      style = f.b(style, "shape", "rectangle");
+      style = BranchBounds.setStyle(style, "shape", "rectangle");
     }
     // Add properties
     Codec propCodec = CodecRegistry.codecFor("properties");

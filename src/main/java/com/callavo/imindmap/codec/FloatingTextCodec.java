@@ -42,10 +42,10 @@ public final class FloatingTextCodec implements Codec {
         // the base style string, and the font keys below are set on top of it.
         String styleNoDefaultText = floatingText.getNote().length() == 0 ?
                 "rounded=false;fillColor=white;strokeWidth=0;strokeColor=white;opacity=0f;" : floatingText.getNote();
-        styleNoDefaultText = BranchBounds.setStyleValue(styleNoDefaultText, "fontColor", BranchBounds.toHexColor(floatingText.getFontColor()));
-        styleNoDefaultText = BranchBounds.setStyleValue(styleNoDefaultText, "fontFamily", floatingText.getFontFamily());
-        styleNoDefaultText = BranchBounds.setStyleValue(styleNoDefaultText, "fontSize", Integer.toString(floatingText.getFontSize()));
-        styleNoDefaultText = BranchBounds.setStyleValue(styleNoDefaultText, "fontStyle", Integer.toString(floatingText.getFontStyle()));
+        styleNoDefaultText = BranchBounds.setStyle(styleNoDefaultText, "fontColor", BranchBounds.colorToString(floatingText.getFontColor()));
+        styleNoDefaultText = BranchBounds.setStyle(styleNoDefaultText, "fontFamily", floatingText.getFontFamily());
+        styleNoDefaultText = BranchBounds.setStyle(styleNoDefaultText, "fontSize", Integer.toString(floatingText.getFontSize()));
+        styleNoDefaultText = BranchBounds.setStyle(styleNoDefaultText, "fontStyle", Integer.toString(floatingText.getFontStyle()));
         entity.setAttribute("style", styleNoDefaultText);
         // The "properties" alias resolves to the PropertiesCodec registered under the
         // CellProperties name.
@@ -84,9 +84,9 @@ public final class FloatingTextCodec implements Codec {
         String style = GeometryXml.getStyle(node);
         // Defaults apply when a key is missing from the style: opaque black (-16777216), size 18
         // and style 0.
-        int fontColour = BranchBounds.getStyleColor(style, "fontColor", -16777216);
-        int fontSize = BranchBounds.getStyleInt(style, "fontSize", 18);
-        int fontStyle = BranchBounds.getStyleInt(style, "fontStyle", 0);
+        int fontColour = BranchBounds.getColor(style, "fontColor", -16777216);
+        int fontSize = BranchBounds.getInt(style, "fontSize", 18);
+        int fontStyle = BranchBounds.getInt(style, "fontStyle", 0);
         floatingTextObject.setFontColor(fontColour);
         floatingTextObject.setFontSize(fontSize);
         // The font family is always "Serif" on decode, whatever fontFamily the style holds.

@@ -67,7 +67,7 @@ public final class FlowchartCodec implements Codec {
     }
     // If no properties or geometry child exists, style or bounds are set to null.
     Flowchart flowchart = new Flowchart(GeometryXml.getId(source));
-    flowchart.setStyle(p);
+    flowchart.setProperties(p);
     flowchart.setBounds(rect);
     flowchart.setStyleString(GeometryXml.getStyle(source));
     return flowchart;

@@ -83,9 +83,9 @@ public final class GeometryXml {
                 width = Float.parseFloat(namedNodeMap.getNamedItem("width").getNodeValue());
                 height = Float.parseFloat(namedNodeMap.getNamedItem("height").getNodeValue());
             }
-            // Without a y attribute, top falls back to the height. For example, x=10, width=20,
-            // height=5 and no y gives a RectF of (10, 5, 30, 10).
-            float y = height;
+            // Without a y attribute, top is 0. For example, x=10, width=20, height=5 and no y
+            // gives a RectF of (10, 0, 30, 5).
+            float y = 0;
             if (namedNodeMap.getNamedItem("y") != null) {
                 y = Float.parseFloat(namedNodeMap.getNamedItem("y").getNodeValue());
             }

@@ -15,7 +15,7 @@ import com.callavo.imindmap.model.Flowchart;
 import com.callavo.imindmap.model.GenericCell;
 import com.callavo.imindmap.model.Image;
 import com.callavo.imindmap.model.MapElement;
-import com.callavo.imindmap.model.MapNode;
+import com.callavo.imindmap.model.UndoableNode;
 import com.callavo.imindmap.model.MindMap;
 import com.callavo.imindmap.model.Relationship;
 import com.callavo.imindmap.model.property.CellProperties;
@@ -175,8 +175,8 @@ public final class MindMapCodec implements Codec
             String targetRef = (String) idMap.get(endId);
             // An arrow is written only when both endpoint ids were recorded and the map still
             // finds both.
-            if (sourceRef == null || targetRef == null || map.findElement(sourceRef) == null
-                    || map.findElement(targetRef) == null)
+            if (sourceRef == null || targetRef == null || map.findElement(startId) == null
+                    || map.findElement(endId) == null)
             {
                 continue; //relationship must have source and target
             }
@@ -197,7 +197,7 @@ public final class MindMapCodec implements Codec
         CodecRegistry.codecFor("branch");
         String customId = BranchCodec.encodeBranch(branch, element, parentRef);
         idMap.put(branch.getText(), customId);
-        Iterator branches = branch.getChildBranches().iterator();
+        Iterator branches = branch.getChildren().iterator();
         while (branches.hasNext())
         {
             Branch childBranch = (Branch) branches.next();
@@ -321,7 +321,7 @@ public final class MindMapCodec implements Codec
             }
             else if (nodeCodec instanceof ImageCodec)
             {
-                MapNode parent = null;
+                UndoableNode parent = null;
                 // Throws NullPointerException when the cell has no parent attribute.
                 String atrId = childNode.getAttributes().getNamedItem("parent").getNodeValue();
                 parent = map.findElement(atrId);
@@ -408,8 +408,8 @@ public final class MindMapCodec implements Codec
                 {
                     continue; //error handling to ignore faulty items in mindmap
                 }
-                MapNode target = map.findElement(tarId);
-                MapNode source = map.findElement(sourceId);
+                UndoableNode target = map.findElement(tarId);
+                UndoableNode source = map.findElement(sourceId);
                 if (source == null || target == null)
                 {
                     continue;
@@ -606,7 +606,7 @@ public final class MindMapCodec implements Codec
                 else
                 {
                     Branch parentBranch = (Branch) parent;
-                    halfWidth = parentBranch.getAttachmentPoint().x;
+                    halfWidth = parentBranch.getPosition().x;
                 }
                 if (boxBounds.centerX() > halfWidth)
                 {
@@ -623,7 +623,7 @@ public final class MindMapCodec implements Codec
                 // if no geometry was found.
                 branchAttachmentPoint = new PointF(boxBounds.left, boxBounds.top);
             }
-            branch.setAttachmentPoint(branchAttachmentPoint);
+            branch.setPosition(branchAttachmentPoint);
             // A missing collapsedBranch means expanded, and a missing visible means visible; only
             // "1" turns either on.
             branch.setCollapsed(branchElement.getAttributes().getNamedItem("collapsedBranch") == null ? false

@@ -163,7 +163,8 @@ public final class RelationshipCodec implements Codec
         String startDecoration = BranchBounds.getString(style, "startArrow");
         boolean arrowStyle = (startDecoration != null);
 
-        relationship.notifyListeners(strokeColour);
+        relationship.setStartPosition(strokeColour);
+        relationship.setLabel(BranchBounds.getString(style, "fontFamily"));
         relationship.setEndPosition(fontColour);
         relationship.setLineWidth((int) relationshipStyle);
         relationship.setLineStyle((int) lineStyle);

@@ -17,6 +17,12 @@ final class BoundaryData extends ModelElement
     int top;
     int right;
     int bottom;
+    int fillColor;
+    int amplitude;
+    int frequency;
+    int padding;
+    String shape;
+    String styleString;
     private Boundary owner;
 
     protected BoundaryData(Boundary owner)

@@ -31,6 +31,16 @@ final class BranchState extends ModelElement {
 	List relationships;
 	List floatingTexts;
 	List boundaries;
+	List images;
+	List points;
+	PointF anchor;
+	boolean boxed;
+	String boxStyle;
+	String fontFamily;
+	int fontSize;
+	int fontStyle;
+	String labelAlign;
+	int lineStyle;
 	
 	protected BranchState(Branch branch) {
 		super();

@@ -19,6 +19,10 @@ final class FloatingIdeaData extends ModelElement
     RectF bounds;
     String text;
     int shape;
+    String fontFamily;
+    int fontStyle;
+    String imagePath;
+    int fillColor;
     private FloatingIdea owner;
 
     protected FloatingIdeaData(FloatingIdea owner)

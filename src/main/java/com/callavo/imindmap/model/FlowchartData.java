@@ -13,6 +13,7 @@ final class FlowchartData extends ModelElement
 {
     List links;
     RectF bounds;
+    String styleString;
     private Flowchart owner;
 
     protected FlowchartData(Flowchart owner)

@@ -43,7 +43,7 @@ public class MindMap extends UndoableNode {
         ((MindMapState) getElement()).markers = new ArrayList();
     }
 
-    public final List getBranches() {
+    public final List<Branch> getBranches() {
         return ((MindMapState) getElement()).branches;
     }
 
@@ -66,7 +66,7 @@ public class MindMap extends UndoableNode {
         ((MindMapState) getElement()).branches.add(b);
     }
 
-    public final List getIdeas() {
+    public final List<FloatingIdea> getIdeas() {
         return ((MindMapState) getElement()).floatingIdeas;
     }
 
@@ -122,7 +122,7 @@ public class MindMap extends UndoableNode {
      * Returns a new list, so changes to it do not affect the map; relationships touching a
      * Flowchart at either end are dropped.
      */
-    public final List getNonFlowchartRelationships() {
+    public final List<Relationship> getNonFlowchartRelationships() {
         List relationships = new ArrayList();
         for (Iterator iterator = ((MindMapState) getElement()).relationships.iterator();
              iterator.hasNext(); ) {
@@ -149,7 +149,7 @@ public class MindMap extends UndoableNode {
         ((MindMapState) getElement()).boundaries.add(theText);
     }
 
-    public final List getTexts() {
+    public final List<FloatingText> getTexts() {
         return ((MindMapState) getElement()).boundaries;
     }
 
@@ -169,7 +169,7 @@ public class MindMap extends UndoableNode {
         ((MindMapState) getElement()).floatingTexts.add(theImage);
     }
 
-    public final List getImages() {
+    public final List<Image> getImages() {
         return ((MindMapState) getElement()).floatingTexts;
     }
 
@@ -190,7 +190,7 @@ public class MindMap extends UndoableNode {
         ((MindMapState) getElement()).flowConnects.add(theBoundary);
     }
 
-    public final List getBoundaries() {
+    public final List<Boundary> getBoundaries() {
         return ((MindMapState) getElement()).flowConnects;
     }
 
@@ -264,6 +264,14 @@ public class MindMap extends UndoableNode {
                 Boundary theBoundary = (Boundary) iterator4.next();
                 if (elementLabel.equalsIgnoreCase(theBoundary.getText())) {
                     return theBoundary;
+                }
+            }
+
+            for (Iterator iterator6 = ((MindMapState) getElement()).floatingTexts.iterator();
+                 iterator6.hasNext(); ) {
+                Image theImage = (Image) iterator6.next();
+                if (elementLabel.equalsIgnoreCase(theImage.getText())) {
+                    return theImage;
                 }
             }
 
@@ -490,8 +498,7 @@ public class MindMap extends UndoableNode {
     }
 
     /**
-     * Starts from getSubBranches but recurses through getChildren, so deeper levels follow the
-     * children list.
+     * Collects the branch's children and, depth first, their descendants.
      */
     public final List getChildBranches(Branch b) {
         ArrayList allDescendants = new ArrayList();
@@ -500,7 +507,7 @@ public class MindMap extends UndoableNode {
     }
 
     private void collectChildren(Branch b, List theList) {
-        for (Iterator iterator = b.getSubBranches().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = b.getChildren().iterator(); iterator.hasNext(); ) {
             Branch theBranch = (Branch) iterator.next();
             theList.add(theBranch);
             collectDescendants(theBranch, theList);

@@ -89,7 +89,7 @@ public final class NodeLayout {
 	public final PointF getAnchorPoint() {
 		if (this.anchorPoint == null) {
 			if (owner instanceof Branch) {
-				this.anchorPoint = new PointF(((Branch) owner).getAnchorPosition().x, ((Branch) owner).getAnchorPosition().y);
+				this.anchorPoint = new PointF(((Branch) owner).getAnchor().x, ((Branch) owner).getAnchor().y);
 			} else if (owner instanceof FloatingIdea) {
 				this.anchorPoint = new PointF(((FloatingIdea) owner).getBounds().centerX(), ((FloatingIdea) owner).getBounds().centerY());
 			}

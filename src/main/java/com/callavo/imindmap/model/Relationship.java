@@ -1,5 +1,6 @@
 package com.callavo.imindmap.model;
 
+import android.graphics.PointF;
 import android.util.Log;
 
 import com.callavo.imindmap.model.state.ModelElement;
@@ -116,7 +117,7 @@ public class Relationship extends UndoableNode {
         }
     }
 
-    public final List getPoints() {
+    public final List<PointF> getPoints() {
         return ((RelationshipData) getElement()).points;
     }
 

@@ -31,7 +31,7 @@ public final class ConnectorPaths
             double dy = endY - startY;
             // Control points are projected relative to the start-to-end vector, whose length is
             // passed too; equal start and end give length zero.
-            List anchors = BranchBounds.projectPoints(startX, startY, dx, dy, Math.sqrt(dx * dx + dy * dy), list);
+            List anchors = BranchBounds.transformPoints(startX, startY, dx, dy, Math.sqrt(dx * dx + dy * dy), list);
             // Result is start, the projected points in order, then end, so its length is the
             // projected count plus two.
             aobj = new Anchor[anchors.size() + 2];

@@ -45,8 +45,8 @@ public abstract class ModelElement implements Cloneable {
 
 	public final void setProperties(CellProperties properties) {
 		// A copy is stored, so later changes to the argument do not show here. A null argument
-		// throws.
-		this.properties = properties.copy();
+		// clears them, and getProperties then starts empty.
+		this.properties = properties == null ? null : properties.copy();
 	}
 
 	public final String getNote() {

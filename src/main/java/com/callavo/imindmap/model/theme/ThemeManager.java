@@ -46,7 +46,7 @@ public final class ThemeManager {
 			if (currentTheme.isUseThemeColors()) {
 				// The line colour is read here before it is reassigned below, so the fill takes
 				// the branch's previous line colour.
-				fillColor = branch.getLineColor();
+				fillColor = branch.getStrokeColor();
 			} else {
 				if (branch.getParent() instanceof FloatingIdea) {
 					fillColor = ((FloatingIdea) branch.getParent()).getFillColor();
@@ -62,7 +62,7 @@ public final class ThemeManager {
 			warnNoTheme();
 		} else {
 			if (branch.getParent() instanceof Branch) {
-				lineColor = ((Branch) branch.getParent()).getLineColor();
+				lineColor = ((Branch) branch.getParent()).getStrokeColor();
 			} else if (branch.getParent() instanceof FloatingIdea) {
 				// The sibling count cycles through the palette minus its last three entries. With
 				// 11 colours that is modulo 8, so a ninth branch gets index 1.
@@ -70,7 +70,7 @@ public final class ThemeManager {
 				lineColor = ((ThemeColor) currentTheme.getColors().get(index)).getColor();
 			}
 		}
-		branch.setLineColor(lineColor);
+		branch.setStrokeColor(lineColor);
 		// Apply Font Family
 		String fontFamily = "Serif";
 		if (currentTheme == null) {
@@ -105,7 +105,7 @@ public final class ThemeManager {
 		}
 		branch.setFontSize(fontSize);
 
-		branch.setTextAlignment("alignLabelEnd");
+		branch.setLabelAlign("alignLabelEnd");
 		branch.setLineStyle(0);
 	}
 
@@ -132,14 +132,14 @@ public final class ThemeManager {
 			warnNoTheme();
 		} else {
 			if (relationship.getSource() instanceof Branch) {
-				fillColor = ((Branch) relationship.getSource()).getLineColor();
+				fillColor = ((Branch) relationship.getSource()).getStrokeColor();
 			} else if (relationship.getSource() instanceof FloatingIdea) {
 				// The index equals the parent's branch count, which must stay below the colour
 				// list size.
 				fillColor = ((ThemeColor) currentTheme.getColors().get(((FloatingIdea) relationship.getSource()).getBranches().size())).getColor();
 			}
 		}
-		relationship.setLineColor(fillColor);
+		relationship.setStartPosition(fillColor);
 
 		String fontFamily = "Serif";
 		if (currentTheme == null) {
@@ -165,14 +165,14 @@ public final class ThemeManager {
 	}
 
 	public static void applyFloatingIdeaTheme(FloatingIdea idea) {
-		idea.setTextColor(getDefaultTextColor());
+		idea.setFontColor(getDefaultTextColor());
 		idea.setFontFamily(getDefaultFontFamily());
 		idea.setFontSize(getDefaultFontSize());
 		idea.setFontStyle(0);
 	}
 
 	public static void applyFloatingTextTheme(FloatingText text) {
-		text.setTextColor(getDefaultTextColor());
+		text.setFontColor(getDefaultTextColor());
 		text.setFontFamily(getDefaultFontFamily());
 		text.setFontSize(getDefaultFontSize());
 		text.setFontStyle(0);
@@ -186,7 +186,7 @@ public final class ThemeManager {
 			// This uses the second-last colour, so the list needs at least two entries.
 			lineColor = ((ThemeColor) currentTheme.getColors().get(currentTheme.getColors().size() - 2)).getColor();
 		}
-		boundary.setLineColor(lineColor);
+		boundary.setStrokeColor(lineColor);
 		int fillColor = Color.BLACK;
 		if (currentTheme == null) {
 			warnNoTheme();
@@ -200,28 +200,28 @@ public final class ThemeManager {
 		} else {
 			shape = currentTheme.getBoundaryShape();
 		}
-		boundary.setBoundaryShape(shape);
+		boundary.setShape(shape);
 		int boundaryPadding = 85;
 		if (currentTheme == null) {
 			warnNoTheme();
 		} else {
 			boundaryPadding = currentTheme.getBoundaryPadding();
 		}
-		boundary.setBoundaryPadding(boundaryPadding);
+		boundary.setAmplitude(boundaryPadding);
 		int boundaryMargin = 40;
 		if (currentTheme == null) {
 			warnNoTheme();
 		} else {
 			boundaryMargin = currentTheme.getBoundaryMargin();
 		}
-		boundary.setBoundaryMargin(boundaryMargin);
+		boundary.setFrequency(boundaryMargin);
 		int lineWidth = 2;
 		if (currentTheme == null) {
 			warnNoTheme();
 		} else {
 			lineWidth = currentTheme.getLineWidth();
 		}
-		boundary.setLineWidth(lineWidth);
+		boundary.setPadding(lineWidth);
 	}
 
 	private static int getDefaultFontSize() {

@@ -73,8 +73,8 @@ public final class ImageShapeBuilder implements ShapeBuilder {
 						PathPoint pt = layout.pointAt(SplinePath.MAIN_LEVEL, inPath);
 						if(pt != null){
 							// place the image along the normal of the path point
-							double IX = (pt.getX() + pt.getNormal().getY() * outPath * scale * flip);
-							double IY = (pt.getY() - flip * (outPath * pt.getNormal().getX() * scale));
+							double IX = (pt.getX() + pt.getAnchor().getY() * outPath * scale * flip);
+							double IY = (pt.getY() - flip * (outPath * pt.getAnchor().getX() * scale));
 							// add 'delta' offset
 							if(image.getOffset() != null){
 								IX += image.getOffset().x * scale;
