@@ -11,6 +11,7 @@ import com.callavo.imindmap.data.storage.FileStorage;
 import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.data.service.maps.MapFiles;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -32,15 +33,15 @@ public final class MapFileUtils {
      */
     public static String readStream(InputStream is) throws IOException {
 
-        StringBuffer fileData = new StringBuffer();
+        ByteArrayOutputStream fileData = new ByteArrayOutputStream();
         byte[] buf;
         int readNum;
 
         buf = new byte[1024];
         while ((readNum = is.read(buf)) != -1) {
-            fileData.append(new String(buf, 0, readNum));
+            fileData.write(buf, 0, readNum);
         }
-        return fileData.toString();
+        return fileData.toString("UTF-8");
     }
 
 

@@ -1,6 +1,7 @@
 package com.callavo.imindmap.codec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.callavo.imindmap.data.EditHistory;
 import com.callavo.imindmap.model.Boundary;
@@ -10,6 +11,9 @@ import com.callavo.imindmap.model.FloatingText;
 import com.callavo.imindmap.model.Image;
 import com.callavo.imindmap.model.MindMap;
 import com.callavo.imindmap.model.Relationship;
+import com.callavo.imindmap.model.theme.Theme;
+import com.callavo.imindmap.model.theme.ThemeManager;
+import com.callavo.imindmap.resources.MapMetaIds;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -21,6 +25,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Document;
 
 /** A map's data.xml decodes into the model, encodes back to the same map, and edits undo. */
@@ -129,6 +134,15 @@ public class MindMapCodecTest {
 		history.redo();
 		assertEquals("Renamed", one.getLabelText());
 		assertEquals("other.png", image.getImagePath());
+	}
+
+	@Test
+	public void defaultMapMetaBecomesTheCurrentTheme() throws Exception {
+		Document meta = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+				RuntimeEnvironment.getApplication().getResources().openRawResource(MapMetaIds.mapmeta));
+		Theme theme = (Theme) MapMetaCodec.readSettings(meta.getDocumentElement());
+		assertSame(theme, ThemeManager.getCurrentTheme());
+		assertEquals(0, theme.getThemeIndex());
 	}
 
 	@Test
