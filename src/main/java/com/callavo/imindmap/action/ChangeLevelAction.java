@@ -39,7 +39,7 @@ public final class ChangeLevelAction extends ParameterizedAction {
 		 // line style for relationships. Other types are left alone but the view still refreshes.
 		 if(target instanceof Branch) {
 			 ((Branch) target).beginTransaction();
-			 ((Branch) target).setLevel(1);
+			 ((Branch) target).setFontStyle(1);
 			 ((Branch) target).endTransaction();	 
 		 }
 		 else if(target instanceof Relationship){
@@ -50,12 +50,12 @@ public final class ChangeLevelAction extends ParameterizedAction {
 		 
 		 else if(target instanceof FloatingIdea){
 			 ((FloatingIdea) target).beginTransaction();
-			 ((FloatingIdea) target).setLevel(1);
+			 ((FloatingIdea) target).setFontStyle(1);
 			 ((FloatingIdea) target).endTransaction();
 		 }
 		 else if(target instanceof FloatingText){
 			 ((FloatingText) target).beginTransaction();
-			 ((FloatingText) target).setLevel(1);
+			 ((FloatingText) target).setFontStyle(1);
 			 ((FloatingText) target).endTransaction();
 		 }
 		 

@@ -20,7 +20,7 @@ public final class ClearBranchFlagAction extends ParameterizedAction {
 			// ended.
 			if(element instanceof Branch) {
 				((Branch) element).beginTransaction();
-				((Branch) element).setFlagged(false);
+				((Branch) element).setBoxed(false);
 				((Branch) element).clearRenderCache();
 				((Branch) element).endTransaction();
 			}

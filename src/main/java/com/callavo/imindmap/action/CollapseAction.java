@@ -29,7 +29,7 @@ public final class CollapseAction extends ParameterizedAction
                     ((Branch) e).getLayoutInfo().setNeedsLayout(true);
                     
                     // Only the direct children returned by getChildren are hidden here.
-                    List<Branch> children = editor.getMindMap().getChildren((Branch) e);
+                    List<Branch> children = editor.getMindMap().getDescendants((Branch) e);
                     
                     for (Branch child : children)
                     {

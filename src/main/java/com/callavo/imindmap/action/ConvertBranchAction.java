@@ -30,7 +30,7 @@ public final class ConvertBranchAction extends ParameterizedAction {
 
 				// Chooses the direction from the branch's current isBox state. The original
 				// parameters are passed through unchanged.
-				if (selectedBranch.isBox()) {
+				if (selectedBranch.isBoxed()) {
 					mapView.runAction("convertBoxToBranchAction", parameters);
 				} else {
 					mapView.runAction("convertBranchToBoxAction", parameters);

@@ -47,7 +47,7 @@ public final class CreateBoundaryAction extends ParameterizedAction {
 			}
 			
 			controller.beginUpdate();
-			controller.getMindMap().putElement(boundary);
+			controller.getMindMap().addBoundary(boundary);
 			controller.endUpdate();
 			controller.getScrollingView().invalidate();
 			

@@ -25,7 +25,7 @@ public final class DeleteItemAction2 extends ParameterizedAction {
 			list.add(target);
 
 			for (MapElement item : list) {
-				controller.getMindMap().putElement(item);
+				controller.getMindMap().removeElement(item);
 			}
 			controller.getClipboard().setItems(list);
 			controller.endUpdate();

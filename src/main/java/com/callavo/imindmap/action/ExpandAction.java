@@ -28,7 +28,7 @@ public final class ExpandAction extends ParameterizedAction
                     
                     ((Branch) e).getLayoutInfo().setNeedsLayout(true);
                     
-                    List<Branch> children = editor.getMindMap().getChildren((Branch) e);
+                    List<Branch> children = editor.getMindMap().getDescendants((Branch) e);
                     
                     for (Branch child : children)
                     {

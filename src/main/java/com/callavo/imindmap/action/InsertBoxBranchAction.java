@@ -51,8 +51,8 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             }
             
             Branch newBranch = new Branch();
-            newBranch.setBoxBranch(true);
-            newBranch.beginEdit();
+            newBranch.setBoxed(true);
+            newBranch.beginTransaction();
             
             newBranch.setParent(parent);
             ThemeManager.applyBranchTheme(newBranch);
@@ -81,15 +81,15 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             }
             else // Branch is parent, so move away from its start point.
             {
-                parentX = ((Branch)parent).getEndPoint().x;
+                parentX = ((Branch)parent).getPosition().x;
                 
-                y = ((Branch)parent).getEndPoint().y;
+                y = ((Branch)parent).getPosition().y;
                 
                 offsetX = 100f;
                 
                 // Continues in the branch's own direction: a branch pointing right puts the box to
                 // the right of its end point.
-                if (parentX > ((Branch)parent).getStartPoint().x)
+                if (parentX > ((Branch)parent).getAnchor().x)
                 {
                     x = parentX + offsetX;
                 }
@@ -103,7 +103,7 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             // Shifts y by a random amount in the range -50 to 50.
             y -= (float)((Math.random() - 0.5) * offsetY);
             // Move branch away from parent shape.
-            newBranch.setEndPoint(new PointF(x, y));
+            newBranch.setPosition(new PointF(x, y));
             // Create the shape visual too.
             float h = 15f;
             float w = 50f;
@@ -119,14 +119,14 @@ public final class InsertBoxBranchAction extends ParameterizedAction
                 newBranch.setBounds(new RectF(x - w, y - h, x, y + h));
             }
             
-            newBranch.endEdit();
+            newBranch.endTransaction();
             // The label is applied in a second edit session, after geometry and theme are set.
-            newBranch.beginEdit();
+            newBranch.beginTransaction();
             CellProperties cp = new CellProperties();
             
             cp.setText(label);
-            newBranch.setCellProperties(cp);
-            newBranch.endEdit();
+            newBranch.setProperties(cp);
+            newBranch.endTransaction();
             
             editor.beginUpdate();
 
@@ -136,7 +136,7 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             {
                 ((Branch) parent).setCollapsed(false);
                 
-                List<Branch> children = editor.getMindMap().getChildren((Branch) parent);
+                List<Branch> children = editor.getMindMap().getDescendants((Branch) parent);
                 
                 for (Branch child : children)
                 {
@@ -145,9 +145,9 @@ public final class InsertBoxBranchAction extends ParameterizedAction
 
             }
             
-            editor.getMindMap().addChild(parent, newBranch);
+            editor.getMindMap().addBranch(parent, newBranch);
             
-            newBranch.refresh();
+            newBranch.clearRenderCache();
             
             newBranch.getLayoutInfo().setNeedsLayout(true);
             

@@ -71,7 +71,7 @@ public final class InsertBranchAction extends ParameterizedAction {
 
 					// The new branch is placed half its own height below the lowest child on that
 					// side, so it stacks under its siblings.
-					y = rect.bottom + b.getHeight() / 2;
+					y = rect.bottom + b.getFontSize() / 2;
 				} else {
 					y=py;
 				}
@@ -98,7 +98,7 @@ public final class InsertBranchAction extends ParameterizedAction {
 
 					// Unlike the idea case, every child is included, so the new branch goes below
 					// the lowest existing child.
-					y = rect.bottom + b.getHeight() / 2;
+					y = rect.bottom + b.getFontSize() / 2;
 				} else {
 					y=py;
 				}
@@ -114,7 +114,7 @@ public final class InsertBranchAction extends ParameterizedAction {
 			b.beginTransaction();
 			final CellProperties props=new CellProperties();
 			props.setText(seedText);
-			b.setStyle(props);
+			b.setProperties(props);
 			b.endTransaction();
 
 			final boolean autoLabelEnabled = MapPreferences.isAutoLabelEnabled(c.getScrollingView().getContext());
@@ -122,11 +122,11 @@ public final class InsertBranchAction extends ParameterizedAction {
 			c.beginUpdate();
 			// Unfolding a parent marks all its existing descendants hidden, so only the new branch
 			// becomes visible under it.
-			if(parent instanceof Branch && ((Branch) parent).isFolded()) {
-				((Branch) parent).setFolded(false);
+			if(parent instanceof Branch && ((Branch) parent).isCollapsed()) {
+				((Branch) parent).setCollapsed(false);
 				List<Branch> nodes = c.getMindMap().getDescendants((Branch) parent);
 				for(Branch n : nodes) {
-					n.setHidden(true);
+					n.setVisible(false);
 				}
 			}
 

@@ -45,7 +45,7 @@ public final class InsertFloatingIdeaAction extends ParameterizedAction {
       ThemeManager.applyFloatingIdeaTheme(idea);
       idea.setBounds(bounds);
       controller.beginUpdate();
-      controller.getMindMap().addElement(idea);
+      controller.getMindMap().addIdea(idea);
       controller.endUpdate();
       controller.getScrollingView().invalidate();
    }

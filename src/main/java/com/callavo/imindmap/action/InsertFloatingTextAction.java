@@ -52,7 +52,7 @@ public final class InsertFloatingTextAction extends ParameterizedAction {
 		RectF bounds = new RectF(left, top, left + 160, top + 110);
 
 		FloatingText text = new FloatingText();
-		text.setText(label);
+		text.setLabelText(label);
 
 		// The theme is applied before the bounds are set, and the text goes into the map only
 		// afterwards.
@@ -60,7 +60,7 @@ public final class InsertFloatingTextAction extends ParameterizedAction {
 		text.setBounds(bounds);
 
 		controller.beginUpdate();
-		controller.getMindMap().putElement(text);
+		controller.getMindMap().addText(text);
 		controller.endUpdate();
 		controller.getScrollingView().invalidate();
 

@@ -64,14 +64,14 @@ public final class InsertImageAction extends ParameterizedAction {
 		}
 
 		final Image image = new Image();
-		image.setPath(path);
+		image.setImagePath(path);
 		image.setParent(selection);
 		image.setBounds(bounds);
 		image.setPosition(new PointF(0, 0));
 
 		final CellProperties imageStyle = new CellProperties();
 		imageStyle.setProperty("editor", "com.callavo.sketch");
-		image.setStyle(imageStyle);
+		image.setProperties(imageStyle);
 
 		c.beginUpdate();
 		c.getMindMap().addImage(image);

@@ -164,7 +164,7 @@ public final class InsertImageAction2 extends ToggleableAction implements
 		// the map's data folder.
 		if (action.host.getScrollingView().getSelection().getSelected() instanceof Image) {
 			String imagePath = ((Image) action.host.getScrollingView()
-					.getSelection().getSelected()).getPath();
+					.getSelection().getSelected()).getImagePath();
 			intent.putExtra("savePath", imagePath);
 			intent.putExtra("imagePath", imagePath);
 		} else {

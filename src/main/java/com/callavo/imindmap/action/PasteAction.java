@@ -29,7 +29,7 @@ public final class PasteAction extends ParamCheckedAction {
 		// Only the first clipboard item is used. Pasting an element onto itself is skipped by
 		// comparing IDs without regard to case.
 		if(seed != null && !itemList.isEmpty()) {
-			if(!seed.getId().equalsIgnoreCase(((MapElement) itemList.get(0)).getId())) {
+			if(!seed.getText().equalsIgnoreCase(((MapElement) itemList.get(0)).getText())) {
 				if(seed instanceof Branch) {
 					final MapElement element = (MapElement) itemList.get(0);
 
@@ -82,11 +82,11 @@ public final class PasteAction extends ParamCheckedAction {
 	private void pasteBranchOnto(MindMap map, MapElement seed, Branch element) {
 		map.beginTransaction();
 		// Unfolding marks existing descendants hidden, so only the pasted subtree shows.
-		if(seed instanceof Branch && ((Branch) seed).isFolded()) {
-			((Branch) seed).setFolded(false);
+		if(seed instanceof Branch && ((Branch) seed).isCollapsed()) {
+			((Branch) seed).setCollapsed(false);
 			List<Branch> nodes = map.getDescendants((Branch) seed);
 			for(Branch n : nodes) {
-				n.setHidden(true);
+				n.setVisible(false);
 			}
 		}
 
@@ -105,11 +105,11 @@ public final class PasteAction extends ParamCheckedAction {
 		final String id = UUID.randomUUID().toString();
 		final Branch b = new Branch(id);
 		b.setParent(parent);
-		b.setStyle(from.getStyle().copy());
-		b.setText(from.getText());
-		b.setAngle(from.getAngle());
-		b.setHeight(from.getHeight());
-		b.setFlagState(from.getFlagState());
+		b.setProperties(from.getStyle().copy());
+		b.setLabelText(from.getLabelText());
+		b.setPoints(from.getPoints());
+		b.setFontSize(from.getFontSize());
+		b.setBoxed(from.isBoxed());
 		ThemeManager.applyBranchTheme(b);
 
 		PointF p;
@@ -163,9 +163,9 @@ public final class PasteAction extends ParamCheckedAction {
 	private static Image copyImage(Branch b, Image i) {
 		final Image image = new Image(UUID.randomUUID().toString());
 		image.setBounds(new RectF(i.getBounds()));
-		image.setPath(i.getPath());
+		image.setImagePath(i.getImagePath());
 		image.setParent(b);
-		image.setStyle(i.getStyle().copy());
+		image.setProperties(i.getStyle().copy());
 		return image;
 	}
 

@@ -30,7 +30,7 @@ public final class RemoveBranchLabelAction extends ParameterizedAction {
 			// Removes only the first matching entry. A missing icon leaves the list unchanged.
 			tags.remove(params[0]);
 			props.setIcons(tags);
-			((Branch) element).setStyle(props);
+			((Branch) element).setProperties(props);
 			((Branch) element).endTransaction();
 		}
 		c.endUpdate();

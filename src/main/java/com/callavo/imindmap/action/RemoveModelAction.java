@@ -32,7 +32,7 @@ public final class RemoveModelAction extends ToggleableAction {
 				selected.add(selectedElement);
 
 				for (MapElement model : selected) {
-					mapView.getMindMap().remove(model);
+					mapView.getMindMap().removeElement(model);
 				}
 
 				mapView.endUpdate();

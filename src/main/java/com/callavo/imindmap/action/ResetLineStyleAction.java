@@ -33,7 +33,7 @@ public final class ResetLineStyleAction extends ParameterizedAction {
       // Each type is cast separately because the four types are handled as distinct classes here.
       if(element instanceof Branch) {
          ((Branch)element).beginTransaction();
-         ((Branch)element).setLineStyle(0);
+         ((Branch)element).setFontStyle(0);
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
@@ -41,11 +41,11 @@ public final class ResetLineStyleAction extends ParameterizedAction {
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();
-         ((FloatingIdea)element).setLineStyle(0);
+         ((FloatingIdea)element).setFontStyle(0);
          ((FloatingIdea)element).endTransaction();
       } else if(element instanceof FloatingText) {
          ((FloatingText)element).beginTransaction();
-         ((FloatingText)element).setLineStyle(0);
+         ((FloatingText)element).setFontStyle(0);
          ((FloatingText)element).endTransaction();
       }
 

@@ -36,7 +36,7 @@ public final class SetBoundaryAlphaAction extends ParameterizedAction {
          // alpha renders.
          for(Boundary boundary : (List<Boundary>)((Branch)element).getBoundaries()) {
             boundary.beginTransaction();
-            boundary.setAlpha(((Integer)params[0]).intValue());
+            boundary.setStrokeColor(((Integer)params[0]).intValue());
             boundary.clearRenderCache();
             boundary.endTransaction();
          }

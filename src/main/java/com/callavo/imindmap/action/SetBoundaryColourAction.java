@@ -40,7 +40,7 @@ public final class SetBoundaryColourAction extends ParameterizedAction {
 			controller.beginUpdate();
 			for(Boundary b : boundaries) {
 				b.beginTransaction();
-				b.setColour((Integer)params[0]);
+				b.setPadding((Integer)params[0]);
 				// The render cache is cleared for each boundary so it is redrawn in the new
 				// colour.
 				b.clearRenderCache();

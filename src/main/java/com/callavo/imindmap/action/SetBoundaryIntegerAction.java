@@ -37,7 +37,7 @@ public final class SetBoundaryIntegerAction extends ParameterizedAction {
 			for (Boundary boundary : ((Branch) selectedModel)
 					.getBoundaries()) {
 				boundary.beginTransaction();
-				boundary.setLineWidth((Integer) parameters[0]);
+				boundary.setFrequency((Integer) parameters[0]);
 				// The cache is cleared inside each boundary's transaction, before it ends.
 				boundary.clearRenderCache();
 				boundary.endTransaction();

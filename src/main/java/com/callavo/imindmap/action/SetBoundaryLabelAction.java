@@ -20,7 +20,7 @@ public final class SetBoundaryLabelAction extends ParameterizedAction {
 			for(final Boundary b : ((Branch) element).getBoundaries()) {
 				b.beginTransaction();
 				// The same label is written to every boundary of the branch.
-				b.setLabel(((String) params[0]));
+				b.setShape(((String) params[0]));
 				b.clearRenderCache();
 				b.endTransaction();
 			}

@@ -37,7 +37,7 @@ public final class SetBoundaryValueAction extends ParameterizedAction {
 				boundary.beginTransaction();
 				// The same alpha is applied to all boundaries of the branch. Each one gets its own
 				// transaction.
-				boundary.setAlpha((Integer) parameters[0]);
+				boundary.setFillColor((Integer) parameters[0]);
 				boundary.clearRenderCache();
 				boundary.endTransaction();
 			}

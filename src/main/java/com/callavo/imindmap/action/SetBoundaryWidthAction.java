@@ -36,7 +36,7 @@ public final class SetBoundaryWidthAction extends ParameterizedAction {
          // width is drawn.
          for(Boundary boundary : (List<Boundary>)((Branch)element).getBoundaries()) {
             boundary.beginTransaction();
-            boundary.setWidth(((Integer)params[0]).intValue());
+            boundary.setAmplitude(((Integer)params[0]).intValue());
             boundary.clearRenderCache();
             boundary.endTransaction();
          }

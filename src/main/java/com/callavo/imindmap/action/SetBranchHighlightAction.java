@@ -31,7 +31,7 @@ public final class SetBranchHighlightAction extends ParameterizedAction {
          branch.beginTransaction();
          RectF bounds = new RectF();
          // The highlight extends away from the pivot
-         if(branch.getPosition().x > branch.getPivot().x) {
+         if(branch.getPosition().x > branch.getAnchor().x) {
             // Example: a position of (300, 50) to the right of the pivot gives the box (200,
             // 35)-(300, 65), 100 wide and 30 tall.
             bounds.set(branch.getPosition().x - 100.0F, branch.getPosition().y - 15.0F, branch.getPosition().x,
@@ -43,7 +43,7 @@ public final class SetBranchHighlightAction extends ParameterizedAction {
 
          // Highlight flag and bounds are set in one transaction, then the cache is cleared so the
          // strip is redrawn.
-         branch.setHighlighted(true);
+         branch.setBoxed(true);
          branch.setBounds(bounds);
          branch.clearRenderCache();
          branch.endTransaction();

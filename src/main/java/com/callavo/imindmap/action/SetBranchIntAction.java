@@ -37,11 +37,11 @@ public final class SetBranchIntAction extends ParameterizedAction {
 		// skipped but the view still refreshes.
 		if (target instanceof Branch) {
 			((Branch) target).beginTransaction();
-			((Branch) target).setValue((Integer) params[0]);
+			((Branch) target).setStrokeColor((Integer) params[0]);
 			((Branch) target).endTransaction();
 		} else if (target instanceof Relationship) {
 			((Relationship) target).beginTransaction();
-			((Relationship) target).notifyListeners((Integer) params[0]);
+			((Relationship) target).setStartPosition((Integer) params[0]);
 			((Relationship) target).endTransaction();
 		}
 

@@ -29,7 +29,7 @@ public final class SetColorAction extends ParameterizedAction {
 		// for a Relationship, and colour for ideas and text.
 		if(element instanceof Branch) {
 			((Branch) element).beginTransaction();
-			((Branch) element).setHeight((Integer) params[0]);
+			((Branch) element).setFontSize((Integer) params[0]);
 			((Branch) element).clearRenderCache();
 			// Boundaries enclose the branch, so they are recomputed after its height changes.
 			if(((Branch) element).hasBoundaries()) {
@@ -43,11 +43,11 @@ public final class SetColorAction extends ParameterizedAction {
 			((Relationship) element).endTransaction();
 		} else if(element instanceof FloatingIdea) {
 			((FloatingIdea) element).beginTransaction();
-			((FloatingIdea) element).setColour((Integer) params[0]);
+			((FloatingIdea) element).setFontSize((Integer) params[0]);
 			((FloatingIdea) element).endTransaction();
 		} else if(element instanceof FloatingText) {
 			((FloatingText) element).beginTransaction();
-			((FloatingText) element).setColour((Integer) params[0]);
+			((FloatingText) element).setFontSize((Integer) params[0]);
 			((FloatingText) element).endTransaction();
 		}
 		c.endUpdate();

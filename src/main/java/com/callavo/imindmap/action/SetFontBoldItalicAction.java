@@ -43,27 +43,27 @@ public final class SetFontBoldItalicAction extends ParameterizedAction
             // ended.
             if (i instanceof Branch)
             {
-                ((Branch)i).beginEdit();
+                ((Branch)i).beginTransaction();
                 ((Branch)i).setFontStyle(3);
-                ((Branch)i).endEdit();
+                ((Branch)i).endTransaction();
             }
             else if (i instanceof Relationship)
             {
-                ((Relationship)i).beginEdit();
+                ((Relationship)i).beginTransaction();
                 ((Relationship)i).setLineStyle(3);
-                ((Relationship)i).endEdit();
+                ((Relationship)i).endTransaction();
             }
             else if (i instanceof FloatingIdea)
             {
-                ((FloatingIdea)i).beginEdit();
+                ((FloatingIdea)i).beginTransaction();
                 ((FloatingIdea)i).setFontStyle(3);
-                ((FloatingIdea)i).endEdit();
+                ((FloatingIdea)i).endTransaction();
             }
             else if (i instanceof FloatingText)
             {
-                ((FloatingText)i).beginEdit();
+                ((FloatingText)i).beginTransaction();
                 ((FloatingText)i).setFontStyle(3);
-                ((FloatingText)i).endEdit();
+                ((FloatingText)i).endTransaction();
             }
             
             editor.endUpdate();

@@ -32,7 +32,7 @@ public final class SetObjectFillAction extends ParameterizedAction {
       controller.beginUpdate();
       if(element instanceof Branch) {
          ((Branch)element).beginTransaction();
-         ((Branch)element).setFillColour(((Integer)params[0]).intValue());
+         ((Branch)element).setFontColor(((Integer)params[0]).intValue());
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
@@ -40,11 +40,11 @@ public final class SetObjectFillAction extends ParameterizedAction {
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();
-         ((FloatingIdea)element).setFillColour(((Integer)params[0]).intValue());
+         ((FloatingIdea)element).setFontColor(((Integer)params[0]).intValue());
          ((FloatingIdea)element).endTransaction();
       } else if(element instanceof FloatingText) {
          ((FloatingText)element).beginTransaction();
-         ((FloatingText)element).setFillColour(((Integer)params[0]).intValue());
+         ((FloatingText)element).setFontColor(((Integer)params[0]).intValue());
          ((FloatingText)element).endTransaction();
       }
 

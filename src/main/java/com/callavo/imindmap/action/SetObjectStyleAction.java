@@ -31,7 +31,7 @@ public final class SetObjectStyleAction extends ParameterizedAction {
       controller.beginUpdate();
       if(element instanceof Branch) {
          ((Branch)element).beginTransaction();
-         ((Branch)element).setLineStyle(2);
+         ((Branch)element).setFontStyle(2);
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
@@ -39,11 +39,11 @@ public final class SetObjectStyleAction extends ParameterizedAction {
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();
-         ((FloatingIdea)element).setLineStyle(2);
+         ((FloatingIdea)element).setFontStyle(2);
          ((FloatingIdea)element).endTransaction();
       } else if(element instanceof FloatingText) {
          ((FloatingText)element).beginTransaction();
-         ((FloatingText)element).setLineStyle(2);
+         ((FloatingText)element).setFontStyle(2);
          ((FloatingText)element).endTransaction();
       }
 

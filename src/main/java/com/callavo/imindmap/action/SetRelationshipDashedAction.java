@@ -36,10 +36,10 @@ public final class SetRelationshipDashedAction extends ParameterizedAction
             // relationship refreshed.
             if (i instanceof Relationship)
             {
-                ((Relationship) i).beginEdit();
+                ((Relationship) i).beginTransaction();
                 ((Relationship)i).setEndLabel("dashed");
-                ((Relationship)i).endEdit();
-                ((Relationship)i).refresh();
+                ((Relationship)i).endTransaction();
+                ((Relationship)i).clearRenderCache();
             }
             
             editor.endUpdate();

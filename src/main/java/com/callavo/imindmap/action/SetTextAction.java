@@ -34,7 +34,7 @@ public final class SetTextAction extends ParameterizedAction {
 		// is left unchanged.
 		if (selectedModel instanceof Branch) {
 			((Branch) selectedModel).beginTransaction();
-			((Branch) selectedModel).setText((String) parameters[0]);
+			((Branch) selectedModel).setLabelAlignment((String) parameters[0]);
 			((Branch) selectedModel).endTransaction();
 			((Branch) selectedModel).clearRenderCache();
 		} else if (selectedModel instanceof Relationship) {

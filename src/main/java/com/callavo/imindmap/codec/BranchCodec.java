@@ -145,7 +145,7 @@ public final class BranchCodec implements Codec {
     style = BranchBounds.setStyle(style, "fontColor", BranchBounds.colorToString(branch.getFontColor()));
     style = BranchBounds.setStyle(style, "fontFamily", branch.getFontFamily());
     style = BranchBounds.setStyle(style, "fontSize", Integer.toString(branch.getFontSize()));
-    style = BranchBounds.setStyle(style, "branchLabelAlign", branch.getLabelAlign());
+    style = BranchBounds.setStyle(style, "branchLabelAlign", branch.getLabelAlignment());
     style = BranchBounds.setStyle(style, "fontStyle", Integer.toString(branch.getFontStyle()));
 
     return style;

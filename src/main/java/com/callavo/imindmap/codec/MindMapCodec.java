@@ -654,7 +654,7 @@ public final class MindMapCodec implements Codec
             branch.setFontColor(fontColour);
             branch.setFontSize(fontSize);
             branch.setFontStyle(fontStyle);
-            branch.setLabelAlign(fontAlignment);
+            branch.setLabelAlignment(fontAlignment);
             //map the custom ids to new application ones
             decodedIds.put(GeometryXml.getTarget(branchElement), branch.getText());
             map.addBranch(parent, branch);

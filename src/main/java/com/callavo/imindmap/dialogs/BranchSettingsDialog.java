@@ -241,7 +241,7 @@ public final class BranchSettingsDialog extends Dialog
 	    	italicButton.setChecked(false);
 	    italicButton.setOnCheckedChangeListener(new BoldToggleListener(this, selectedBranch, app));
 	    
-	    int fontColour = selectedBranch.getFontColour();
+	    int fontColour = selectedBranch.getFontColor();
 	    final ImageButton textColourButton = (ImageButton) findViewById(ResourceIds.textColourButton);
 		ColourButtonUtils.setButtonColour(textColourButton, fontColour);
 		textColourButton.setOnClickListener(new TextColourButtonListener(this, context, textColourButton, app, fontColour));
@@ -271,13 +271,13 @@ public final class BranchSettingsDialog extends Dialog
 		//========================================
 	    // Branch Tab:
 	    //========================================
-		final boolean isBoxBranch = selectedBranch.isBoxBranch();
+		final boolean isBoxBranch = selectedBranch.isBoxed();
 		final ToggleButton boxBranchButton = (ToggleButton) findViewById(ResourceIds.toggleButtonBoxBranch);
 		boxBranchButton.setChecked(isBoxBranch);
 		boxBranchButton.setOnCheckedChangeListener(new BranchTypeToggleListener(this, app));
 		
 		
-		int colour = selectedBranch.getColour();
+		int colour = selectedBranch.getStrokeColor();
 		
 		final ImageButton button = (ImageButton) findViewById(ResourceIds.colourButton);
 		ColourButtonUtils.setButtonColour(button, colour);
@@ -328,7 +328,7 @@ public final class BranchSettingsDialog extends Dialog
 		if (selectedBranch.getBoundaries().size() > 0)
 		{
 			ImageButton button = (ImageButton) findViewById(ResourceIds.boundaryLineColourButton);
-			int colour = ((Boundary) selectedBranch.getBoundaries().get(0)).getLineColour();
+			int colour = ((Boundary) selectedBranch.getBoundaries().get(0)).getStrokeColor();
 			ColourButtonUtils.setButtonColour(button, colour);
 			button.setOnClickListener(new ColourButtonClickListener(this, context, button, app, colour));
 		}
@@ -340,7 +340,7 @@ public final class BranchSettingsDialog extends Dialog
 		if (selectedBranch.getBoundaries().size() > 0)
 		{
 			ImageButton button = (ImageButton) findViewById(ResourceIds.boundaryFillColourButton);
-			int colour = ((Boundary) selectedBranch.getBoundaries().get(0)).getFillColour();
+			int colour = ((Boundary) selectedBranch.getBoundaries().get(0)).getFillColor();
 			ColourButtonUtils.setButtonColour(button, colour);
 			button.setOnClickListener(new FontPickClickListener(this, context, button, app, colour));
 		}

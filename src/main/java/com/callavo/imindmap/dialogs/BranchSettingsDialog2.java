@@ -75,7 +75,7 @@ public final class BranchSettingsDialog2 extends Dialog {
 		italicBtn.setOnCheckedChangeListener(new FontStyleCheckListener(this,
 				localFloatingIdea, callback));
 		ImageButton tcButton = (ImageButton) findViewById(ResourceIds.textColourButton);
-		int tcColour = localFloatingIdea.getTextColour();
+		int tcColour = localFloatingIdea.getFontColor();
 		SettingsDialogs.setButtonColour(tcButton, tcColour);
 		tcButton.setOnClickListener(new ColourButtonListener(this, context,
 				tcButton, callback, tcColour));

@@ -30,7 +30,7 @@ public final class BranchLayout implements LayoutEngine
     
     	
         // A map with no floating ideas gets no layout at all.
-        if (mindMap.getFloatingIdeas().size() > 0){
+        if (mindMap.getIdeas().size() > 0){
 
 
             // The partial pipeline runs only when some branch is flagged; if none are, positions

@@ -50,13 +50,13 @@ public final class LayoutRunner
        	// model objects.
        	engine.layout(mindMap,layoutSettings);
        	
-    	mindMap.beginUpdate();
+    	mindMap.beginTransaction();
     	
-        for(FloatingIdea t : (List<FloatingIdea>) mindMap.getFloatingIdeas()){
+        for(FloatingIdea t : (List<FloatingIdea>) mindMap.getIdeas()){
          
             // Bounds are re-centred on the layout position with size kept: position (100, 50) and
             // a 40x20 box give left 80, top 40, right 120, bottom 60.
-            t.beginUpdate();
+            t.beginTransaction();
             // centre the idea's bounds on its laid-out position
             t.setBounds(
             		new RectF(
@@ -67,7 +67,7 @@ public final class LayoutRunner
             				)
             );
          
-          	t.update();
+          	t.clearRenderCache();
             
             // Cached layout data is dropped once applied, so the next run starts from nothing.
             t.getLayoutInfo().setLayoutRequired(false);
@@ -79,14 +79,14 @@ public final class LayoutRunner
             t.getLayoutInfo().setOutlinePoints(null);
             t.getLayoutInfo().setCurve(null);
             
-            t.endUpdate();
+            t.endTransaction();
         }
         
         for(final Branch t : (List<Branch>) mindMap.getBranches()){
     		
-        	t.beginUpdate();
+        	t.beginTransaction();
          	adjustBranch(t);
-            t.endUpdate();
+            t.endTransaction();
         }
         
         // Control points are cleared only when a layout is pending and relationships are on, so
@@ -96,21 +96,21 @@ public final class LayoutRunner
         	/* Loop through all of the current relationships of the map and update accordingly */
 	        for (Relationship r : (List<Relationship>) mindMap.getRelationships())
 	        {		
-	        	r.beginUpdate();
-	        	r.setControlPoints(null);
-	            r.update();
-	            r.endUpdate();
+	        	r.beginTransaction();
+	        	r.setPoints(null);
+	            r.clearRenderCache();
+	            r.endTransaction();
 			 }
         }
                
-       mindMap.endUpdate();
+       mindMap.endTransaction();
 
     }
     
     public static void layout(final MindMap mindMap, final LayoutSettings layoutSettings){
 
         // An empty map is left untouched here, unlike layoutFull, which always runs.
-        if (!mindMap.getFloatingIdeas().isEmpty())
+        if (!mindMap.getIdeas().isEmpty())
         {
         	engine = new BranchLayout();
             runLayout(mindMap, layoutSettings);
@@ -139,12 +139,12 @@ public final class LayoutRunner
 	    		
 	    		for(final Relationship r : (List<Relationship>) branch.getRelationships()){
 	    			
-	    			r.update();
+	    			r.clearRenderCache();
 	    		}
 	    		
 	    		for(final Image i : (List<Image>) branch.getImages()){
 		    			
-		    			i.update();
+		    			i.clearRenderCache();
 		    		}
 	    		
 	    		if(branch.hasBounds()){
@@ -159,7 +159,7 @@ public final class LayoutRunner
 	    	}
 	    	
 			// Called whether or not the branch moved, so cleanup below always follows.
-			branch.update();
+			branch.clearRenderCache();
 	    	
 	    	branch.getLayoutInfo().setLayoutRequired(false);
 	    	branch.getLayoutInfo().reset();

@@ -45,7 +45,7 @@ public final class BranchLayout {
             this.layoutSettings = layoutSettings;
             Iterator it = map.getIdeas().iterator();
             while (it.hasNext()) {
-                Iterator it2 = ((FloatingIdea) it.next()).getMainBranches().iterator();
+                Iterator it2 = ((FloatingIdea) it.next()).getBranches().iterator();
                 while (it2.hasNext()) {
                     layoutBranch((Branch) it2.next());
                 }
@@ -57,26 +57,26 @@ public final class BranchLayout {
     private void layoutBranch(Branch branch) {
         // Only a branch flagged as changed triggers placement, but its children are still visited
         // below, so a changed branch deep in an unchanged subtree is still reached.
-        if (branch.getLayout().isChanged()) {
+        if (branch.getLayoutInfo().isChanged()) {
             MapElement parent = branch.getParent();
             // place the unplaced branches on every level from the parent up to the floating idea
             while (true) {
                 // Siblings are taken from the parent's main branches at the idea level and from
                 // its children otherwise. Only siblings with no shape points yet are placed, so
                 // repeated passes leave placed branches alone.
-                Iterator it = (parent instanceof FloatingIdea ? ((FloatingIdea) parent).getMainBranches() : ((Branch) parent).getChildren()).iterator();
+                Iterator it = (parent instanceof FloatingIdea ? ((FloatingIdea) parent).getBranches() : ((Branch) parent).getChildren()).iterator();
                 while (it.hasNext()) {
                     Branch branchChild = (Branch) it.next();
-                    if (branchChild.getLayout().getShapePoints() == null || branchChild.getLayout().getShapePoints().isEmpty()) {
+                    if (branchChild.getLayoutInfo().getShapePoints() == null || branchChild.getLayoutInfo().getShapePoints().isEmpty()) {
                         float right;
                         placeBranch(branchChild);
                         // Bounds start at the branch position, so a branch whose shape points all
                         // lie on one side still includes its own position.
-                        float left = branchChild.getLayout().getPosition().x;
-                        float top = branchChild.getLayout().getPosition().y;
-                        right = branchChild.getLayout().getPosition().x;
-                        float bottom = branchChild.getLayout().getPosition().y;
-                        Iterator it2 = branchChild.getLayout().getShapePoints().iterator();
+                        float left = branchChild.getLayoutInfo().getPosition().x;
+                        float top = branchChild.getLayoutInfo().getPosition().y;
+                        right = branchChild.getLayoutInfo().getPosition().x;
+                        float bottom = branchChild.getLayoutInfo().getPosition().y;
+                        Iterator it2 = branchChild.getLayoutInfo().getShapePoints().iterator();
                         while (it2.hasNext()) {
                             PointF point = (PointF) it2.next();
                             // The else-if is sound only because the box starts at a real point, so
@@ -92,7 +92,7 @@ public final class BranchLayout {
                                 right = point.x;
                             }
                         }
-                        branchChild.getLayout().setBranchBounds(new RectF(left, top, right, bottom));
+                        branchChild.getLayoutInfo().setBranchBounds(new RectF(left, top, right, bottom));
                         // Subtree bounds are computed right after branch bounds, so a child placed
                         // there already has its own shape.
                         updateChildBounds(branchChild);
@@ -119,19 +119,19 @@ public final class BranchLayout {
     private void updateChildBounds(Branch branch) {
         if (!branch.getChildren().isEmpty()) {
             float right;
-            float left = branch.getLayout().getPosition().x;
-            float top = branch.getLayout().getPosition().y;
-            right = branch.getLayout().getPosition().x;
-            float bottom = branch.getLayout().getPosition().y;
+            float left = branch.getLayoutInfo().getPosition().x;
+            float top = branch.getLayoutInfo().getPosition().y;
+            right = branch.getLayoutInfo().getPosition().x;
+            float bottom = branch.getLayoutInfo().getPosition().y;
             Iterator it = branch.getChildren().iterator();
             while (it.hasNext()) {
                 Branch child = (Branch) it.next();
                 // A child with null shape points is placed first so its points exist. An empty
                 // list is not re-placed and adds nothing.
-                if (child.getLayout().getShapePoints() == null) {
+                if (child.getLayoutInfo().getShapePoints() == null) {
                     placeBranch(child);
                 }
-                Iterator it2 = child.getLayout().getShapePoints().iterator();
+                Iterator it2 = child.getLayoutInfo().getShapePoints().iterator();
                 while (it2.hasNext()) {
                     PointF point = (PointF) it2.next();
                     if (point.y < top) {
@@ -147,7 +147,7 @@ public final class BranchLayout {
                 }
                 // Envelope points are read without a null check, so every child must already have
                 // an envelope list set by placeBranch.
-                it2 = child.getLayout().getEnvelopePoints().iterator();
+                it2 = child.getLayoutInfo().getEnvelopePoints().iterator();
                 while (it2.hasNext()) {
                     PointF point = (PointF) it2.next();
                     if (point.y < top) {
@@ -162,7 +162,7 @@ public final class BranchLayout {
                     }
                 }
             }
-            branch.getLayout().setSubtreeBounds(new RectF(left, top, right, bottom));
+            branch.getLayoutInfo().setSubtreeBounds(new RectF(left, top, right, bottom));
         }
     }
 
@@ -175,12 +175,12 @@ public final class BranchLayout {
         // enabled.
         boolean collapseConnectors = this.layoutSettings.isAutoLayout() && this.layoutSettings.isAutoArrange() && this.layoutSettings.isImagesOnBranch();
         if (collapseConnectors) {
-            branch.beginUpdate();
+            branch.beginTransaction();
             branch.setConnectors(null);
-            branch.endUpdate();
+            branch.endTransaction();
         }
-        PointF position = branch.getLayout().getPosition();
-        PointF parentPoint = branch.getLayout().getParentPosition();
+        PointF position = branch.getLayoutInfo().getPosition();
+        PointF parentPoint = branch.getLayoutInfo().getParentPosition();
         // The distance is horizontal only. It becomes the straight-line distance later, only for
         // main branches when images are not on the branch.
         float parentDistance = Math.abs(position.x - parentPoint.x);
@@ -213,13 +213,13 @@ public final class BranchLayout {
         }
         if (branch.getParent() instanceof FloatingIdea) {
             if (this.layoutSettings.isImagesOnBranch()) {
-                yOffset += 1.0f * (((FloatingIdea) branch.getParent()).getIdeaBounds().width() / 2.0f);
+                yOffset += 1.0f * (((FloatingIdea) branch.getParent()).getBounds().width() / 2.0f);
             } else {
-                RectF parentBounds = ((FloatingIdea) branch.getParent()).getIdeaBounds();
+                RectF parentBounds = ((FloatingIdea) branch.getParent()).getBounds();
                 // Half the idea width is added only when the branch's y lies within one idea
                 // height above or below the idea bounds.
                 if (position.y > parentBounds.top - parentBounds.height() && position.y < parentBounds.height() + parentBounds.bottom) {
-                    yOffset += ((FloatingIdea) branch.getParent()).getIdeaBounds().width() / 2.0f;
+                    yOffset += ((FloatingIdea) branch.getParent()).getBounds().width() / 2.0f;
                 }
                 parentDistance = FloatMath.sqrt((float) (Math.pow((double) parentDistance, 2.0d) + Math.pow((double) yDistance, 2.0d)));
             }
@@ -245,7 +245,7 @@ public final class BranchLayout {
             Iterator it = this.layoutMap.getDescendants(branch).iterator();
             while (it.hasNext()) {
                 Branch descendant = (Branch) it.next();
-                NodeLayout layout = descendant.getLayout();
+                NodeLayout layout = descendant.getLayoutInfo();
                 layout.setPosition(layout.getPosition().x + xOffset, layout.getPosition().y);
                 layout.setParentPosition(layout.getParentPosition().x + xOffset, layout.getParentPosition().y);
                 if (layout.getBranchBounds() != null) {
@@ -282,7 +282,7 @@ public final class BranchLayout {
         List<PointF> avoiders = BranchRouter.getAvoiders(branch, this.layoutSettings);
         // The avoider list is stored on the layout and then extended in place, so the stored list
         // also gains the trailing end point.
-        branch.getLayout().setAvoiders(avoiders);
+        branch.getLayoutInfo().setAvoiders(avoiders);
         // placeholder for the branch end point, filled in by buildConnector
         avoiders.add(null);
         // A list of size one holds only the placeholder, meaning no avoiders were found, and the
@@ -303,9 +303,9 @@ public final class BranchLayout {
                 buildConnector(branch, imageSpace, routeNodes, segmentPoints, previousConnectors, avoiders, BranchRouter.getImageBounds(branch, this.layoutSettings));
             }
         }
-        branch.getLayout().setShape(segmentPoints);
-        branch.getLayout().setChildOutline(routeNodes);
-        branch.getLayout().setEnvelope(previousConnectors);
+        branch.getLayoutInfo().setShape(segmentPoints);
+        branch.getLayoutInfo().setChildOutline(routeNodes);
+        branch.getLayoutInfo().setEnvelope(previousConnectors);
     }
 
     /**
@@ -315,8 +315,8 @@ public final class BranchLayout {
     private static void alignImages(Branch branch, List<PointF> positions) {
         float left;
         float yOffset;
-        PointF parent = branch.getLayout().getParentPosition();
-        PointF position = branch.getLayout().getPosition();
+        PointF parent = branch.getLayoutInfo().getParentPosition();
+        PointF position = branch.getLayoutInfo().getPosition();
         RectF overlap = null;
         Iterator it = positions.iterator();
         while (it.hasNext()) {
@@ -337,7 +337,7 @@ public final class BranchLayout {
         }
         float xDistance = Math.abs(position.x - parent.x);
         for (Image image : (List<Image>) branch.getImages()) {
-            image.beginEdit();
+            image.beginTransaction();
             RectF bounds = image.getBounds();
             // Dividing by xDistance fails when the branch sits directly above or below its parent,
             // because xDistance is then zero.
@@ -355,7 +355,7 @@ public final class BranchLayout {
             bounds.top = yOffset;
             bounds.bottom = yOffset * 2.0f;
             image.setBounds(bounds);
-            image.endEdit();
+            image.endTransaction();
         }
     }
 
@@ -366,8 +366,8 @@ public final class BranchLayout {
      */
     private void buildConnector(Branch branch, PointF parentOffset, List<PointF> routeNodes, List<PointF> segmentPoints, List<PointF> inclinesPoints, List<PointF> avoiders, RectF imageBounds) {
         int lastIndex = avoiders.size() - 1;
-        float x = branch.getLayout().getPosition().x;
-        float y = branch.getLayout().getPosition().y;
+        float x = branch.getLayoutInfo().getPosition().x;
+        float y = branch.getLayoutInfo().getPosition().y;
         // The last avoider is overwritten with the branch's current position, which may have moved
         // during placement.
         avoiders.set(lastIndex, new PointF(x, y));
@@ -375,7 +375,7 @@ public final class BranchLayout {
         boolean rightSide = ((PointF) avoiders.get(0)).x < ((PointF) avoiders.get(avoiders.size() - 1)).x;
         List<PointF> imagePoints = null;
         if (imageBounds != null) {
-            imagePoints = BranchRouter.outlineImage(new ArrayList(), !rightSide, imageBounds, branch.getLayout().getParentPosition());
+            imagePoints = BranchRouter.outlineImage(new ArrayList(), !rightSide, imageBounds, branch.getLayoutInfo().getParentPosition());
             Iterator it = imagePoints.iterator();
             while (it.hasNext()) {
                 inclinesPoints.add((PointF) it.next());
@@ -506,7 +506,7 @@ public final class BranchLayout {
         Iterator it = branch.getChildren().iterator();
         while (it.hasNext()) {
             Branch child = (Branch) it.next();
-            NodeLayout layout = child.getLayout();
+            NodeLayout layout = child.getLayoutInfo();
             if (layout.getShapePoints() == null) {
                 addObstaclePoints(bounds, child);
             } else {
@@ -521,7 +521,7 @@ public final class BranchLayout {
         // The null check guards against the placeholder null that avoider lists can carry.
         if (!bounds.isEmpty() && bounds.get(0) != null) {
             if (branch.hasShape()) {
-                bounds.add(new PointF(branch.getLayout().getPosition().x, branch.getLayout().getPosition().y));
+                bounds.add(new PointF(branch.getLayoutInfo().getPosition().x, branch.getLayoutInfo().getPosition().y));
             }
             Collections.sort(bounds, new PointXComparator());
             bounds = ConvexHull.convexHull(bounds);
@@ -548,7 +548,7 @@ public final class BranchLayout {
 
     private void addObstaclePoints(List<PointF> bounds, Branch branch) {
         PointF imageSpace = BranchRouter.getImageSpace(branch, this.layoutSettings);
-        NodeLayout layout = branch.getLayout();
+        NodeLayout layout = branch.getLayoutInfo();
         if (layout.getParentPosition() != null) {
             bounds.add(new PointF(layout.getParentPosition().x, layout.getParentPosition().y));
         }

@@ -27,9 +27,9 @@ public final class BranchSorter {
             while (it.hasNext()) {
                 FloatingIdea idea = (FloatingIdea) it.next();
                 try {
-                    if (!idea.getMainBranches().isEmpty()) {
-                        sortSiblings(layoutSettings, idea.getMainBranches(), true);
-                        Iterator it2 = idea.getMainBranches().iterator();
+                    if (!idea.getBranches().isEmpty()) {
+                        sortSiblings(layoutSettings, idea.getBranches(), true);
+                        Iterator it2 = idea.getBranches().iterator();
                         while (it2.hasNext()) {
                             sortBranchTree(map, (Branch) it2.next(), layoutSettings);
                         }
@@ -48,9 +48,9 @@ public final class BranchSorter {
         // The condition tests a new empty list, so it is always false. Sub-branches are recursed
         // into but never sorted.
         if (!new ArrayList().isEmpty()) {
-            sortSiblings(layoutSettings, branch.getSubBranches(), false);
+            sortSiblings(layoutSettings, branch.getChildren(), false);
         }
-        Iterator it = branch.getSubBranches().iterator();
+        Iterator it = branch.getChildren().iterator();
         while (it.hasNext()) {
             sortBranchTree(map, (Branch) it.next(), layoutSettings);
         }
@@ -74,7 +74,7 @@ public final class BranchSorter {
                     while (it.hasNext()) {
                         Branch branch = (Branch) it.next();
                         // A branch starting left of its end is put in the list named left.
-                        if (branch.getStartPoint().x < branch.getEndPoint().x) {
+                        if (branch.getAnchor().x < branch.getPosition().x) {
                             left.add(branch);
                         } else {
                             right.add(branch);

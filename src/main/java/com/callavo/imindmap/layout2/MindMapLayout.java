@@ -59,14 +59,14 @@ public final class MindMapLayout {
             Iterator iLeft = left.iterator();
             while (iLeft.hasNext()) {
                 Branch b = (Branch) iLeft.next();
-                if (b.getLayout().isCustomLayout()) {
+                if (b.getLayoutInfo().isCustomLayout()) {
                     customLeft = true;
                     break;
                 }
                 Iterator iC = mindMap.getChildBranches(b).iterator();
                 while (iC.hasNext()) {
                     Branch c = (Branch) iC.next();
-                    if (c.getLayout().isCustomLayout()) {
+                    if (c.getLayoutInfo().isCustomLayout()) {
                         customLeft = true;
                         break;
                     }
@@ -77,14 +77,14 @@ public final class MindMapLayout {
             Iterator iRight = right.iterator();
             while (iRight.hasNext()) {
                 Branch b = (Branch) iRight.next();
-                if (b.getLayout().isCustomLayout()) {
+                if (b.getLayoutInfo().isCustomLayout()) {
                     customRight = true;
                     break;
                 }
                 Iterator iC = mindMap.getChildBranches(b).iterator();
                 while (iC.hasNext()) {
                     Branch c = (Branch) iC.next();
-                    if (c.getLayout().isCustomLayout()) {
+                    if (c.getLayoutInfo().isCustomLayout()) {
                         customRight = true;
                         break;
                     }
@@ -112,11 +112,11 @@ public final class MindMapLayout {
             this.layoutChildren(c, 0);
             // The last custom branch becomes the anchor, except during a shifted pending layout,
             // where the closest branch stays the anchor.
-            if (!(this.settings.isShifted() && this.settings.isLayoutPending()) && c.getLayout().isCustomLayout()) {
+            if (!(this.settings.isShifted() && this.settings.isLayoutPending()) && c.getLayoutInfo().isCustomLayout()) {
                 b = c;
             }
         }
-        b.getLayout().setCustomLayout(true);
+        b.getLayoutInfo().setCustomLayout(true);
         if (this.settings.isShifted()) {
             this.distributeVertically(fi, sibs, 0);
         }
@@ -137,19 +137,19 @@ public final class MindMapLayout {
         while (i.hasNext()) {
             Branch branch = (Branch) i.next();
             outline1.clear();
-            if (branch.getLayout().getPoints() == null) continue;
-            outline1.addAll(branch.getLayout().getPoints());
-            if (branch.getLayout().getHandles() != null) {
-                outline1.addAll(branch.getLayout().getHandles());
+            if (branch.getLayoutInfo().getPoints() == null) continue;
+            outline1.addAll(branch.getLayoutInfo().getPoints());
+            if (branch.getLayoutInfo().getHandles() != null) {
+                outline1.addAll(branch.getLayoutInfo().getHandles());
             }
             Iterator j = rhs.iterator();
             while (j.hasNext()) {
                 Branch branch2 = (Branch) j.next();
                 outline2.clear();
-                if (branch2.getLayout().getPoints() == null) continue;
-                outline2.addAll(branch2.getLayout().getPoints());
-                if (branch2.getLayout().getHandles() != null) {
-                    outline2.addAll(branch2.getLayout().getHandles());
+                if (branch2.getLayoutInfo().getPoints() == null) continue;
+                outline2.addAll(branch2.getLayoutInfo().getPoints());
+                if (branch2.getLayoutInfo().getHandles() != null) {
+                    outline2.addAll(branch2.getLayoutInfo().getHandles());
                 }
                 List intersections = LineIntersections.findIntersections(outline1, outline2);
                 if (intersections.isEmpty()) continue;
@@ -160,9 +160,9 @@ public final class MindMapLayout {
                 // When exactly one branch has a custom layout, only that side's opposite branch
                 // moves, by the full overlap width. Otherwise both branches move apart by half the
                 // width each.
-                if (branch.getLayout().isCustomLayout() ^ branch2.getLayout().isCustomLayout()) {
-                    sway1 = branch.getLayout().isCustomLayout();
-                    sway2 = branch2.getLayout().isCustomLayout();
+                if (branch.getLayoutInfo().isCustomLayout() ^ branch2.getLayoutInfo().isCustomLayout()) {
+                    sway1 = branch.getLayoutInfo().isCustomLayout();
+                    sway2 = branch2.getLayoutInfo().isCustomLayout();
                     xOffset = bounds.width();
                 } else {
                     sway1 = true;
@@ -172,11 +172,11 @@ public final class MindMapLayout {
                 if (sway1) {
                     // The center point is shifted before moveBranch so the recomputed outline uses
                     // the new position.
-                    branch2.getLayout().setCenterPoint(branch2.getLayout().getCenterPoint().x + xOffset, branch2.getLayout().getCenterPoint().y);
+                    branch2.getLayoutInfo().setCenterPoint(branch2.getLayoutInfo().getCenterPoint().x + xOffset, branch2.getLayoutInfo().getCenterPoint().y);
                     this.moveBranch(branch2, xOffset, 0.0f);
                 }
                 if (!sway2) continue;
-                branch.getLayout().setCenterPoint(branch.getLayout().getCenterPoint().x - xOffset, branch.getLayout().getCenterPoint().y);
+                branch.getLayoutInfo().setCenterPoint(branch.getLayoutInfo().getCenterPoint().x - xOffset, branch.getLayoutInfo().getCenterPoint().y);
                 this.moveBranch(branch, -xOffset, 0.0f);
             }
         }
@@ -185,16 +185,16 @@ public final class MindMapLayout {
     private void distributeVertically(MapElement sib1, List children, int level) {
         float y1 = 0.0f;
         if (sib1 instanceof Branch) {
-            y1 = ((Branch) sib1).getLayout().getCenterPoint().y;
+            y1 = ((Branch) sib1).getLayoutInfo().getCenterPoint().y;
         } else if (sib1 instanceof FloatingIdea) {
-            y1 = ((FloatingIdea) sib1).getLayout().getCenterPoint().y;
+            y1 = ((FloatingIdea) sib1).getLayoutInfo().getCenterPoint().y;
         }
         Double topMost = null;
         Double bottomMost = null;
         Iterator i = children.iterator();
         while (i.hasNext()) {
             Branch child = (Branch) i.next();
-            double y2 = child.getLayout().getCenterPoint().y;
+            double y2 = child.getLayoutInfo().getCenterPoint().y;
             // The first child seeds both extremes. Here topMost holds the largest y and bottomMost
             // the smallest.
             if (topMost == null || bottomMost == null) {
@@ -224,12 +224,12 @@ public final class MindMapLayout {
             i = children.iterator();
             while (i.hasNext()) {
                 Branch c = (Branch) i.next();
-                c.getLayout().setCenterPoint(c.getLayout().getCenterPoint().x, c.getLayout().getCenterPoint().y + yOffset);
+                c.getLayoutInfo().setCenterPoint(c.getLayoutInfo().getCenterPoint().x, c.getLayoutInfo().getCenterPoint().y + yOffset);
                 this.moveBranch(c, 0.0f, yOffset);
             }
         }
         if (sib1 instanceof Branch) {
-            ((Branch) sib1).getLayout().setHandles(MindMapLayout.collectOutlinePoints((Branch) sib1));
+            ((Branch) sib1).getLayoutInfo().setHandles(MindMapLayout.collectOutlinePoints((Branch) sib1));
             MindMapLayout.updateBounds((Branch) sib1);
         }
     }
@@ -244,7 +244,7 @@ public final class MindMapLayout {
             Branch child = (Branch) self;
             children.add(child);
             // Once any child is custom, hasCustom stays true for the rest of the loop.
-            if (child.getLayout().isCustomLayout() || hasCustom) {
+            if (child.getLayoutInfo().isCustomLayout() || hasCustom) {
                 hasCustom = true;
                 continue;
             }
@@ -270,9 +270,9 @@ public final class MindMapLayout {
             i = children.iterator();
             while (i.hasNext()) {
                 Branch child = (Branch) i.next();
-                child.getLayout().setCustomLayout(false);
+                child.getLayoutInfo().setCustomLayout(false);
             }
-            ((Branch) children.get(0)).getLayout().setCustomLayout(true);
+            ((Branch) children.get(0)).getLayoutInfo().setCustomLayout(true);
         }
         Branch customChild = null;
         i = children.iterator();
@@ -281,9 +281,9 @@ public final class MindMapLayout {
             this.layoutChildren(child, level + 1);
             // Any custom child marks its parent custom, so the flag spreads up through the
             // recursion.
-            if (child.getLayout().isCustomLayout()) {
+            if (child.getLayoutInfo().isCustomLayout()) {
                 customChild = child;
-                parent.getLayout().setCustomLayout(true);
+                parent.getLayoutInfo().setCustomLayout(true);
             }
         }
         if (customChild != null) {
@@ -298,14 +298,14 @@ public final class MindMapLayout {
         ArrayList rhs = new ArrayList();
         ArrayList lhs = new ArrayList();
         // Only siblings on the same side of their anchor as b are laid out with it.
-        boolean right = b.getLayout().getCenterPoint().x > b.getLayout().getAnchorPoint().x;
+        boolean right = b.getLayoutInfo().getCenterPoint().x > b.getLayoutInfo().getAnchorPoint().x;
         Iterator i = (b.getParent() instanceof FloatingIdea ? ((FloatingIdea)b.getParent()).getBranches() : ((Branch)b.getParent()).getChildren()).iterator();
         while (i.hasNext()) {
             Branch c = (Branch) i.next();
-            if (c.getLayout().getPoints() == null) {
+            if (c.getLayoutInfo().getPoints() == null) {
                 this.computeOutline(c);
             }
-            if (c.getLayout().getCenterPoint().x > c.getLayout().getAnchorPoint().x) {
+            if (c.getLayoutInfo().getCenterPoint().x > c.getLayoutInfo().getAnchorPoint().x) {
                 if (!right) continue;
                 rhs.add(c);
                 continue;
@@ -358,7 +358,7 @@ public final class MindMapLayout {
         boolean relayout = false;
         // In a pending custom layout the outlines of the branches on the other side of the anchor
         // are included too, so this group avoids them.
-        if (this.settings.isLayoutPending() && anchor.getLayout().isCustomLayout()) {
+        if (this.settings.isLayoutPending() && anchor.getLayoutInfo().isCustomLayout()) {
             MindMapLayout.collectOutlines(others, points, handles, path);
         }
         Branch previous = anchor;
@@ -366,10 +366,10 @@ public final class MindMapLayout {
         while (i.hasNext()) {
             Branch branch = (Branch) i.next();
             if (!relayout) {
-                if (this.settings.isLayoutPending() && anchor.getLayout().isCustomLayout()) {
-                    PointF currentPoint = previous.getLayout().getCenterPoint();
-                    PointF previousPoint = branch.getLayout().getCenterPoint();
-                    PointF previousAnchor = previous.getLayout().getAnchorPoint();
+                if (this.settings.isLayoutPending() && anchor.getLayoutInfo().isCustomLayout()) {
+                    PointF currentPoint = previous.getLayoutInfo().getCenterPoint();
+                    PointF previousPoint = branch.getLayoutInfo().getCenterPoint();
+                    PointF previousAnchor = previous.getLayoutInfo().getAnchorPoint();
                     float currentDistanceFromAnchor = Math.abs(previousPoint.x - previousAnchor.x);
                     float previousDistanceFromAnchor = Math.abs(currentPoint.x - previousAnchor.x);
                     float labelOffsetY = 0.0f;
@@ -414,25 +414,25 @@ public final class MindMapLayout {
                     float minX = 0.0f;
                     float maxX = 0.0f;
                     if (delta.y != 0.0f || delta.x != 0.0f) {
-                        if (previous.getLayout().getBounds() == null) {
-                            minX = maxX = previous.getLayout().getCenterPoint().x;
+                        if (previous.getLayoutInfo().getBounds() == null) {
+                            minX = maxX = previous.getLayoutInfo().getCenterPoint().x;
                         } else {
-                            maxX = previous.getLayout().getBounds().right;
-                            minX = previous.getLayout().getBounds().left;
+                            maxX = previous.getLayoutInfo().getBounds().right;
+                            minX = previous.getLayoutInfo().getBounds().left;
                         }
-                        float anchorX = previous.getLayout().getAnchorPoint().x;
-                        float centerX = previous.getLayout().getCenterPoint().x;
+                        float anchorX = previous.getLayoutInfo().getAnchorPoint().x;
+                        float centerX = previous.getLayoutInfo().getCenterPoint().x;
                         // A branch whose bounds come within 50 of its anchor on the inward side is
                         // pushed outward. The whole group is then laid out again, because earlier
                         // placements no longer hold.
                         if (right && minX < anchorX + 50.0f) {
                             float shift = anchorX + 50.0f - minX;
-                            previous.getLayout().setCenterPoint(centerX + shift, previous.getLayout().getCenterPoint().y);
+                            previous.getLayoutInfo().setCenterPoint(centerX + shift, previous.getLayoutInfo().getCenterPoint().y);
                             this.moveBranch(previous, shift, 0.0f);
                             relayout = true;
                         } else if (!right && maxX > anchorX - 50.0f) {
                             float shift = anchorX - 50.0f - maxX;
-                            previous.getLayout().setCenterPoint(centerX + shift, previous.getLayout().getCenterPoint().y);
+                            previous.getLayoutInfo().setCenterPoint(centerX + shift, previous.getLayoutInfo().getCenterPoint().y);
                             this.moveBranch(previous, shift, 0.0f);
                             relayout = true;
                         }
@@ -468,25 +468,25 @@ public final class MindMapLayout {
             if (Math.abs(displacement.y) > 200.0f) {
                 displacement.y = displacement.y > 0.0f ? 200.0f : -200.0f;
             }
-            branch.getLayout().setCenterPoint(branch.getLayout().getCenterPoint().x, branch.getLayout().getCenterPoint().y + displacement.y);
+            branch.getLayoutInfo().setCenterPoint(branch.getLayoutInfo().getCenterPoint().x, branch.getLayoutInfo().getCenterPoint().y + displacement.y);
             this.moveBranch(branch, 0.0f, displacement.y);
         }
     }
 
     private void spreadPair(Branch fixed, boolean above, boolean right, List points, List handles, List path, Branch other) {
         float optimum = 0.0f;
-        if (other.getLayout().getLabelBounds() != null) {
-            optimum = 0.0f + other.getLayout().getLabelBounds().height();
+        if (other.getLayoutInfo().getLabelBounds() != null) {
+            optimum = 0.0f + other.getLayoutInfo().getLabelBounds().height();
         }
-        if (other.getLayout().getBounds() != null) {
-            optimum += other.getLayout().getBounds().height();
+        if (other.getLayoutInfo().getBounds() != null) {
+            optimum += other.getLayoutInfo().getBounds().height();
         }
-        if (fixed.getLayout().getLabelBounds() != null) {
-            optimum += fixed.getLayout().getLabelBounds().height();
+        if (fixed.getLayoutInfo().getLabelBounds() != null) {
+            optimum += fixed.getLayoutInfo().getLabelBounds().height();
         }
         // The minimum separation is 50 even when the combined label and bound heights are smaller.
         // Below the previous branch the sign is flipped.
-        float higher = Math.max(50.0f, fixed.getLayout().getBounds() != null ? optimum + fixed.getLayout().getBounds().height() : optimum);
+        float higher = Math.max(50.0f, fixed.getLayoutInfo().getBounds() != null ? optimum + fixed.getLayoutInfo().getBounds().height() : optimum);
         float lower;
         if (!above) {
             higher = -higher;
@@ -497,12 +497,12 @@ public final class MindMapLayout {
         // The target starts halfway between the lower and upper offsets. For example, with higher
         // = 80 and lower = 2 the target is 39.
         float target = (higher - lower) / 2.0f;
-        PointF start = new PointF(other.getLayout().getCenterPoint().x, other.getLayout().getCenterPoint().y);
+        PointF start = new PointF(other.getLayoutInfo().getCenterPoint().x, other.getLayoutInfo().getCenterPoint().y);
         // A span of 10 or less is not worth searching, so the branch is left where it is.
         if (Math.abs(higher - lower) > 10.0f) {
             // First moves the branch to the far end of the range, which is assumed to be clear,
             // and then searches back toward the start.
-            other.getLayout().setCenterPoint(start.x, start.y + higher);
+            other.getLayoutInfo().setCenterPoint(start.x, start.y + higher);
             this.moveBranch(other, 0.0f, higher);
             PointF displacement = null;
             int steps = 0;
@@ -529,9 +529,9 @@ public final class MindMapLayout {
                 target = (upper - boundary) / 2.0f;
                 // The branch is repositioned relative to its start each round, so the move passed
                 // on is the difference from the current y.
-                float previousY = other.getLayout().getCenterPoint().y;
-                other.getLayout().setCenterPoint(start.x, start.y + target);
-                this.moveBranch(other, 0.0f, other.getLayout().getCenterPoint().y - previousY);
+                float previousY = other.getLayoutInfo().getCenterPoint().y;
+                other.getLayoutInfo().setCenterPoint(start.x, start.y + target);
+                this.moveBranch(other, 0.0f, other.getLayoutInfo().getCenterPoint().y - previousY);
             }
         }
     }
@@ -540,41 +540,41 @@ public final class MindMapLayout {
         Iterator i = branches.iterator();
         while (i.hasNext()) {
             Branch b = (Branch) i.next();
-            if (b.getLayout().getPoints() != null) {
-                points.addAll(b.getLayout().getPoints());
-                path.addAll(b.getLayout().getSegments());
+            if (b.getLayoutInfo().getPoints() != null) {
+                points.addAll(b.getLayoutInfo().getPoints());
+                path.addAll(b.getLayoutInfo().getSegments());
             }
-            if (b.getLayout().getHandles() == null) continue;
-            handles.addAll(b.getLayout().getHandles());
+            if (b.getLayoutInfo().getHandles() == null) continue;
+            handles.addAll(b.getLayoutInfo().getHandles());
         }
     }
 
     private void collectPoints(boolean right, Branch branch, List points, List handles, List path) {
-        if (branch.getLayout().getPoints() == null) {
+        if (branch.getLayoutInfo().getPoints() == null) {
             this.computeOutline(branch);
         }
-        if (branch.getLayout().getHandles() == null) {
-            branch.getLayout().setHandles(MindMapLayout.collectOutlinePoints(branch));
+        if (branch.getLayoutInfo().getHandles() == null) {
+            branch.getLayoutInfo().setHandles(MindMapLayout.collectOutlinePoints(branch));
             MindMapLayout.updateBounds(branch);
         }
-        Iterator j = branch.getLayout().getPoints().iterator();
+        Iterator j = branch.getLayoutInfo().getPoints().iterator();
         while (j.hasNext()) {
             PointF pt = (PointF) j.next();
             points.add(pt);
             // Handles are added only at outline points whose truncated x matches the center x.
             // Comparing as ints tolerates fractional drift.
-            if ((int)pt.x != (int)branch.getLayout().getCenterPoint().x) continue;
+            if ((int)pt.x != (int)branch.getLayoutInfo().getCenterPoint().x) continue;
             if (handles != null) {
-                handles.addAll(branch.getLayout().getHandles());
+                handles.addAll(branch.getLayoutInfo().getHandles());
             }
-            points.addAll(branch.getLayout().getHandles());
+            points.addAll(branch.getLayoutInfo().getHandles());
         }
         if (right) {
-            branch.getLayout().getAnchorPoint();
+            branch.getLayoutInfo().getAnchorPoint();
         } else {
-            branch.getLayout().getAnchorPoint();
+            branch.getLayoutInfo().getAnchorPoint();
         }
-        Iterator k = branch.getLayout().getSegments().iterator();
+        Iterator k = branch.getLayoutInfo().getSegments().iterator();
         while (k.hasNext()) {
             PointF pt = (PointF) k.next();
             path.add(pt);
@@ -593,7 +593,7 @@ public final class MindMapLayout {
         // Handle outlines are tested only when the outlines and paths themselves do not intersect,
         // as a coarser fallback.
         if (intersections.isEmpty()) {
-            intersections.addAll(LineIntersections.findIntersections(points, branch.getLayout().getHandles()));
+            intersections.addAll(LineIntersections.findIntersections(points, branch.getLayoutInfo().getHandles()));
         }
         if (intersections.isEmpty()) {
             intersections.addAll(LineIntersections.findIntersections(handles, pointsB));
@@ -682,17 +682,17 @@ public final class MindMapLayout {
         ArrayList path = new ArrayList();
         PointF ref = BranchRouter.getAnchorOffset(branch, this.settings);
         List corners = BranchRouter.routePoints(branch, this.settings);
-        branch.getLayout().setPorts(corners);
+        branch.getLayoutInfo().setPorts(corners);
         RectF image = BranchRouter.getImageBounds(branch, this.settings);
-        float cx = branch.getLayout().getCenterPoint().x;
-        float cy = branch.getLayout().getCenterPoint().y;
+        float cx = branch.getLayoutInfo().getCenterPoint().x;
+        float cy = branch.getLayoutInfo().getCenterPoint().y;
         corners.add(new PointF(cx, cy));
         // Compares the first route corner with the appended center point; a first corner left of
         // the center means the branch extends to the right.
         boolean right = ((PointF) corners.get(0)).x < ((PointF) corners.get(corners.size() - 1)).x;
         List callouts;
         if (image != null) {
-            callouts = BranchRouter.addCalloutPoints(new ArrayList(), !right, image, branch.getLayout().getAnchorPoint());
+            callouts = BranchRouter.addCalloutPoints(new ArrayList(), !right, image, branch.getLayoutInfo().getAnchorPoint());
             Iterator i = callouts.iterator();
             while (i.hasNext()) {
                 PointF point = (PointF) i.next();
@@ -751,33 +751,33 @@ public final class MindMapLayout {
                 points.add(new PointF(1.0f + corner.x, (float)(corner.y + by - 15.0f * ((float)(corners.size() - i) / corners.size()))));
             }
         }
-        branch.getLayout().setPoints(points);
-        branch.getLayout().setSegments(path);
+        branch.getLayoutInfo().setPoints(points);
+        branch.getLayoutInfo().setSegments(path);
     }
 
     private void moveBranch(Branch b, float newX, float newY) {
         if (newX != 0.0f || newY != 0.0f) {
             Branch p;
-            if (b.getLayout().getLabelBounds() != null) {
+            if (b.getLayoutInfo().getLabelBounds() != null) {
                 // Only the label's right and bottom edges move, so label bounds stretch rather
                 // than translate.
-                b.getLayout().setLabelBounds(new RectF(b.getLayout().getLabelBounds().left, b.getLayout().getLabelBounds().top, b.getLayout().getLabelBounds().left + b.getLayout().getLabelBounds().width() + newX, b.getLayout().getLabelBounds().top + b.getLayout().getLabelBounds().height() + newY));
+                b.getLayoutInfo().setLabelBounds(new RectF(b.getLayoutInfo().getLabelBounds().left, b.getLayoutInfo().getLabelBounds().top, b.getLayoutInfo().getLabelBounds().left + b.getLayoutInfo().getLabelBounds().width() + newX, b.getLayoutInfo().getLabelBounds().top + b.getLayoutInfo().getLabelBounds().height() + newY));
             }
-            if (b.getLayout().getBounds() != null) {
-                b.getLayout().setBounds(new RectF(b.getLayout().getBounds().left + newX, b.getLayout().getBounds().top + newY, b.getLayout().getBounds().left + newX + b.getLayout().getBounds().width(), b.getLayout().getBounds().top + newY + b.getLayout().getBounds().height()));
+            if (b.getLayoutInfo().getBounds() != null) {
+                b.getLayoutInfo().setBounds(new RectF(b.getLayoutInfo().getBounds().left + newX, b.getLayoutInfo().getBounds().top + newY, b.getLayoutInfo().getBounds().left + newX + b.getLayoutInfo().getBounds().width(), b.getLayoutInfo().getBounds().top + newY + b.getLayoutInfo().getBounds().height()));
             }
             // The outline is rebuilt from the center point, which callers update before calling,
             // so it needs no translation.
             this.computeOutline(b);
-            if (b.getLayout().getHandles() != null) {
-                b.getLayout().setHandles(MindMapLayout.translatePoints(b.getLayout().getHandles(), newX, newY));
+            if (b.getLayoutInfo().getHandles() != null) {
+                b.getLayoutInfo().setHandles(MindMapLayout.translatePoints(b.getLayoutInfo().getHandles(), newX, newY));
             }
             // Descendants are translated by the same offset. Those without outline points keep
             // their point lists as they are.
             Iterator i = this.mindMap.getChildBranches(b).iterator();
             while (i.hasNext()) {
                 p = (Branch) i.next();
-                NodeLayout np = p.getLayout();
+                NodeLayout np = p.getLayoutInfo();
                 np.setCenterPoint(np.getCenterPoint().x + newX, np.getCenterPoint().y + newY);
                 np.setAnchorPoint(np.getAnchorPoint().x + newX, np.getAnchorPoint().y + newY);
                 if (np.getPoints() == null || np.getPoints().size() <= 0) continue;
@@ -790,7 +790,7 @@ public final class MindMapLayout {
             while (b.getParent() instanceof Branch) {
                 p = (Branch) b.getParent();
                 b = p;
-                p.getLayout().setHandles(MindMapLayout.collectOutlinePoints(b));
+                p.getLayoutInfo().setHandles(MindMapLayout.collectOutlinePoints(b));
                 MindMapLayout.updateBounds(b);
             }
         }
@@ -801,11 +801,11 @@ public final class MindMapLayout {
         Iterator i = p.getChildren().iterator();
         while (i.hasNext()) {
             Branch child = (Branch) i.next();
-            if (child.getLayout().getPoints() != null) {
-                points.addAll(child.getLayout().getPoints());
+            if (child.getLayoutInfo().getPoints() != null) {
+                points.addAll(child.getLayoutInfo().getPoints());
             }
-            if (child.getLayout().getHandles() == null) continue;
-            points.addAll(child.getLayout().getHandles());
+            if (child.getLayoutInfo().getHandles() == null) continue;
+            points.addAll(child.getLayoutInfo().getHandles());
         }
         // The points are sorted by x before the hull is taken. A list whose first entry is null is
         // returned unsorted.
@@ -819,15 +819,15 @@ public final class MindMapLayout {
     private static void updateBounds(Branch p) {
         // A branch without children keeps its previous bounds.
         if (!p.getChildren().isEmpty()) {
-            float right = p.getLayout().getCenterPoint().x;
-            float bottom = p.getLayout().getCenterPoint().y;
+            float right = p.getLayoutInfo().getCenterPoint().x;
+            float bottom = p.getLayoutInfo().getCenterPoint().y;
             float left = right;
             float top = bottom;
             Iterator i = p.getChildren().iterator();
             while (i.hasNext()) {
                 Branch child = (Branch) i.next();
-                if (child.getLayout().getPoints() != null) {
-                    Iterator j = child.getLayout().getPoints().iterator();
+                if (child.getLayoutInfo().getPoints() != null) {
+                    Iterator j = child.getLayoutInfo().getPoints().iterator();
                     while (j.hasNext()) {
                         PointF point = (PointF) j.next();
                         // Because of else-if, a point that lowers the top is not also checked
@@ -845,8 +845,8 @@ public final class MindMapLayout {
                         right = point.x;
                     }
                 }
-                if (child.getLayout().getHandles() != null) {
-                    Iterator j = child.getLayout().getHandles().iterator();
+                if (child.getLayoutInfo().getHandles() != null) {
+                    Iterator j = child.getLayoutInfo().getHandles().iterator();
                     while (j.hasNext()) {
                         PointF point = (PointF) j.next();
                         if (point.y < top) {
@@ -863,7 +863,7 @@ public final class MindMapLayout {
                     }
                 }
             }
-            p.getLayout().setBounds(new RectF(left, top, right, bottom));
+            p.getLayoutInfo().setBounds(new RectF(left, top, right, bottom));
         }
     }
 }

@@ -15,6 +15,8 @@ import java.util.List;
  */
 public class Branch extends UndoableNode {
 
+	private final transient NodeLayout layoutInfo = new NodeLayout(this);
+
 	public Branch() {
 		super();
 		setElement(new BranchState(this));
@@ -233,18 +235,13 @@ public class Branch extends UndoableNode {
 		state().lineColor = color;
 	}
 
-	public final int getFillColor() {
-		return state().fillColor;
+	public final int getLineWidth() {
+		return state().lineWidth;
 	}
 
-	public final void setFillColor(int color) {
+	public final void setLineWidth(int lineWidth) {
 		saveState();
-		state().fillColor = color;
-	}
-
-	public final void setLineStyle(int lineStyle) {
-		saveState();
-		state().lineStyle = lineStyle;
+		state().lineWidth = lineWidth;
 	}
 
 	public final int getFontColor() {
@@ -283,13 +280,20 @@ public class Branch extends UndoableNode {
 		state().fontStyle = fontStyle;
 	}
 
-	public final String getLabelAlign() {
+	public final String getLabelAlignment() {
 		return state().labelAlign;
 	}
 
-	public final void setLabelAlign(String labelAlign) {
+	public final void setLabelAlignment(String labelAlign) {
 		saveState();
 		state().labelAlign = labelAlign;
+	}
+
+	/**
+	 * Where the layout placed the branch; not part of the undo history.
+	 */
+	public final NodeLayout getLayoutInfo() {
+		return layoutInfo;
 	}
 
 	@Override

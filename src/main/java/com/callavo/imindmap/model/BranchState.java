@@ -40,7 +40,6 @@ final class BranchState extends ModelElement {
 	int fontSize;
 	int fontStyle;
 	String labelAlign;
-	int lineStyle;
 	
 	protected BranchState(Branch branch) {
 		super();

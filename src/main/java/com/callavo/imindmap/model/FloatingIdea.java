@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class FloatingIdea extends UndoableNode {
 
+    private final transient NodeLayout layoutInfo = new NodeLayout(this);
+
     public FloatingIdea() {
         super();
         setElement(new FloatingIdeaData(this));
@@ -97,10 +99,6 @@ public class FloatingIdea extends UndoableNode {
         return getNote();
     }
 
-    public final int getFillColor() {
-        return data().fillColor;
-    }
-
     public final int getFontColor() {
         return data().colour;
     }
@@ -147,6 +145,13 @@ public class FloatingIdea extends UndoableNode {
     public final void setImagePath(String imagePath) {
         saveState();
         data().imagePath = imagePath;
+    }
+
+    /**
+     * Where the layout placed the idea; not part of the undo history.
+     */
+    public final NodeLayout getLayoutInfo() {
+        return layoutInfo;
     }
 
     @Override

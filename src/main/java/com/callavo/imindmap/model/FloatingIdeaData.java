@@ -22,7 +22,6 @@ final class FloatingIdeaData extends ModelElement
     String fontFamily;
     int fontStyle;
     String imagePath;
-    int fillColor;
     private FloatingIdea owner;
 
     protected FloatingIdeaData(FloatingIdea owner)

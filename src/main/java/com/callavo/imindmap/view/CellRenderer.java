@@ -61,17 +61,17 @@ public final class CellRenderer {
 		if (cache.get(cell.getText()) == null) {
 		
 			if (cell instanceof Boundary) {
-				renderer = new ShapeRenderer(((Boundary) cell).getShapeType(), ((Boundary) cell).getLineColour(), ((Boundary) cell).getFillColour(), ((Boundary) cell).getLineWidth());
+				renderer = new ShapeRenderer(((Boundary) cell).getShape(), ((Boundary) cell).getStrokeColor(), ((Boundary) cell).getFillColor(), ((Boundary) cell).getStrokeWidth());
 			} else if (cell instanceof FloatingText) {
-				renderer = new TextRenderer(((FloatingText) cell).getStyle(), ((FloatingText) cell).getContent(), ((FloatingText) cell).getFontColour(), ((FloatingText) cell).getFontName(), ((FloatingText) cell).getFontSize());
+				renderer = new TextRenderer(((FloatingText) cell).getStyle(), ((FloatingText) cell).getLabelText(), ((FloatingText) cell).getFontColor(), ((FloatingText) cell).getFontFamily(), ((FloatingText) cell).getFontSize());
 			} else if (cell instanceof Image) {
 				renderer = new ImageRenderer(((Image) cell).getImageData());
 			} else if (cell instanceof Relationship) {
 				renderer = new DashedLineRenderer(((Relationship) cell).getStyle(), ((Relationship) cell).getStartPosition(), ((Relationship) cell).getEndPosition(), ((Relationship) cell).getLineWidth(), ((Relationship) cell).getLabel(), ((Relationship) cell).getLineStyle(), ((Relationship) cell).isArrowed(), ((Relationship) cell).isDashed(), ((Relationship) cell).getEndLabel());
 			} else if (cell instanceof Branch) {
-				renderer = new ShadowedPathRenderer(((Branch) cell).getStyle(), ((Branch) cell).getLineColour(), ((Branch) cell).getLineWidth(), ((Branch) cell).getFontColour(), ((Branch) cell).getFontName(), ((Branch) cell).getFontSize(), ((BranchShape) (((Branch) cell).getRenderCache())).isCurved(), ((Branch) cell).getContent());
+				renderer = new ShadowedPathRenderer(((Branch) cell).getStyle(), ((Branch) cell).getStrokeColor(), ((Branch) cell).getLineWidth(), ((Branch) cell).getFontColor(), ((Branch) cell).getFontFamily(), ((Branch) cell).getFontSize(), ((BranchShape) (((Branch) cell).getRenderCache())).isCurved(), ((Branch) cell).getLabelText());
 			} else if (cell instanceof FloatingIdea) {
-				renderer = new FloatingIdeaRenderer(((FloatingIdea) cell).getShapeType(), ((FloatingIdea) cell).getStyle(), ((FloatingIdea) cell).getLineColour(), ((FloatingIdea) cell).getFillColour(), ((FloatingIdea) cell).getLineWidth(), ((FloatingIdea) cell).getContent());
+				renderer = new FloatingIdeaRenderer(((FloatingIdea) cell).getShapeType(), ((FloatingIdea) cell).getStyle(), ((FloatingIdea) cell).getLineColour(), ((FloatingIdea) cell).getFontColor(), ((FloatingIdea) cell).getLineWidth(), ((FloatingIdea) cell).getLabelText());
 			}
 			cache.put(cell.getText(), renderer);
 		} else {

@@ -966,9 +966,9 @@ public final class MindMapCanvas {
                 for (Branch branch : mindMap.getBranches()) {
                     branch.beginTransaction();
                     branch.getPosition().offset(offsetX, offsetY);
-                    branch.getCenterPoint().offset(offsetX, offsetY);
-                    if (branch.getControlPoints() != null) {
-                        for (PointF cpt : branch.getControlPoints()) {
+                    branch.getPosition().offset(offsetX, offsetY);
+                    if (branch.getPoints() != null) {
+                        for (PointF cpt : branch.getPoints()) {
                             cpt.offset(offsetX, offsetY);
                         }
                     }

@@ -247,7 +247,7 @@ public final class BranchRouter {
 			double heightRatio = ((double) 1.0);
 			double internalOffset = ((double) 1.0);
 			double offset = 5.0f;
-			if (branch.getEndPosition().x > branch.getStartPosition().x) {
+			if (branch.getPosition().x > branch.getAnchor().x) {
 				internalOffset = -((double) 1.0);
 			}
 			

@@ -168,9 +168,9 @@ public final class ConnectorPaths
     public static Anchor[] computePath(Branch branch, int style)
     {
         List list = new ArrayList();
-        if (branch.getControlPoints() != null)
+        if (branch.getPoints() != null)
         {
-            for (PointF pointf : (List<PointF>) branch.getControlPoints())
+            for (PointF pointf : (List<PointF>) branch.getPoints())
             {
                 list.add(new Anchor(pointf.x, pointf.y));
             }

@@ -49,13 +49,13 @@ public final class ThemeManager {
 				fillColor = branch.getStrokeColor();
 			} else {
 				if (branch.getParent() instanceof FloatingIdea) {
-					fillColor = ((FloatingIdea) branch.getParent()).getFillColor();
+					fillColor = ((FloatingIdea) branch.getParent()).getFontColor();
 				} else if (branch.getParent() instanceof Branch) {
-					fillColor = ((Branch) branch.getParent()).getFillColor();
+					fillColor = ((Branch) branch.getParent()).getFontColor();
 				}
 			}
 		}
-		branch.setFillColor(fillColor);
+		branch.setFontColor(fillColor);
 		// Apply Line Color
 		int lineColor = Color.BLUE;
 		if (currentTheme == null) {
@@ -105,8 +105,8 @@ public final class ThemeManager {
 		}
 		branch.setFontSize(fontSize);
 
-		branch.setLabelAlign("alignLabelEnd");
-		branch.setLineStyle(0);
+		branch.setLabelAlignment("alignLabelEnd");
+		branch.setFontStyle(0);
 	}
 
 	public static void applyRelationshipTheme(Relationship relationship) {
@@ -119,9 +119,9 @@ public final class ThemeManager {
 			} else {
 
 				if (relationship.getSource() instanceof Branch) {
-					startPosition = ((Branch) relationship.getSource()).getFillColor();
+					startPosition = ((Branch) relationship.getSource()).getFontColor();
 				} else if (relationship.getSource() instanceof FloatingIdea) {
-					startPosition = ((FloatingIdea) relationship.getSource()).getFillColor();
+					startPosition = ((FloatingIdea) relationship.getSource()).getFontColor();
 				}
 			}
 		}

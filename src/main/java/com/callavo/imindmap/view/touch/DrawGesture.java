@@ -97,7 +97,7 @@ public final class DrawGesture {
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
 				OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createRelationshipShape((Relationship) target);
-				((Relationship) target).setShape(shape);
+				((Relationship) target).setRenderCache(shape);
 			}
 		} else if (tool == BranchStyle.FREEHAND) {
 			((Branch) target).setPosition(new PointF(x, y));
@@ -132,7 +132,7 @@ public final class DrawGesture {
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
 				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createBranchShape((Branch) target);
-				((Branch) target).setShape(shape);
+				((Branch) target).setRenderCache(shape);
 			}
 		} else {
 			if (((Branch) target).isBoxed()) {
@@ -144,7 +144,7 @@ public final class DrawGesture {
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
 				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createBranchShape((Branch) target);
-				((Branch) target).setShape(shape);
+				((Branch) target).setRenderCache(shape);
 			}
 		}
 	}
@@ -168,7 +168,7 @@ public final class DrawGesture {
 			((Relationship) target).clearHistory();
 			
 			OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createRelationshipShape((Relationship) target);
-			((Relationship) target).setShape(shape);
+			((Relationship) target).setRenderCache(shape);
 			
 			// Create a new persistent relationship
 			result = new Relationship();
@@ -182,22 +182,22 @@ public final class DrawGesture {
 			ThemeManager.applyRelationshipTheme(result);
 			
 			if (parent instanceof Branch) {
-				result.setFont(((Branch) parent).getFont());
-				result.setColor(((Branch) parent).getColor());
-				result.setStyle(((Branch) parent).getStyle());
+				result.setLabel(((Branch) parent).getFontFamily());
+				result.setStartPosition(((Branch) parent).getStrokeColor());
+				result.setProperties(((Branch) parent).getStyle());
 				// The relationship line is drawn 2 thinner than its parent's line, e.g. a width of
 				// 6 gives 4.
 				result.setLineWidth(((Branch) parent).getLineWidth() - 2);
 			} else {
-				result.setFont(((FloatingIdea) parent).getFont());
+				result.setLabel(((FloatingIdea) parent).getFontFamily());
 				// With a FloatingIdea parent the colour comes from the themed preview rather than
 				// from the parent.
-				result.setColor(((Relationship) target).getColor());
-				result.setStyle(((FloatingIdea) parent).getStyle());
+				result.setStartPosition(((Relationship) target).getStartPosition());
+				result.setProperties(((FloatingIdea) parent).getStyle());
 				result.setLineWidth(((FloatingIdea) parent).getLineWidth() - 2);
 			}
 			
-			result.setShape(shape);
+			result.setRenderCache(shape);
 			
 			map.beginTransaction();
 			map.addRelationship(result);
@@ -224,7 +224,7 @@ public final class DrawGesture {
 		// Create a new persistent shape to represent user drawn branch
 		if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
 			BranchShape shape = (BranchShape) ShapeFactory.getInstance().createBranchShape((Branch) target);
-			((Branch) target).setShape(shape);
+			((Branch) target).setRenderCache(shape);
 			
 			// Create a new persistent branch
 			result = new Branch();
@@ -237,9 +237,9 @@ public final class DrawGesture {
 			
 			if (parent instanceof Branch) {
 				
-				result.setFont(((Branch) parent).getFont());
-				result.setColor(((Branch) parent).getColor());
-				result.setStyle(((Branch) parent).getStyle());
+				result.setFontFamily(((Branch) parent).getFontFamily());
+				result.setStrokeColor(((Branch) parent).getStrokeColor());
+				result.setProperties(((Branch) parent).getStyle());
 				result.setLineWidth(((Branch) parent).getLineWidth() - 2);
 				result.setLabelAlignment("alignLabelEnd");
 				
@@ -269,9 +269,9 @@ public final class DrawGesture {
 					}
 				}
 			} else {
-				result.setFont(((FloatingIdea) parent).getFont());
-				result.setColor(((Branch) target).getColor());
-				result.setStyle(((FloatingIdea) parent).getStyle());
+				result.setFontFamily(((FloatingIdea) parent).getFontFamily());
+				result.setStrokeColor(((Branch) target).getStrokeColor());
+				result.setProperties(((FloatingIdea) parent).getStyle());
 				result.setLineWidth(((FloatingIdea) parent).getLineWidth() - 2);
 				result.setLabelAlignment("alignLabelEnd");
 			}
@@ -289,7 +289,7 @@ public final class DrawGesture {
 				result.setPoints(((Branch) target).getPoints());
 			}
 			
-			result.setShape(shape);
+			result.setRenderCache(shape);
 			// The shape must be set before the branch is added, and everything between begin and
 			// end forms a single transaction.
 			map.addBranch(parent, result);
@@ -315,7 +315,7 @@ public final class DrawGesture {
 			// Render preview
 			if (target != null && ((Relationship) target).getRenderCache() != null) {
 				if (preview == null) {
-					preview = new DashedLineRenderer(((Relationship) target).getLabelText(), ((Relationship) target).getColor(), ((Relationship) target).getEndPosition(), ((Relationship) target).getLineWidth(), ((Relationship) target).getLabel(), ((Relationship) target).getLineStyle(), ((Relationship) target).isArrowed(), ((Relationship) target).isDashed(), ((Relationship) target).getEndLabel());
+					preview = new DashedLineRenderer(((Relationship) target).getLabelText(), ((Relationship) target).getStartPosition(), ((Relationship) target).getEndPosition(), ((Relationship) target).getLineWidth(), ((Relationship) target).getLabel(), ((Relationship) target).getLineStyle(), ((Relationship) target).isArrowed(), ((Relationship) target).isDashed(), ((Relationship) target).getEndLabel());
 				}
 				
 				((DashedLineRenderer) preview).draw(canvas, ((Relationship) target).getRenderCache());
@@ -324,7 +324,7 @@ public final class DrawGesture {
 			// Render preview
 			if (target != null && ((Branch) target).getRenderCache() != null) {
 				if (preview == null) {
-					preview = new ShadowedPathRenderer(((Branch) target).getLabelText(), ((Branch) target).getColor(), ((Branch) target).getFont(), ((Branch) target).getLineWidth(), ((Branch) target).getStyle(), ((Branch) target).getShading(), ((BranchShape)((Branch) target).getRenderCache()).isCurved(), ((Branch) target).isBoxed());
+					preview = new ShadowedPathRenderer(((Branch) target).getLabelText(), ((Branch) target).getStrokeColor(), ((Branch) target).getFontFamily(), ((Branch) target).getLineWidth(), ((Branch) target).getStyle(), ((Branch) target).getShading(), ((BranchShape)((Branch) target).getRenderCache()).isCurved(), ((Branch) target).isBoxed());
 				}
 				
 				((ShadowedPathRenderer) preview).drawHighlighted(canvas, ((Branch) target).getRenderCache(), true);
