@@ -1,7 +1,13 @@
 package com.ixdarex.path;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+
+import com.callavo.imindmap.model.Branch;
+import com.callavo.imindmap.model.Image;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -124,7 +130,7 @@ public final class BranchBounds {
 	 * Turns control points stored relative to a line into absolute points. A stored point (u, v)
 	 * lies at the fraction u along the line from (x, y) by (dx, dy) and v to its left.
 	 */
-	public static List transformPoints(int x, int y, double dx, double dy, double length, List points) {
+	public static List transformPoints(double x, double y, double dx, double dy, double length, List points) {
 		List result = new ArrayList();
 		for (Iterator i = points.iterator(); i.hasNext();) {
 			Anchor point = (Anchor) i.next();
@@ -151,5 +157,42 @@ public final class BranchBounds {
 					(float) ((py * dx - px * dy) / length)));
 		}
 		return result;
+	}
+
+	/**
+	 * Bounds of the branch's label drawn in its font at its position, on the side away from its
+	 * anchor and centred on the position vertically.
+	 */
+	public static RectF computeBounds(Branch branch) {
+		Paint paint = new Paint();
+		paint.setTextSize(branch.getFontSize());
+		paint.setTypeface(Typeface.create(branch.getFontFamily(), branch.getFontStyle()));
+		float width = paint.measureText(branch.getLabelText());
+		Paint.FontMetrics metrics = paint.getFontMetrics();
+		float height = metrics.descent - metrics.ascent;
+		PointF position = branch.getPosition();
+		float left = position.x > branch.getAnchor().x ? position.x - width : position.x;
+		return new RectF(left, position.y - height / 2, left + width, position.y + height / 2);
+	}
+
+	/**
+	 * Places an image of the branch with its centre at (x, y) plus its offset: its bounds' left
+	 * becomes the fraction along the branch line (0 to 1) and top the distance from the line, the
+	 * inverse of ImageShapeBuilder's placement.
+	 */
+	public static void positionImage(Branch branch, Image image, int x, int y) {
+		PointF start = branch.getAnchor();
+		PointF end = branch.getPosition();
+		double dx = end.x - start.x;
+		double dy = end.y - start.y;
+		double length = Math.sqrt(dx * dx + dy * dy);
+		double px = x - image.getOffset().x - start.x;
+		double py = y - image.getOffset().y - start.y;
+		double along = length == 0 ? 0 : Math.max(0, Math.min(1, (px * dx + py * dy) / (length * length)));
+		int flip = start.x > end.x ? -1 : 1;
+		double out = length == 0 ? 0 : flip * ((px - along * dx) * dy - (py - along * dy) * dx) / length;
+		RectF bounds = image.getBounds();
+		image.setBounds(new RectF((float) along, (float) out, (float) along + bounds.width(),
+				(float) out + bounds.height()));
 	}
 }

@@ -67,7 +67,7 @@ public final class InsertImageAction extends ParameterizedAction {
 		image.setImagePath(path);
 		image.setParent(selection);
 		image.setBounds(bounds);
-		image.setPosition(new PointF(0, 0));
+		image.setOffset(new PointF(0, 0));
 
 		final CellProperties imageStyle = new CellProperties();
 		imageStyle.setProperty("editor", "com.callavo.sketch");

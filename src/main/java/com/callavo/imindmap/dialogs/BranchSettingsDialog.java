@@ -114,7 +114,7 @@ public final class BranchSettingsDialog extends Dialog
 		// was.
 		if (selectedBranch.getBoundaries().size() > 0)
 		{
-			String style = ((Boundary) selectedBranch.getBoundaries().get(0)).getStyle();
+			String style = ((Boundary) selectedBranch.getBoundaries().get(0)).getStyleString();
 			
 			// These spinner positions must follow the order of the style entries in the spinner:
 			// cloud, hull, rounded hull, rectangle, rounded rectangle.

@@ -176,7 +176,7 @@ public final class BranchLayout {
         boolean collapseConnectors = this.layoutSettings.isAutoLayout() && this.layoutSettings.isAutoArrange() && this.layoutSettings.isImagesOnBranch();
         if (collapseConnectors) {
             branch.beginTransaction();
-            branch.setConnectors(null);
+            branch.setPoints(null);
             branch.endTransaction();
         }
         PointF position = branch.getLayoutInfo().getPosition();
@@ -190,7 +190,7 @@ public final class BranchLayout {
         float yOffset = 60.0f;
         float yOffset2 = 0.0f;
         if (!branch.hasShape()) {
-            yOffset2 = BranchBounds.measure(branch).width();
+            yOffset2 = BranchBounds.computeBounds(branch).width();
         } else {
             yOffset2 = branch.getShapeBounds().width() / 2.0f;
         }

@@ -151,7 +151,7 @@ public class Branch extends UndoableNode {
 	}
 
 	/**
-	 * Control points, each stored relative to the line from the anchor to the position (see
+	 * Control points, or null, each stored relative to the line from the anchor to the position (see
 	 * BranchBounds.createControlPoints).
 	 */
 	public final List<PointF> getPoints() {
@@ -160,11 +160,11 @@ public class Branch extends UndoableNode {
 
 	public final void setPoints(List points) {
 		saveState();
-		state().points = points == null ? new ArrayList() : points;
+		state().points = points;
 	}
 
 	public final boolean hasControlPoint() {
-		return !state().points.isEmpty();
+		return state().points != null && !state().points.isEmpty();
 	}
 
 	public final PointF getControlPoint() {
@@ -181,6 +181,29 @@ public class Branch extends UndoableNode {
 	public final void setBounds(RectF bounds) {
 		saveState();
 		state().bounds = bounds;
+	}
+
+	public final boolean hasBounds() {
+		return state().bounds != null;
+	}
+
+	/**
+	 * Bounds of the first image on the branch (on a branch only their size counts), or null.
+	 */
+	public final RectF getImageBounds() {
+		return hasImage() ? getImages().get(0).getBounds() : null;
+	}
+
+	public final boolean hasImage() {
+		return !state().images.isEmpty();
+	}
+
+	public final boolean hasShape() {
+		return getRenderCache() != null;
+	}
+
+	public final RectF getShapeBounds() {
+		return getRenderCache().getShapeBounds();
 	}
 
 	public final boolean isBoxed() {
@@ -306,7 +329,6 @@ public class Branch extends UndoableNode {
 			result.images = new ArrayList(state().images);
 			result.relationships = new ArrayList(state().relationships);
 			result.boundaries = new ArrayList(state().boundaries);
-			result.points = new ArrayList(state().points);
 		} catch (CloneNotSupportedException e) {
 			Log.d(getClass().getName(), "Failed to clone Branch " + e);
 		}

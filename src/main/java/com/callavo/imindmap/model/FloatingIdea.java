@@ -83,6 +83,11 @@ public class FloatingIdea extends UndoableNode {
         data().relationships.remove(relationship);
     }
 
+    public final void setDetail(String detail) {
+        saveState();
+        data().note2 = detail;
+    }
+
     public final RectF getBounds() {
         return data().bounds;
     }

@@ -477,7 +477,7 @@ public class MindMap extends UndoableNode {
         return allDescendants;
     }
 
-    public final List getIdeaBranches(FloatingIdea idea) {
+    public final List<Branch> getIdeaBranches(FloatingIdea idea) {
         List allDescendants = new ArrayList();
         for (Iterator iterator = idea.getBranches().iterator(); iterator.hasNext(); ) {
             Branch branch = (Branch) iterator.next();

@@ -65,7 +65,7 @@ public final class CellRenderer {
 			} else if (cell instanceof FloatingText) {
 				renderer = new TextRenderer(((FloatingText) cell).getStyle(), ((FloatingText) cell).getLabelText(), ((FloatingText) cell).getFontColor(), ((FloatingText) cell).getFontFamily(), ((FloatingText) cell).getFontSize());
 			} else if (cell instanceof Image) {
-				renderer = new ImageRenderer(((Image) cell).getImageData());
+				renderer = new ImageRenderer(((Image) cell).getImagePath());
 			} else if (cell instanceof Relationship) {
 				renderer = new DashedLineRenderer(((Relationship) cell).getStyle(), ((Relationship) cell).getStartPosition(), ((Relationship) cell).getEndPosition(), ((Relationship) cell).getLineWidth(), ((Relationship) cell).getLabel(), ((Relationship) cell).getLineStyle(), ((Relationship) cell).isArrowed(), ((Relationship) cell).isDashed(), ((Relationship) cell).getEndLabel());
 			} else if (cell instanceof Branch) {
@@ -149,8 +149,8 @@ public final class CellRenderer {
 				for (Iterator i = branches.iterator(); i.hasNext(); ) {
 					final Branch branch = (Branch) i.next();
 					refresh(branch);
-					for (int j = 0; j < ((Branch) branch).getAttachments().size(); j++) {
-						refresh((UndoableNode) ((Branch) branch).getAttachments().get(j));
+					for (int j = 0; j < ((Branch) branch).getImages().size(); j++) {
+						refresh((UndoableNode) ((Branch) branch).getImages().get(j));
 					}
 				}
 			}

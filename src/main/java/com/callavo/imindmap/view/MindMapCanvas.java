@@ -809,7 +809,7 @@ public final class MindMapCanvas {
         final PointF anchorPoint;
         if (item instanceof Branch) {
             // return the center of the branch
-            if (((Branch) item).hasLabelBounds()) {
+            if (((Branch) item).hasBounds()) {
                 anchorPoint = new PointF(((Branch) item).getBounds().centerX(),
                         ((Branch) item).getBounds().centerY());
             } else {
@@ -975,7 +975,7 @@ public final class MindMapCanvas {
 
                     // Branches without a label still have their position and control points moved,
                     // but their bounds are left alone.
-                    if (branch.hasLabelBounds() && (branch.getBounds() != null)) {
+                    if (branch.hasBounds() && (branch.getBounds() != null)) {
                         branch.getBounds().offset(offsetX, offsetY);
                     }
                     branch.clearRenderCache();

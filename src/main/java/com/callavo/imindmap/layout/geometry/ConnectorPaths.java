@@ -189,15 +189,15 @@ public final class ConnectorPaths
         }
         int endX;
         int endY;
-        if (branch.hasInlineText())
+        if (branch.isBoxed())
         {
             // The path ends at the near side of the branch text
             if (branch.getPosition().x > (float)startX)
             {
-                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x - branch.getTextBounds().width());
+                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x - branch.getBounds().width());
             } else
             {
-                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x + branch.getTextBounds().width());
+                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x + branch.getBounds().width());
             }
             endY = (int)branch.getLayoutInfo().getAnchorPoint().y;
         } else

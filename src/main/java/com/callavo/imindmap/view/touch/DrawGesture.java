@@ -279,10 +279,10 @@ public final class DrawGesture {
 			if (((Branch) target).isBoxed()) {
 				result.setBoxed(true);
 				// Copied into a new RectF so the result does not share the preview's rectangle.
-				result.setLabelBounds(new RectF(((Branch) target).getLabelBounds().left,
-								   ((Branch) target).getLabelBounds().top,
-								   ((Branch) target).getLabelBounds().right,
-								   ((Branch) target).getLabelBounds().bottom));
+				result.setBounds(new RectF(((Branch) target).getBounds().left,
+								   ((Branch) target).getBounds().top,
+								   ((Branch) target).getBounds().right,
+								   ((Branch) target).getBounds().bottom));
 			}
 			
 			if (((Branch) target).getPoints() != null && !((Branch) target).getPoints().isEmpty()) {
@@ -371,7 +371,7 @@ public final class DrawGesture {
 			rect = new RectF(x, y - 15, x + 100, y + 15);
 		}
 		
-		((Branch) target).setLabelBounds(rect);
+		((Branch) target).setBounds(rect);
 		((Branch) target).setPosition(new PointF(x, y));
 	}
 }
