@@ -40,7 +40,7 @@ public final class InsertMenuAction extends ParameterizedAction implements
 		host = controller;
 		MapElement tappedElement = controller.getScrollingView()
 				.getSelection().getSelected();
-		boolean isFlaggedTheme = ThemeManager.getCurrentTheme().hasFlag();
+		boolean isFlaggedTheme = ThemeManager.getCurrentTheme().isBranchTextItalic();
 
 		boolean isLayoutLockEnabled = controller.getLayoutGuard().isEnabled();
 		boolean isAutoLabelEnabled = MapPreferences.isAutoLabelEnabled(controller.getScrollingView().getContext());
@@ -48,7 +48,7 @@ public final class InsertMenuAction extends ParameterizedAction implements
 		// With no selection the map-wide settings open, seeded with the current theme's index, its
 		// flag and the layout lock and auto-label states.
 		if (tappedElement == null) {  // nothing selected: map settings
-			int tappedColour = ThemeManager.getCurrentTheme().getIndex();
+			int tappedColour = ThemeManager.getCurrentTheme().getThemeIndex();
 			dialog = SettingsDialogs.createSettingsDialog(controller
 					.getScrollingView().getContext(), tappedColour, this,
 					isFlaggedTheme, isLayoutLockEnabled,isAutoLabelEnabled, controller);

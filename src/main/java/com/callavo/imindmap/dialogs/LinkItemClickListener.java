@@ -37,7 +37,7 @@ final class LinkItemClickListener implements DialogInterface.OnClickListener {
             builder.setTitle(context.getResources().getString(
                             StringIds.com_callavo_i18n_mobile_attachments_link_edit));
             EditText input = new EditText(context);
-            input.setText(link.getUrl());
+            input.setText(link.getLink());
             // 17 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_URI, giving a URL keyboard.
             input.setInputType(17);
             input.selectAll();

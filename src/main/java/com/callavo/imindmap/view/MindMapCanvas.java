@@ -136,22 +136,22 @@ public final class MindMapCanvas {
                 }
 
                 // if note, add indicator
-                if (branchTmp.getStyle().hasCell("com.callavo.gaia.cell.notes")) {
+                if (branchTmp.getStyle().hasProperty("com.callavo.gaia.cell.notes")) {
                     pos = drawBranchLabel(graphics, branchTmp, "com.callavo.gaia.cell.notes", pos);
                 }
 
                 // if hyperlink, add indicator
-                if (branchTmp.getStyle().hasCell("com.callavo.gaia.cell.hyperlinks")) {
+                if (branchTmp.getStyle().hasProperty("com.callavo.gaia.cell.hyperlinks")) {
                     drawBranchLabel(graphics, branchTmp, "com.callavo.gaia.cell.hyperlinks", pos);
                 }
 
                 // if any icons, add icons
-                if (branchTmp.getStyle().hasCell("com.callavo.gaia.cell.icons")) {
+                if (branchTmp.getStyle().hasProperty("com.callavo.gaia.cell.icons")) {
                     // Icons sit on a second row at y 16. They are 32 units wide on a 42-unit
                     // pitch, so the icons start at x 30, 72, 114 and so on.
                     int iconPos = 30;
 
-                    for (final String iconName : branchTmp.getStyle().getIconNames()) {
+                    for (final String iconName : branchTmp.getStyle().getIcons()) {
                         CellRenderer.drawIconOnBranch(branchTmp, graphics,
                                 iconName,
                                 new PointF(iconPos, 16), 32, true);
