@@ -134,9 +134,9 @@ public final class MindMapCodec implements Codec
         while (images.hasNext())
         {
             Image image = (Image) images.next();
-            // Images with a parent were already written with their branch; only loose images are
-            // written here.
-            if (image.getParent() == null)
+            // Images on a branch were already written with their branch; all others are written
+            // here.
+            if (!(image.getParent() instanceof Branch))
             {
                 encodeNode(image, "appcell", element);
             }
