@@ -16,12 +16,14 @@ public class Boundary extends UndoableNode {
         super();
         setElement(new BoundaryData(this));
         data().branches = new ArrayList();
+        data().strokeWidth = 18.0f;
     }
 
     public Boundary(String id) {
         super();
         setElement(new BoundaryData(this, id));
         data().branches = new ArrayList();
+        data().strokeWidth = 18.0f;
     }
 
     private BoundaryData data() {
@@ -64,6 +66,9 @@ public class Boundary extends UndoableNode {
         data().fillColor = fillColor;
     }
 
+    /**
+     * 18 unless set, as for a boundary read without a strokeWidth.
+     */
     public final float getStrokeWidth() {
         return data().strokeWidth;
     }
