@@ -33,7 +33,7 @@ public final class ImageShapeBuilder implements ShapeBuilder {
 				Branch parent = ((Branch) node.getParent());
 				// With the image on top, it is placed at the branch's top-left corner, inset by 5
 				// on the top and left.
-				if(parent.isImageTop()){
+				if(parent.isBoxed()){
 					float imgLeft = parent.getBounds().left + 5.0f;
 					float imgTop = parent.getBounds().top + 5.0f;
 					float imgRight = parent.getBounds().left + ((Image) node).getBounds().width();
@@ -44,7 +44,7 @@ public final class ImageShapeBuilder implements ShapeBuilder {
 					// The normal offset is mirrored when the branch runs from its anchor towards
 					// lower x.
 					int flip = 1;
-					if(parent.getAnchorPoint().x > parent.getPosition().x){
+					if(parent.getAnchor().x > parent.getPosition().x){
 						flip = -1;
 					}
 					double scale = 1.0;
@@ -73,8 +73,8 @@ public final class ImageShapeBuilder implements ShapeBuilder {
 						PathPoint pt = layout.pointAt(SplinePath.MAIN_LEVEL, inPath);
 						if(pt != null){
 							// place the image along the normal of the path point
-							double IX = (pt.getX() + pt.getNormal().getY() * outPath * scale * flip);
-							double IY = (pt.getY() - flip * (outPath * pt.getNormal().getX() * scale));
+							double IX = (pt.getX() + pt.getAnchor().getY() * outPath * scale * flip);
+							double IY = (pt.getY() - flip * (outPath * pt.getAnchor().getX() * scale));
 							// add 'delta' offset
 							if(image.getOffset() != null){
 								IX += image.getOffset().x * scale;

@@ -66,7 +66,7 @@ public final class MoveGesture {
 				image.clearRenderCache();
 			}
 			
-			children = ((Branch) target).getChildBranches();
+			children = ((Branch) target).getChildren();
 			// Offset from the touch to the branch position, so the branch keeps its grip point
 			// instead of jumping under the finger.
 			offset = new PointF(((Branch) target).getPosition().x - x,
@@ -102,7 +102,7 @@ public final class MoveGesture {
 			relationship.clearRenderCache();
 		}
 		
-		children = ((FloatingIdea) target).getChildBranches();
+		children = ((FloatingIdea) target).getBranches();
 		offset = new PointF(((FloatingIdea) target).getBounds().centerX() - x,
 				((FloatingIdea) target).getBounds().centerY() - y);
 		
@@ -142,7 +142,7 @@ public final class MoveGesture {
 		// Move target
 		if (target instanceof Branch) {
 			// True when the drag crossed over to the other side of the central point
-			boolean rollback = (x > ((Branch) target).getCentralPoint().x) != (startPoint.x > ((Branch) target).getCentralPoint().x) ? true : false;
+			boolean rollback = (x > ((Branch) target).getPosition().x) != (startPoint.x > ((Branch) target).getPosition().x) ? true : false;
 			
 			moveBranch(x, y, rollback);
 			((Branch) target).clearRenderCache();
@@ -296,7 +296,7 @@ public final class MoveGesture {
 		((Branch) target).setPosition(new PointF(offset.x + x, offset.y + y));
 
 		if (((Branch) target).isBoxed()) {
-			RectF rect = ((Branch) target).getLabelBounds();
+			RectF rect = ((Branch) target).getBounds();
 			
 			if (rollback) {
 				// On crossing sides the label is shifted by its own width so it flips to the other
@@ -313,7 +313,7 @@ public final class MoveGesture {
 							rect.right + (x - startPoint.x),
 							rect.bottom + (y - startPoint.y));
 			
-			((Branch) target).setLabelBounds(rect);
+			((Branch) target).setBounds(rect);
 		}
 	}
 
@@ -343,7 +343,7 @@ public final class MoveGesture {
 				BranchShape branch = (BranchShape) child.getRenderCache();
 				if (branch != null) {
 					branch.translate(childX - startPoint.x, y - startPoint.y);
-					child.setShape(branch);
+					child.setRenderCache(branch);
 				}
 			} else {
 				child.clearRenderCache();
@@ -367,7 +367,7 @@ public final class MoveGesture {
 				target.getPosition().y + (y - startPoint.y)));
 		
 		if (target.isBoxed()) {
-			RectF label = target.getLabelBounds();
+			RectF label = target.getBounds();
 			if (rollback) {
 				if (x > startPoint.x) {
 					x -= label.width();
@@ -380,7 +380,7 @@ public final class MoveGesture {
 							label.right + (x - startPoint.x),
 							label.bottom + (y - startPoint.y));
 
-			target.setLabelBounds(label);
+			target.setBounds(label);
 		}
 	}
 
