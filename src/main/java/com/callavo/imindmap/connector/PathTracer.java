@@ -4,6 +4,7 @@ import android.graphics.PointF;
 
 import com.ixdarex.path.BranchBounds;
 import com.ixdarex.path.PathSegment;
+import com.callavo.imindmap.layout.geometry.PointXComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;

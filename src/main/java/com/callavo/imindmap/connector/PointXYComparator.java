@@ -2,6 +2,8 @@ package com.callavo.imindmap.connector;
 
 import android.graphics.PointF;
 
+import com.callavo.imindmap.layout.geometry.ConvexHull;
+
 import java.util.Comparator;
 
 final class PointXYComparator implements Comparator

@@ -1,6 +1,6 @@
 package com.callavo.imindmap.layout;
 
-import com.callavo.imindmap.layout2.PartialLayoutReset;
+import com.callavo.imindmap.layout2.ResetLayout;
 import com.callavo.imindmap.layout2.BranchSorter;
 import com.callavo.imindmap.layout2.MindMapLayout;
 import com.callavo.imindmap.model.Branch;
@@ -38,14 +38,14 @@ public final class BranchLayout implements LayoutEngine
             if(hasOrganicBranch(mindMap)){
                 // Same order as the full layout minus the flip step, with a partial reset in place
                 // of a full one.
-                PartialLayoutReset reset = new PartialLayoutReset();
+                ResetLayout reset = new ResetLayout();
                 reset.layout(mindMap, layoutSettings);
 
                 BranchSorter sorter = new BranchSorter();
                 sorter.sortMap(mindMap, layoutSettings);
 
                 com.callavo.imindmap.layout2.BranchLayout branch = new com.callavo.imindmap.layout2.BranchLayout();
-                branch.layout(mindMap, layoutSettings);
+                branch.layoutMap(mindMap, layoutSettings);
 
                 MindMapLayout layout = new MindMapLayout();
                 layout.layout(mindMap, layoutSettings);

@@ -27,6 +27,16 @@ public final class LayoutSettings implements Cloneable {
 	
     private transient boolean sortEnabled = true;
 
+    /**
+     * Nothing turns these on: images keep their own places along the branch and branches keep
+     * their connectors.
+     */
+    private transient boolean autoLayout = false;
+
+    private transient boolean autoArrange = false;
+
+    private transient boolean imagesOnBranch = false;
+
 
 	
 	public final int getOrganicLevel() {
@@ -73,6 +83,18 @@ public final class LayoutSettings implements Cloneable {
     	layoutPending=pending;
     }
     
+    public final boolean isAutoLayout() {
+    	return autoLayout;
+    }
+
+    public final boolean isAutoArrange() {
+    	return autoArrange;
+    }
+
+    public final boolean isImagesOnBranch() {
+    	return imagesOnBranch;
+    }
+
     public final boolean isLayoutPending(){
     	
     	return layoutPending;

@@ -81,7 +81,7 @@ public final class MindMapLayouter implements LayoutEngine
         	Log.d(this.getClass().getName(), "Calc ");
         	
             com.callavo.imindmap.layout2.BranchLayout branch = new com.callavo.imindmap.layout2.BranchLayout();
-            branch.layout(mindMap, layoutSettings);
+            branch.layoutMap(mindMap, layoutSettings);
             
             now = System.currentTimeMillis();
         	Log.d(this.getClass().getName(), "time : " + (now - last));

@@ -2,7 +2,6 @@ package com.callavo.imindmap.layout2;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.util.FloatMath;
 
 import com.ixdarex.path.BranchBounds;
 import com.callavo.imindmap.layout.LayoutSettings;
@@ -67,16 +66,16 @@ public final class BranchLayout {
                 Iterator it = (parent instanceof FloatingIdea ? ((FloatingIdea) parent).getMainBranches() : ((Branch) parent).getChildren()).iterator();
                 while (it.hasNext()) {
                     Branch branchChild = (Branch) it.next();
-                    if (branchChild.getLayout().getShapePoints() == null || branchChild.getLayout().getShapePoints().isEmpty()) {
+                    if (branchChild.getLayout().getPoints() == null || branchChild.getLayout().getPoints().isEmpty()) {
                         float right;
                         placeBranch(branchChild);
                         // Bounds start at the branch position, so a branch whose shape points all
                         // lie on one side still includes its own position.
-                        float left = branchChild.getLayout().getPosition().x;
-                        float top = branchChild.getLayout().getPosition().y;
-                        right = branchChild.getLayout().getPosition().x;
-                        float bottom = branchChild.getLayout().getPosition().y;
-                        Iterator it2 = branchChild.getLayout().getShapePoints().iterator();
+                        float left = branchChild.getLayout().getCenterPoint().x;
+                        float top = branchChild.getLayout().getCenterPoint().y;
+                        right = branchChild.getLayout().getCenterPoint().x;
+                        float bottom = branchChild.getLayout().getCenterPoint().y;
+                        Iterator it2 = branchChild.getLayout().getPoints().iterator();
                         while (it2.hasNext()) {
                             PointF point = (PointF) it2.next();
                             // The else-if is sound only because the box starts at a real point, so
@@ -92,7 +91,7 @@ public final class BranchLayout {
                                 right = point.x;
                             }
                         }
-                        branchChild.getLayout().setBranchBounds(new RectF(left, top, right, bottom));
+                        branchChild.getLayout().setLabelBounds(new RectF(left, top, right, bottom));
                         // Subtree bounds are computed right after branch bounds, so a child placed
                         // there already has its own shape.
                         updateChildBounds(branchChild);
@@ -119,19 +118,19 @@ public final class BranchLayout {
     private void updateChildBounds(Branch branch) {
         if (!branch.getChildren().isEmpty()) {
             float right;
-            float left = branch.getLayout().getPosition().x;
-            float top = branch.getLayout().getPosition().y;
-            right = branch.getLayout().getPosition().x;
-            float bottom = branch.getLayout().getPosition().y;
+            float left = branch.getLayout().getCenterPoint().x;
+            float top = branch.getLayout().getCenterPoint().y;
+            right = branch.getLayout().getCenterPoint().x;
+            float bottom = branch.getLayout().getCenterPoint().y;
             Iterator it = branch.getChildren().iterator();
             while (it.hasNext()) {
                 Branch child = (Branch) it.next();
                 // A child with null shape points is placed first so its points exist. An empty
                 // list is not re-placed and adds nothing.
-                if (child.getLayout().getShapePoints() == null) {
+                if (child.getLayout().getPoints() == null) {
                     placeBranch(child);
                 }
-                Iterator it2 = child.getLayout().getShapePoints().iterator();
+                Iterator it2 = child.getLayout().getPoints().iterator();
                 while (it2.hasNext()) {
                     PointF point = (PointF) it2.next();
                     if (point.y < top) {
@@ -147,7 +146,7 @@ public final class BranchLayout {
                 }
                 // Envelope points are read without a null check, so every child must already have
                 // an envelope list set by placeBranch.
-                it2 = child.getLayout().getEnvelopePoints().iterator();
+                it2 = child.getLayout().getSegments().iterator();
                 while (it2.hasNext()) {
                     PointF point = (PointF) it2.next();
                     if (point.y < top) {
@@ -162,7 +161,7 @@ public final class BranchLayout {
                     }
                 }
             }
-            branch.getLayout().setSubtreeBounds(new RectF(left, top, right, bottom));
+            branch.getLayout().setBounds(new RectF(left, top, right, bottom));
         }
     }
 
@@ -179,8 +178,8 @@ public final class BranchLayout {
             branch.setConnectors(null);
             branch.endUpdate();
         }
-        PointF position = branch.getLayout().getPosition();
-        PointF parentPoint = branch.getLayout().getParentPosition();
+        PointF position = branch.getLayout().getCenterPoint();
+        PointF parentPoint = branch.getLayout().getAnchorPoint();
         // The distance is horizontal only. It becomes the straight-line distance later, only for
         // main branches when images are not on the branch.
         float parentDistance = Math.abs(position.x - parentPoint.x);
@@ -221,7 +220,7 @@ public final class BranchLayout {
                 if (position.y > parentBounds.top - parentBounds.height() && position.y < parentBounds.height() + parentBounds.bottom) {
                     yOffset += ((FloatingIdea) branch.getParent()).getIdeaBounds().width() / 2.0f;
                 }
-                parentDistance = FloatMath.sqrt((float) (Math.pow((double) parentDistance, 2.0d) + Math.pow((double) yDistance, 2.0d)));
+                parentDistance = (float) Math.sqrt((float) (Math.pow((double) parentDistance, 2.0d) + Math.pow((double) yDistance, 2.0d)));
             }
         } else if ((branch.getParent() instanceof Branch) && ((Branch) branch.getParent()).hasShape()) {
             yOffset += 1.0f * (((Branch) branch.getParent()).getShapeBounds().width() / 2.0f);
@@ -246,30 +245,30 @@ public final class BranchLayout {
             while (it.hasNext()) {
                 Branch descendant = (Branch) it.next();
                 NodeLayout layout = descendant.getLayout();
-                layout.setPosition(layout.getPosition().x + xOffset, layout.getPosition().y);
-                layout.setParentPosition(layout.getParentPosition().x + xOffset, layout.getParentPosition().y);
-                if (layout.getBranchBounds() != null) {
+                layout.setCenterPoint(layout.getCenterPoint().x + xOffset, layout.getCenterPoint().y);
+                layout.setAnchorPoint(layout.getAnchorPoint().x + xOffset, layout.getAnchorPoint().y);
+                if (layout.getLabelBounds() != null) {
                     // Rebuilding from left and width keeps the rectangle size and only shifts it
                     // horizontally.
-                    layout.setBranchBounds(new RectF(layout.getBranchBounds().left + xOffset, layout.getBranchBounds().top, (layout.getBranchBounds().left + xOffset) + layout.getBranchBounds().width(), layout.getBranchBounds().top + layout.getBranchBounds().height()));
+                    layout.setLabelBounds(new RectF(layout.getLabelBounds().left + xOffset, layout.getLabelBounds().top, (layout.getLabelBounds().left + xOffset) + layout.getLabelBounds().width(), layout.getLabelBounds().top + layout.getLabelBounds().height()));
                 }
-                if (layout.getSubtreeBounds() != null) {
-                    layout.setSubtreeBounds(new RectF(layout.getSubtreeBounds().left + xOffset, layout.getSubtreeBounds().top, (layout.getSubtreeBounds().left + xOffset) + layout.getSubtreeBounds().width(), layout.getSubtreeBounds().top + layout.getSubtreeBounds().height()));
+                if (layout.getBounds() != null) {
+                    layout.setBounds(new RectF(layout.getBounds().left + xOffset, layout.getBounds().top, (layout.getBounds().left + xOffset) + layout.getBounds().width(), layout.getBounds().top + layout.getBounds().height()));
                 }
-                if (layout.getShapePoints() != null) {
-                    Iterator it2 = layout.getShapePoints().iterator();
+                if (layout.getPoints() != null) {
+                    Iterator it2 = layout.getPoints().iterator();
                     while (it2.hasNext()) {
                         ((PointF) it2.next()).x += xOffset;
                     }
                 }
-                if (layout.getRoutePoints() != null) {
-                    Iterator it3 = layout.getRoutePoints().iterator();
+                if (layout.getPorts() != null) {
+                    Iterator it3 = layout.getPorts().iterator();
                     while (it3.hasNext()) {
                         ((PointF) it3.next()).x += xOffset;
                     }
                 }
-                if (layout.getEnvelopePoints() != null) {
-                    Iterator it4 = layout.getEnvelopePoints().iterator();
+                if (layout.getSegments() != null) {
+                    Iterator it4 = layout.getSegments().iterator();
                     while (it4.hasNext()) {
                         ((PointF) it4.next()).x += xOffset;
                     }
@@ -279,16 +278,16 @@ public final class BranchLayout {
         List<PointF> routeNodes = new ArrayList();
         List<PointF> segmentPoints = new ArrayList();
         List<PointF> previousConnectors = new ArrayList();
-        List<PointF> avoiders = BranchRouter.getAvoiders(branch, this.layoutSettings);
+        List<PointF> avoiders = BranchRouter.routePoints(branch, this.layoutSettings);
         // The avoider list is stored on the layout and then extended in place, so the stored list
         // also gains the trailing end point.
-        branch.getLayout().setAvoiders(avoiders);
+        branch.getLayout().setPorts(avoiders);
         // placeholder for the branch end point, filled in by buildConnector
         avoiders.add(null);
         // A list of size one holds only the placeholder, meaning no avoiders were found, and the
         // three lists are stored empty.
         if (avoiders.size() > 1) {
-            PointF imageSpace = BranchRouter.getImageSpace(branch, this.layoutSettings);
+            PointF imageSpace = BranchRouter.getAnchorOffset(branch, this.layoutSettings);
             RectF imageBounds = null;
             boolean hasFitImages = this.layoutSettings.isImagesOnBranch() && branch.getImages().size() > 0;
             if (!hasFitImages) {
@@ -303,9 +302,9 @@ public final class BranchLayout {
                 buildConnector(branch, imageSpace, routeNodes, segmentPoints, previousConnectors, avoiders, BranchRouter.getImageBounds(branch, this.layoutSettings));
             }
         }
-        branch.getLayout().setShape(segmentPoints);
-        branch.getLayout().setChildOutline(routeNodes);
-        branch.getLayout().setEnvelope(previousConnectors);
+        branch.getLayout().setPoints(segmentPoints);
+        branch.getLayout().setHandles(routeNodes);
+        branch.getLayout().setSegments(previousConnectors);
     }
 
     /**
@@ -315,8 +314,8 @@ public final class BranchLayout {
     private static void alignImages(Branch branch, List<PointF> positions) {
         float left;
         float yOffset;
-        PointF parent = branch.getLayout().getParentPosition();
-        PointF position = branch.getLayout().getPosition();
+        PointF parent = branch.getLayout().getAnchorPoint();
+        PointF position = branch.getLayout().getCenterPoint();
         RectF overlap = null;
         Iterator it = positions.iterator();
         while (it.hasNext()) {
@@ -366,8 +365,8 @@ public final class BranchLayout {
      */
     private void buildConnector(Branch branch, PointF parentOffset, List<PointF> routeNodes, List<PointF> segmentPoints, List<PointF> inclinesPoints, List<PointF> avoiders, RectF imageBounds) {
         int lastIndex = avoiders.size() - 1;
-        float x = branch.getLayout().getPosition().x;
-        float y = branch.getLayout().getPosition().y;
+        float x = branch.getLayout().getCenterPoint().x;
+        float y = branch.getLayout().getCenterPoint().y;
         // The last avoider is overwritten with the branch's current position, which may have moved
         // during placement.
         avoiders.set(lastIndex, new PointF(x, y));
@@ -375,17 +374,17 @@ public final class BranchLayout {
         boolean rightSide = ((PointF) avoiders.get(0)).x < ((PointF) avoiders.get(avoiders.size() - 1)).x;
         List<PointF> imagePoints = null;
         if (imageBounds != null) {
-            imagePoints = BranchRouter.outlineImage(new ArrayList(), !rightSide, imageBounds, branch.getLayout().getParentPosition());
+            imagePoints = BranchRouter.addCalloutPoints(new ArrayList(), !rightSide, imageBounds, branch.getLayout().getAnchorPoint());
             Iterator it = imagePoints.iterator();
             while (it.hasNext()) {
                 inclinesPoints.add((PointF) it.next());
             }
         }
-        double inclineDistance = -parentOffset.y - this.layoutSettings.getLineWidth();
+        double inclineDistance = -parentOffset.y - this.layoutSettings.getSpacing();
         if (branch.getParent() instanceof FloatingIdea) {
-            inclineDistance = (-parentOffset.y) - (((double) this.layoutSettings.getLineWidth()) / 2.0d);
+            inclineDistance = (-parentOffset.y) - (((double) this.layoutSettings.getSpacing()) / 2.0d);
         }
-        PointF xPoint = BranchRouter.findCrossing(branch, parentOffset, avoiders);
+        PointF xPoint = BranchRouter.pointOnRoute(branch, parentOffset, avoiders);
         // When no crossing is found, or it sits at x of 0, the crossing falls back to the shape
         // edge for shaped branches, or else to the second-to-last avoider raised by the line
         // width.
@@ -400,7 +399,7 @@ public final class BranchLayout {
                     xPoint = new PointF(edgeX, ((PointF) avoiders.get(avoiders.size() - 1)).y);
                 }
             } else {
-                xPoint = new PointF(((PointF) avoiders.get(avoiders.size() - 2)).x, ((PointF) avoiders.get(avoiders.size() - 2)).y - this.layoutSettings.getLineWidth());
+                xPoint = new PointF(((PointF) avoiders.get(avoiders.size() - 2)).x, ((PointF) avoiders.get(avoiders.size() - 2)).y - this.layoutSettings.getSpacing());
             }
         }
         List<PointF> route = computeRoute(parentOffset.y, inclinesPoints, avoiders, xPoint);
@@ -432,7 +431,7 @@ public final class BranchLayout {
             // take the plain line-width lower edge.
             if (inclineDistance == 0.0d) {
                 xFactor = ((float) (route.size() - i2)) / ((float) route.size());
-                segmentPoints.add(new PointF(((PointF) route.get(i2)).x + 1.0f, (((PointF) route.get(i2)).y - this.layoutSettings.getLineWidth()) - (2.5f * xFactor)));
+                segmentPoints.add(new PointF(((PointF) route.get(i2)).x + 1.0f, (((PointF) route.get(i2)).y - this.layoutSettings.getSpacing()) - (2.5f * xFactor)));
             } else {
                 // The route holds the crossing with parentOffset.y added back, so the comparison
                 // adds it again before testing equality.
@@ -507,21 +506,21 @@ public final class BranchLayout {
         while (it.hasNext()) {
             Branch child = (Branch) it.next();
             NodeLayout layout = child.getLayout();
-            if (layout.getShapePoints() == null) {
+            if (layout.getPoints() == null) {
                 addObstaclePoints(bounds, child);
             } else {
-                bounds.addAll(layout.getShapePoints());
+                bounds.addAll(layout.getPoints());
             }
-            if (layout.getEnvelopePoints() == null || layout.getEnvelopePoints().size() == 0) {
+            if (layout.getSegments() == null || layout.getSegments().size() == 0) {
                 bounds.addAll(collectSubtreePoints(child));
             } else {
-                bounds.addAll(layout.getEnvelopePoints());
+                bounds.addAll(layout.getSegments());
             }
         }
         // The null check guards against the placeholder null that avoider lists can carry.
         if (!bounds.isEmpty() && bounds.get(0) != null) {
             if (branch.hasShape()) {
-                bounds.add(new PointF(branch.getLayout().getPosition().x, branch.getLayout().getPosition().y));
+                bounds.add(new PointF(branch.getLayout().getCenterPoint().x, branch.getLayout().getCenterPoint().y));
             }
             Collections.sort(bounds, new PointXComparator());
             bounds = ConvexHull.convexHull(bounds);
@@ -547,28 +546,28 @@ public final class BranchLayout {
     }
 
     private void addObstaclePoints(List<PointF> bounds, Branch branch) {
-        PointF imageSpace = BranchRouter.getImageSpace(branch, this.layoutSettings);
+        PointF imageSpace = BranchRouter.getAnchorOffset(branch, this.layoutSettings);
         NodeLayout layout = branch.getLayout();
-        if (layout.getParentPosition() != null) {
-            bounds.add(new PointF(layout.getParentPosition().x, layout.getParentPosition().y));
+        if (layout.getAnchorPoint() != null) {
+            bounds.add(new PointF(layout.getAnchorPoint().x, layout.getAnchorPoint().y));
         }
-        bounds.addAll(BranchRouter.getAvoiders(branch, this.layoutSettings));
+        bounds.addAll(BranchRouter.routePoints(branch, this.layoutSettings));
         // The side is read from the parent position before the null check below, so a null parent
         // position fails here.
-        boolean rightSide = layout.getPosition().x > layout.getParentPosition().x;
-        if (layout.getPosition() != null) {
-            bounds.add(new PointF(layout.getPosition().x, layout.getPosition().y));
-            bounds.add(new PointF(layout.getPosition().x, layout.getPosition().y - imageSpace.y));
+        boolean rightSide = layout.getCenterPoint().x > layout.getAnchorPoint().x;
+        if (layout.getCenterPoint() != null) {
+            bounds.add(new PointF(layout.getCenterPoint().x, layout.getCenterPoint().y));
+            bounds.add(new PointF(layout.getCenterPoint().x, layout.getCenterPoint().y - imageSpace.y));
             if (rightSide) {
-                bounds.add(new PointF(layout.getPosition().x - imageSpace.x, layout.getPosition().y - imageSpace.y));
+                bounds.add(new PointF(layout.getCenterPoint().x - imageSpace.x, layout.getCenterPoint().y - imageSpace.y));
             } else {
-                bounds.add(new PointF(layout.getPosition().x + imageSpace.x, layout.getPosition().y - imageSpace.y));
+                bounds.add(new PointF(layout.getCenterPoint().x + imageSpace.x, layout.getCenterPoint().y - imageSpace.y));
             }
         }
         RectF image = BranchRouter.getImageBounds(branch, this.layoutSettings);
         // Image corner points, padded by 2, are added only when the image lies beyond the parent
         // on the branch's side.
-        if (image != null && ((rightSide && layout.getParentPosition().x < image.left) || (!rightSide && layout.getParentPosition().x > image.left + image.width()))) {
+        if (image != null && ((rightSide && layout.getAnchorPoint().x < image.left) || (!rightSide && layout.getAnchorPoint().x > image.left + image.width()))) {
             bounds.add(new PointF(image.left - 2.0f, (image.top + image.height()) - 2.0f));
             bounds.add(new PointF(image.left + image.width(), image.top + image.height() + 2.0f));
             bounds.add(new PointF((image.left + image.width()) + 2.0f, image.top + 2.0f));

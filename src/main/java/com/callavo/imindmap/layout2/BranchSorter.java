@@ -45,9 +45,7 @@ public final class BranchSorter {
     }
 
     private void sortBranchTree(MindMap map, Branch branch, LayoutSettings layoutSettings) {
-        // The condition tests a new empty list, so it is always false. Sub-branches are recursed
-        // into but never sorted.
-        if (!new ArrayList().isEmpty()) {
+        if (!branch.getSubBranches().isEmpty()) {
             sortSiblings(layoutSettings, branch.getSubBranches(), false);
         }
         Iterator it = branch.getSubBranches().iterator();
@@ -60,7 +58,7 @@ public final class BranchSorter {
         // Requires a non-empty list, because the parent is read from the first sibling.
         MapElement parent = ((Branch) siblings.get(0)).getParent();
         List<Branch> newBranches = new ArrayList();
-        switch (layoutSettings.getSortMethod()) {
+        switch (layoutSettings.getDepthLimit()) {
             case 0:
             case 1:
             case 2:
@@ -107,9 +105,10 @@ public final class BranchSorter {
                 throw new IllegalArgumentException("Unknown sorting method passed");
         }
         if (!newBranches.isEmpty()) {
-            // Called only when method 4 produced an order. Methods 0 to 3 leave the siblings as
+            // Stored only when method 4 produced an order. Methods 0 to 3 leave the siblings as
             // they are.
-            MindMap.collectChildBranches(parent, newBranches);
+            siblings.clear();
+            siblings.addAll(newBranches);
         }
     }
 }

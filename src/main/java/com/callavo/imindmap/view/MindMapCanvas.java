@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import com.ixdarex.path.Anchor;
 import com.ixdarex.path.RectRegion;
 import com.ixdarex.path.SplinePath;
+import com.callavo.imindmap.clipart.IconRegistry;
 import com.callavo.imindmap.data.BranchStyle;
 import com.callavo.imindmap.data.ChangeListener;
 import com.callavo.imindmap.data.ItemStateListener;
@@ -72,6 +73,8 @@ public final class MindMapCanvas {
     public MindMapCanvas(final MindMap map, final Context context, final boolean hitTestDisabled) {
         this.context = context;
         this.hitTestDisabled = hitTestDisabled;
+        // The canvas is the first to draw icons (and the icon dialogs open only from it).
+        IconRegistry.loadBitmaps(context.getResources());
         mindMap = map;
         itemRenderer = new CellRenderer();
         selectionManager = new SelectionPainter(context);

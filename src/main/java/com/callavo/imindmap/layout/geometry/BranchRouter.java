@@ -265,7 +265,7 @@ public final class BranchRouter {
 			BranchShapeBuilder shapeBuilder = new BranchShapeBuilder();
 			PathPoint offsetPoint = null;
 			offsetPoint = shapeBuilder.buildLayout(Arrays.asList(ConnectorPaths.computePath(branch, ls.getOrganicLevel())), offset, offset)
-					.createPath(SplinePath.MAIN_LEVEL, offsetPercentage);
+					.pointAt(SplinePath.MAIN_LEVEL, offsetPercentage);
 	
 			if (offsetPoint != null) {
 				// The point moves away from the path by the anchor components scaled by the

@@ -97,7 +97,7 @@ public final class ConnectorPaths
                 // curve builder adds between start and end.
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addSpiralPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addMidpoint(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -106,7 +106,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addZigzagPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addCappedCurve(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -115,7 +115,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addStepPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addSmoothCurve(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -124,7 +124,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addLoopPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addSineCurve(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -133,7 +133,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addWavePoints(startX, startY, endX, endY, points);
+                CurveBuilder.addCurveRight(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -142,7 +142,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addArcPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addCurveLeft(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
