@@ -61,13 +61,13 @@ public final class CellRenderer {
 		if (cache.get(cell.getText()) == null) {
 		
 			if (cell instanceof Boundary) {
-				renderer = new ShapeRenderer(((Boundary) cell).getShapeType(), ((Boundary) cell).getLineColour(), ((Boundary) cell).getFillColour(), ((Boundary) cell).getLineWidth());
+				renderer = new ShapeRenderer(((Boundary) cell).getFillColour(), ((Boundary) cell).getLineColour(), ((Boundary) cell).getLineWidth(), ((Boundary) cell).getShapeType());
 			} else if (cell instanceof FloatingText) {
 				renderer = new TextRenderer(((FloatingText) cell).getStyle(), ((FloatingText) cell).getContent(), ((FloatingText) cell).getFontColour(), ((FloatingText) cell).getFontName(), ((FloatingText) cell).getFontSize());
 			} else if (cell instanceof Image) {
 				renderer = new ImageRenderer(((Image) cell).getImageData());
 			} else if (cell instanceof Relationship) {
-				renderer = new DashedLineRenderer(((Relationship) cell).getStyle(), ((Relationship) cell).getStartPosition(), ((Relationship) cell).getEndPosition(), ((Relationship) cell).getLineWidth(), ((Relationship) cell).getLabel(), ((Relationship) cell).getLineStyle(), ((Relationship) cell).isArrowed(), ((Relationship) cell).isDashed(), ((Relationship) cell).getEndLabel());
+				renderer = new DashedLineRenderer(((Relationship) cell).getLabelText(), ((Relationship) cell).getStartPosition(), ((Relationship) cell).getEndPosition(), ((Relationship) cell).getLineWidth(), ((Relationship) cell).getLabel(), ((Relationship) cell).getLineStyle(), ((Relationship) cell).isArrowed(), ((Relationship) cell).isDashed(), ((Relationship) cell).getEndLabel());
 			} else if (cell instanceof Branch) {
 				renderer = new ShadowedPathRenderer(((Branch) cell).getStyle(), ((Branch) cell).getLineColour(), ((Branch) cell).getLineWidth(), ((Branch) cell).getFontColour(), ((Branch) cell).getFontName(), ((Branch) cell).getFontSize(), ((BranchShape) (((Branch) cell).getRenderCache())).isCurved(), ((Branch) cell).getContent());
 			} else if (cell instanceof FloatingIdea) {
@@ -158,7 +158,7 @@ public final class CellRenderer {
 			// allocate the shapes and text:
 			cache.remove(element.getText());
 			ShapeFactory.getInstance();
-			element.setElement(ShapeFactory.createShape(element));
+			element.setRenderCache(ShapeFactory.createShape(element));
 		}
 	}
 }
