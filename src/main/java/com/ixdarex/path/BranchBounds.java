@@ -1,7 +1,12 @@
 package com.ixdarex.path;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.RectF;
+
+import com.callavo.imindmap.data.TypefaceCache;
+import com.callavo.imindmap.model.Branch;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -151,5 +156,16 @@ public final class BranchBounds {
 					(float) ((py * dx - px * dy) / length)));
 		}
 		return result;
+	}
+
+	/**
+	 * The size of a branch's label as it is drawn, in its font, placed at the origin.
+	 */
+	public static RectF measure(Branch branch) {
+		Paint paint = new Paint();
+		paint.setTextSize(branch.getFontSize());
+		paint.setTypeface(TypefaceCache.getStyledTypeface(branch.getFontFamily(), branch.getFontStyle()));
+		String text = branch.getLabelText() == null ? "" : branch.getLabelText();
+		return new RectF(0, 0, paint.measureText(text), paint.getFontSpacing());
 	}
 }

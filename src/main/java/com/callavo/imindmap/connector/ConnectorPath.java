@@ -37,11 +37,11 @@ public final class ConnectorPath {
       PathPoint[] result;
       // The end is moved back by the branch's width toward the parent side, so the connector meets
       // the near edge.
-      if(branch.isOffsetByWidth()) {
+      if(branch.isBoxed()) {
          if(branch.getPosition().x > startX) {
-            result = buildPathPoints(isRootBranch, points, startX, startY, (int)(branch.getPosition().x - branch.getBranchBounds().width()), (int)branch.getPosition().y, connectorPaintStyle);
+            result = buildPathPoints(isRootBranch, points, startX, startY, (int)(branch.getPosition().x - branch.getBounds().width()), (int)branch.getPosition().y, connectorPaintStyle);
          } else {
-            result = buildPathPoints(isRootBranch, points, startX, startY, (int)(branch.getPosition().x + branch.getBranchBounds().width()), (int)branch.getPosition().y, connectorPaintStyle);
+            result = buildPathPoints(isRootBranch, points, startX, startY, (int)(branch.getPosition().x + branch.getBounds().width()), (int)branch.getPosition().y, connectorPaintStyle);
          }
       } else {
          result = buildPathPoints(isRootBranch, points, startX, startY, (int)branch.getPosition().x, (int)branch.getPosition().y, connectorPaintStyle);

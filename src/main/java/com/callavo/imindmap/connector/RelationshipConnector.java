@@ -56,7 +56,7 @@ public final class RelationshipConnector {
             double dx = endX - startX;
             double dy = endY - startY;
             double length = Math.sqrt(dx * dx + dy * dy);
-            List curve = BranchBounds.transformPoints(startX, startY, dx, dy, length, points);
+            List curve = BranchBounds.transformPoints((int) startX, (int) startY, dx, dy, length, points);
             path = new PathPoint[curve.size() + 2];
             path[0] = new PathPoint(startX, startY);
 

@@ -30,7 +30,7 @@ public final class BranchLayout implements LayoutEngine
     
     	
         // A map with no floating ideas gets no layout at all.
-        if (mindMap.getFloatingIdeas().size() > 0){
+        if (mindMap.getIdeas().size() > 0){
 
 
             // The partial pipeline runs only when some branch is flagged; if none are, positions
@@ -63,7 +63,7 @@ public final class BranchLayout implements LayoutEngine
     	
     	for (final Branch branch : (List<Branch>) map.getBranches()) {
 
-            if(branch.getLayoutInfo().isLayoutRequired()){
+            if(branch.getLayout().isLayoutRequired()){
     		
             	result =  true;
             	break;

@@ -50,43 +50,43 @@ public final class LayoutRunner
        	// model objects.
        	engine.layout(mindMap,layoutSettings);
        	
-    	mindMap.beginUpdate();
+    	mindMap.beginTransaction();
     	
-        for(FloatingIdea t : (List<FloatingIdea>) mindMap.getFloatingIdeas()){
+        for(FloatingIdea t : (List<FloatingIdea>) mindMap.getIdeas()){
          
             // Bounds are re-centred on the layout position with size kept: position (100, 50) and
             // a 40x20 box give left 80, top 40, right 120, bottom 60.
-            t.beginUpdate();
+            t.beginTransaction();
             // centre the idea's bounds on its laid-out position
             t.setBounds(
             		new RectF(
-            				t.getLayoutInfo().getPosition().x-t.getBounds().width()/2, 
-            				t.getLayoutInfo().getPosition().y-t.getBounds().height()/2, 
-            				t.getLayoutInfo().getPosition().x-t.getBounds().width()/2+t.getBounds().width(),
-            				t.getLayoutInfo().getPosition().y-t.getBounds().height()/2+t.getBounds().height()
+            				t.getLayout().getCenterPoint().x-t.getBounds().width()/2, 
+            				t.getLayout().getCenterPoint().y-t.getBounds().height()/2, 
+            				t.getLayout().getCenterPoint().x-t.getBounds().width()/2+t.getBounds().width(),
+            				t.getLayout().getCenterPoint().y-t.getBounds().height()/2+t.getBounds().height()
             				)
             );
          
-          	t.update();
+          	t.clearRenderCache();
             
             // Cached layout data is dropped once applied, so the next run starts from nothing.
-            t.getLayoutInfo().setLayoutRequired(false);
-            t.getLayoutInfo().reset();
-            t.getLayoutInfo().clear();
-            t.getLayoutInfo().setOuterBounds(null);
-            t.getLayoutInfo().setInnerBounds(null);
-            t.getLayoutInfo().setPoints(null);
-            t.getLayoutInfo().setOutlinePoints(null);
-            t.getLayoutInfo().setCurve(null);
+            t.getLayout().setLayoutRequired(false);
+            t.getLayout().resetCenterPoint();
+            t.getLayout().resetAnchorPoint();
+            t.getLayout().setBounds(null);
+            t.getLayout().setLabelBounds(null);
+            t.getLayout().setPoints(null);
+            t.getLayout().setHandles(null);
+            t.getLayout().setSegments(null);
             
-            t.endUpdate();
+            t.endTransaction();
         }
         
         for(final Branch t : (List<Branch>) mindMap.getBranches()){
     		
-        	t.beginUpdate();
+        	t.beginTransaction();
          	adjustBranch(t);
-            t.endUpdate();
+            t.endTransaction();
         }
         
         // Control points are cleared only when a layout is pending and relationships are on, so
@@ -96,21 +96,21 @@ public final class LayoutRunner
         	/* Loop through all of the current relationships of the map and update accordingly */
 	        for (Relationship r : (List<Relationship>) mindMap.getRelationships())
 	        {		
-	        	r.beginUpdate();
-	        	r.setControlPoints(null);
-	            r.update();
-	            r.endUpdate();
+	        	r.beginTransaction();
+	        	r.setPoints(null);
+	            r.clearRenderCache();
+	            r.endTransaction();
 			 }
         }
                
-       mindMap.endUpdate();
+       mindMap.endTransaction();
 
     }
     
     public static void layout(final MindMap mindMap, final LayoutSettings layoutSettings){
 
         // An empty map is left untouched here, unlike layoutFull, which always runs.
-        if (!mindMap.getFloatingIdeas().isEmpty())
+        if (!mindMap.getIdeas().isEmpty())
         {
         	engine = new BranchLayout();
             runLayout(mindMap, layoutSettings);
@@ -127,27 +127,27 @@ public final class LayoutRunner
 		
 	    	
 	    	//get difference between before and after points.
-	    	final float xDiff = branch.getPosition().x - branch.getLayoutInfo().getPosition().x;
+	    	final float xDiff = branch.getPosition().x - branch.getLayout().getCenterPoint().x;
 	    	// Despite its name this is the y difference.
-	    	final float xDiff2 = branch.getPosition().y - branch.getLayoutInfo().getPosition().y;
+	    	final float xDiff2 = branch.getPosition().y - branch.getLayout().getCenterPoint().y;
 	    	
 	    	// Moves of 0.1 or less on both axes count as no change, which avoids updating
 	    	// relationships and images over float noise.
 	    	if((Math.abs(xDiff) > 0.1) || (Math.abs(xDiff2) > 0.1)){
 	    		
-	    		branch.setPosition(new PointF(branch.getLayoutInfo().getPosition().x,branch.getLayoutInfo().getPosition().y));
+	    		branch.setPosition(new PointF(branch.getLayout().getCenterPoint().x,branch.getLayout().getCenterPoint().y));
 	    		
 	    		for(final Relationship r : (List<Relationship>) branch.getRelationships()){
 	    			
-	    			r.update();
+	    			r.clearRenderCache();
 	    		}
 	    		
 	    		for(final Image i : (List<Image>) branch.getImages()){
 		    			
-		    			i.update();
+		    			i.clearRenderCache();
 		    		}
 	    		
-	    		if(branch.hasBounds()){
+	    		if(branch.getBounds() != null){
 	    			
     			final RectF rf = branch.getBounds();
 	    			
@@ -159,14 +159,14 @@ public final class LayoutRunner
 	    	}
 	    	
 			// Called whether or not the branch moved, so cleanup below always follows.
-			branch.update();
+			branch.clearRenderCache();
 	    	
-	    	branch.getLayoutInfo().setLayoutRequired(false);
-	    	branch.getLayoutInfo().reset();
-	    	branch.getLayoutInfo().clear();
+	    	branch.getLayout().setLayoutRequired(false);
+	    	branch.getLayout().resetCenterPoint();
+	    	branch.getLayout().resetAnchorPoint();
 		    
-		    branch.getLayoutInfo().setPath(null);
-		    branch.getLayoutInfo().setOutlinePoints(null);
+		    branch.getLayout().setPoints(null);
+		    branch.getLayout().setHandles(null);
 	}
 
 

@@ -42,7 +42,7 @@ public final class MindMapLayouter implements LayoutEngine
 
         // With no floating ideas every step is skipped, but pending and in-progress are still
         // reset below.
-        if (mindMap.getFloatingIdeas().size() > 0) {
+        if (mindMap.getIdeas().size() > 0) {
         	layoutSettings.setLayoutInProgress(true);
         	
         	final long start = System.currentTimeMillis();

@@ -44,7 +44,7 @@ public final class BranchLayout {
             this.layoutSettings = layoutSettings;
             Iterator it = map.getIdeas().iterator();
             while (it.hasNext()) {
-                Iterator it2 = ((FloatingIdea) it.next()).getMainBranches().iterator();
+                Iterator it2 = ((FloatingIdea) it.next()).getBranches().iterator();
                 while (it2.hasNext()) {
                     layoutBranch((Branch) it2.next());
                 }
@@ -56,14 +56,14 @@ public final class BranchLayout {
     private void layoutBranch(Branch branch) {
         // Only a branch flagged as changed triggers placement, but its children are still visited
         // below, so a changed branch deep in an unchanged subtree is still reached.
-        if (branch.getLayout().isChanged()) {
+        if (branch.getLayout().isCustomLayout()) {
             MapElement parent = branch.getParent();
             // place the unplaced branches on every level from the parent up to the floating idea
             while (true) {
                 // Siblings are taken from the parent's main branches at the idea level and from
                 // its children otherwise. Only siblings with no shape points yet are placed, so
                 // repeated passes leave placed branches alone.
-                Iterator it = (parent instanceof FloatingIdea ? ((FloatingIdea) parent).getMainBranches() : ((Branch) parent).getChildren()).iterator();
+                Iterator it = (parent instanceof FloatingIdea ? ((FloatingIdea) parent).getBranches() : ((Branch) parent).getChildren()).iterator();
                 while (it.hasNext()) {
                     Branch branchChild = (Branch) it.next();
                     if (branchChild.getLayout().getPoints() == null || branchChild.getLayout().getPoints().isEmpty()) {
@@ -174,9 +174,9 @@ public final class BranchLayout {
         // enabled.
         boolean collapseConnectors = this.layoutSettings.isAutoLayout() && this.layoutSettings.isAutoArrange() && this.layoutSettings.isImagesOnBranch();
         if (collapseConnectors) {
-            branch.beginUpdate();
-            branch.setConnectors(null);
-            branch.endUpdate();
+            branch.beginTransaction();
+            branch.setPoints(null);
+            branch.endTransaction();
         }
         PointF position = branch.getLayout().getCenterPoint();
         PointF parentPoint = branch.getLayout().getAnchorPoint();
@@ -188,10 +188,10 @@ public final class BranchLayout {
         // content needs. Their sum is compared with the distance to the parent.
         float yOffset = 60.0f;
         float yOffset2 = 0.0f;
-        if (!branch.hasShape()) {
+        if (!branch.isBoxed()) {
             yOffset2 = BranchBounds.measure(branch).width();
         } else {
-            yOffset2 = branch.getShapeBounds().width() / 2.0f;
+            yOffset2 = branch.getBounds().width() / 2.0f;
         }
         if (!branch.getImages().isEmpty()) {
             double imageWidth = 0.0d;
@@ -212,18 +212,18 @@ public final class BranchLayout {
         }
         if (branch.getParent() instanceof FloatingIdea) {
             if (this.layoutSettings.isImagesOnBranch()) {
-                yOffset += 1.0f * (((FloatingIdea) branch.getParent()).getIdeaBounds().width() / 2.0f);
+                yOffset += 1.0f * (((FloatingIdea) branch.getParent()).getBounds().width() / 2.0f);
             } else {
-                RectF parentBounds = ((FloatingIdea) branch.getParent()).getIdeaBounds();
+                RectF parentBounds = ((FloatingIdea) branch.getParent()).getBounds();
                 // Half the idea width is added only when the branch's y lies within one idea
                 // height above or below the idea bounds.
                 if (position.y > parentBounds.top - parentBounds.height() && position.y < parentBounds.height() + parentBounds.bottom) {
-                    yOffset += ((FloatingIdea) branch.getParent()).getIdeaBounds().width() / 2.0f;
+                    yOffset += ((FloatingIdea) branch.getParent()).getBounds().width() / 2.0f;
                 }
                 parentDistance = (float) Math.sqrt((float) (Math.pow((double) parentDistance, 2.0d) + Math.pow((double) yDistance, 2.0d)));
             }
-        } else if ((branch.getParent() instanceof Branch) && ((Branch) branch.getParent()).hasShape()) {
-            yOffset += 1.0f * (((Branch) branch.getParent()).getShapeBounds().width() / 2.0f);
+        } else if ((branch.getParent() instanceof Branch) && ((Branch) branch.getParent()).isBoxed()) {
+            yOffset += 1.0f * (((Branch) branch.getParent()).getBounds().width() / 2.0f);
         }
         // When images are on the branch the shift always happens. xOffset can then be negative and
         // pull the branch closer to its parent.
@@ -336,7 +336,7 @@ public final class BranchLayout {
         }
         float xDistance = Math.abs(position.x - parent.x);
         for (Image image : (List<Image>) branch.getImages()) {
-            image.beginEdit();
+            image.beginTransaction();
             RectF bounds = image.getBounds();
             // Dividing by xDistance fails when the branch sits directly above or below its parent,
             // because xDistance is then zero.
@@ -354,7 +354,7 @@ public final class BranchLayout {
             bounds.top = yOffset;
             bounds.bottom = yOffset * 2.0f;
             image.setBounds(bounds);
-            image.endEdit();
+            image.endTransaction();
         }
     }
 
@@ -389,13 +389,13 @@ public final class BranchLayout {
         // edge for shaped branches, or else to the second-to-last avoider raised by the line
         // width.
         if (xPoint == null || xPoint.x == 0.0f) {
-            if (branch.hasShape()) {
+            if (branch.isBoxed()) {
                 float edgeX;
                 if (rightSide) {
-                    edgeX = ((PointF) avoiders.get(avoiders.size() - 1)).x - (branch.getShapeBounds().width() / 2.0f);
+                    edgeX = ((PointF) avoiders.get(avoiders.size() - 1)).x - (branch.getBounds().width() / 2.0f);
                     xPoint = new PointF(edgeX, ((PointF) avoiders.get(avoiders.size() - 1)).y);
                 } else {
-                    edgeX = ((PointF) avoiders.get(avoiders.size() - 1)).x + (branch.getShapeBounds().width() / 2.0f);
+                    edgeX = ((PointF) avoiders.get(avoiders.size() - 1)).x + (branch.getBounds().width() / 2.0f);
                     xPoint = new PointF(edgeX, ((PointF) avoiders.get(avoiders.size() - 1)).y);
                 }
             } else {
@@ -519,7 +519,7 @@ public final class BranchLayout {
         }
         // The null check guards against the placeholder null that avoider lists can carry.
         if (!bounds.isEmpty() && bounds.get(0) != null) {
-            if (branch.hasShape()) {
+            if (branch.isBoxed()) {
                 bounds.add(new PointF(branch.getLayout().getCenterPoint().x, branch.getLayout().getCenterPoint().y));
             }
             Collections.sort(bounds, new PointXComparator());

@@ -27,9 +27,9 @@ public final class BranchSorter {
             while (it.hasNext()) {
                 FloatingIdea idea = (FloatingIdea) it.next();
                 try {
-                    if (!idea.getMainBranches().isEmpty()) {
-                        sortSiblings(layoutSettings, idea.getMainBranches(), true);
-                        Iterator it2 = idea.getMainBranches().iterator();
+                    if (!idea.getBranches().isEmpty()) {
+                        sortSiblings(layoutSettings, idea.getBranches(), true);
+                        Iterator it2 = idea.getBranches().iterator();
                         while (it2.hasNext()) {
                             sortBranchTree(map, (Branch) it2.next(), layoutSettings);
                         }
@@ -45,10 +45,10 @@ public final class BranchSorter {
     }
 
     private void sortBranchTree(MindMap map, Branch branch, LayoutSettings layoutSettings) {
-        if (!branch.getSubBranches().isEmpty()) {
-            sortSiblings(layoutSettings, branch.getSubBranches(), false);
+        if (!branch.getChildren().isEmpty()) {
+            sortSiblings(layoutSettings, branch.getChildren(), false);
         }
-        Iterator it = branch.getSubBranches().iterator();
+        Iterator it = branch.getChildren().iterator();
         while (it.hasNext()) {
             sortBranchTree(map, (Branch) it.next(), layoutSettings);
         }
@@ -72,7 +72,7 @@ public final class BranchSorter {
                     while (it.hasNext()) {
                         Branch branch = (Branch) it.next();
                         // A branch starting left of its end is put in the list named left.
-                        if (branch.getStartPoint().x < branch.getEndPoint().x) {
+                        if (branch.getAnchor().x < branch.getPosition().x) {
                             left.add(branch);
                         } else {
                             right.add(branch);

@@ -44,7 +44,7 @@ public final class BranchSpreader
         {
             // Negative d means the branch points left of its origin, positive means right, zero is
             // left as it is.
-            double d = branch.getPosition().x - branch.getOrigin().x;
+            double d = branch.getPosition().x - branch.getAnchor().x;
             // Side of the idea the branch sits on; below the top level it inherits the parent's side
             boolean rightSide;
             if (rectf == null)
@@ -88,15 +88,15 @@ public final class BranchSpreader
         for (Branch branch1 : (List<Branch>) list)
         {
             // Mirror the branch and its subtree across its origin
-            float offset = 2.0F * (branch1.getOrigin().x - branch1.getPosition().x);
+            float offset = 2.0F * (branch1.getAnchor().x - branch1.getPosition().x);
             List subtree = new ArrayList();
             subtree.add(branch1);
             subtree.addAll(mindmap.getDescendants(branch1));
             MindMap.shiftBranches(subtree, offset);
             for (Branch branch2 : (List<Branch>) subtree)
             {
-                branch2.getLayoutInfo().invalidateShape();
-                branch2.getLayoutInfo().invalidateBounds();
+                branch2.getLayout().setPoints(null);
+                branch2.getLayout().setBounds(null);
             }
         }
     }

@@ -23,11 +23,11 @@ public final class LayoutReset extends LayoutStrategy {
         } else {
             Iterator it = map.getIdeas().iterator();
             while (it.hasNext()) {
-                Iterator it2 = ((FloatingIdea) it.next()).getMainBranches().iterator();
+                Iterator it2 = ((FloatingIdea) it.next()).getBranches().iterator();
                 while (it2.hasNext()) {
                     Branch branch = (Branch) it2.next();
                     resetBranch(branch);
-                    branch.getLayout().setChanged(true);
+                    branch.getLayout().setCustomLayout(true);
                 }
             }
             return map;
@@ -35,13 +35,13 @@ public final class LayoutReset extends LayoutStrategy {
     }
 
     private void resetBranch(Branch branch) {
-        branch.getLayout().resetPosition();
-        branch.getLayout().resetParentPosition();
-        branch.getLayout().setBranchBounds(null);
-        branch.getLayout().setSubtreeBounds(null);
-        branch.getLayout().setShape(null);
-        branch.getLayout().setChildOutline(null);
-        branch.getLayout().setEnvelope(null);
+        branch.getLayout().resetCenterPoint();
+        branch.getLayout().resetAnchorPoint();
+        branch.getLayout().setLabelBounds(null);
+        branch.getLayout().setBounds(null);
+        branch.getLayout().setPoints(null);
+        branch.getLayout().setHandles(null);
+        branch.getLayout().setSegments(null);
         boolean lastChild = true;
         Iterator it = branch.getChildren().iterator();
         while (it.hasNext()) {
@@ -57,7 +57,7 @@ public final class LayoutReset extends LayoutStrategy {
         if (!branch.getChildren().isEmpty() && lastChild) {
             // Sorting changes the model's child order in place.
             Collections.sort(branch.getChildren(), new BranchDistanceComparator());
-            ((Branch) branch.getChildren().get(0)).getLayout().setChanged(true);
+            ((Branch) branch.getChildren().get(0)).getLayout().setCustomLayout(true);
         }
         it = branch.getChildren().iterator();
         while (it.hasNext()) {

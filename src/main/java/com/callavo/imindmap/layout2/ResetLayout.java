@@ -29,7 +29,7 @@ public final class ResetLayout extends LayoutStrategy
         {
             clearBranchTree(branch1);
         }
-        if (branch.getLayoutInfo().needsRelayout())
+        if (branch.getLayout().isLayoutRequired())
         {
             // Walk up to the owning floating idea and flag it for relayout
             for (; !(branch.getParent() instanceof FloatingIdea); branch = (Branch)branch.getParent())
@@ -40,7 +40,7 @@ public final class ResetLayout extends LayoutStrategy
                 }
             }
 
-            ((FloatingIdea)branch.getParent()).getLayoutInfo().setNeedsRelayout(true);
+            ((FloatingIdea)branch.getParent()).getLayout().setLayoutRequired(true);
         }
     }
 
@@ -54,9 +54,9 @@ public final class ResetLayout extends LayoutStrategy
         {
             resetBranch(branch);
         }
-        floatingidea.getLayoutInfo().setBounds(null);
-        floatingidea.getLayoutInfo().setAnchorPoint(null);
-        floatingidea.getLayoutInfo().invalidateBounds();
+        floatingidea.getLayout().setBounds(null);
+        floatingidea.getLayout().resetCenterPoint();
+        floatingidea.getLayout().setBounds(null);
     }
 
     /**
@@ -64,13 +64,13 @@ public final class ResetLayout extends LayoutStrategy
      */
     private static void resetBranch(Branch branch)
     {
-        branch.getLayoutInfo().invalidateShape();
-        branch.getLayoutInfo().invalidateBounds();
-        branch.getLayoutInfo().setLabelBounds(null);
-        branch.getLayoutInfo().setBounds(null);
-        branch.getLayoutInfo().setOutline(null);
-        branch.getLayoutInfo().setAnchorPoint(null);
-        branch.getLayoutInfo().setLowerOutline(null);
+        branch.getLayout().setPoints(null);
+        branch.getLayout().setBounds(null);
+        branch.getLayout().setLabelBounds(null);
+        branch.getLayout().setBounds(null);
+        branch.getLayout().setHandles(null);
+        branch.getLayout().resetCenterPoint();
+        branch.getLayout().setSegments(null);
     }
 
     @Override

@@ -308,4 +308,38 @@ public class Branch extends UndoableNode {
 		}
 		return result;
 	}
+
+	/**
+	 * The geometry the layout passes work on; it is not part of the undoable state.
+	 */
+	private final transient NodeLayout layout = new NodeLayout(this);
+
+	public final NodeLayout getLayout() {
+		return layout;
+	}
+
+	/**
+	 * A boxed branch with images shows them at the top of its box, before its label.
+	 */
+	public final boolean isImageTop() {
+		return isBoxed() && !state().images.isEmpty();
+	}
+
+	/**
+	 * The union of the branch's image bounds, or null when it has no images.
+	 */
+	public final RectF getImageBounds() {
+		RectF bounds = null;
+		for (Object image : state().images) {
+			if (((Image) image).getBounds() == null) {
+				continue;
+			}
+			if (bounds == null) {
+				bounds = new RectF(((Image) image).getBounds());
+			} else {
+				bounds.union(((Image) image).getBounds());
+			}
+		}
+		return bounds;
+	}
 }

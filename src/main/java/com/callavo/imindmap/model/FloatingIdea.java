@@ -162,4 +162,13 @@ public class FloatingIdea extends UndoableNode {
         }
         return result;
     }
+
+    /**
+     * The geometry the layout passes work on; it is not part of the undoable state.
+     */
+    private final transient NodeLayout layout = new NodeLayout(this);
+
+    public final NodeLayout getLayout() {
+        return layout;
+    }
 }

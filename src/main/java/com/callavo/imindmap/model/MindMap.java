@@ -516,7 +516,7 @@ public class MindMap extends UndoableNode {
     }
 
     /**
-     * Moves only horizontally. Example: an anchor at (10, 5) with xOffset 3 moves to (13, 5); a
+     * Moves only horizontally. Example: a branch end at (10, 5) with xOffset 3 moves to (13, 5); a
      * control point, if present, moves by the same 3.
      */
     public static void shiftBranches(List branches, float xOffset) {
@@ -524,11 +524,11 @@ public class MindMap extends UndoableNode {
         for (Iterator iterator = branches.iterator(); iterator.hasNext(); ) {
             Branch theBranch = (Branch) iterator.next();
             theBranch.beginTransaction();
-            newAnchorPosition = new PointF(theBranch.getAnchor().x, theBranch.getAnchor().y);
+            newAnchorPosition = new PointF(theBranch.getPosition().x, theBranch.getPosition().y);
             newAnchorPosition.offset(xOffset, 0.0F);
             if (theBranch.hasControlPoint())
                 theBranch.getControlPoint().offset(xOffset, 0.0F);
-            theBranch.setAnchor(newAnchorPosition);
+            theBranch.setPosition(newAnchorPosition);
             theBranch.endTransaction();
         }
 

@@ -21,6 +21,7 @@ public final class NodeLayout {
 	private List handles;
 	private List ports;
 	private boolean customLayout;
+	private boolean layoutRequired;
 	
 	public NodeLayout(final UndoableNode owner) {
 		this.owner = owner;
@@ -34,6 +35,17 @@ public final class NodeLayout {
 		return customLayout;
 	}
 	
+	/**
+	 * Set when an edit needs the partial layout to run over the node; the layout run clears it.
+	 */
+	public final void setLayoutRequired(boolean required) {
+		this.layoutRequired = required;
+	}
+
+	public final boolean isLayoutRequired() {
+		return layoutRequired;
+	}
+
 	public final void resetCenterPoint() {
 		this.centerPoint = null;
 	}

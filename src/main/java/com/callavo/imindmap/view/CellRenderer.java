@@ -61,17 +61,17 @@ public final class CellRenderer {
 		if (cache.get(cell.getText()) == null) {
 		
 			if (cell instanceof Boundary) {
-				renderer = new ShapeRenderer(((Boundary) cell).getFillColour(), ((Boundary) cell).getLineColour(), ((Boundary) cell).getLineWidth(), ((Boundary) cell).getShapeType());
+				renderer = new ShapeRenderer(((Boundary) cell).getFillColor(), ((Boundary) cell).getStrokeColor(), ((Boundary) cell).getStrokeWidth(), ((Boundary) cell).getShape());
 			} else if (cell instanceof FloatingText) {
-				renderer = new TextRenderer(((FloatingText) cell).getStyle(), ((FloatingText) cell).getContent(), ((FloatingText) cell).getFontColour(), ((FloatingText) cell).getFontName(), ((FloatingText) cell).getFontSize());
+				renderer = new TextRenderer(((FloatingText) cell).getLabelText(), ((FloatingText) cell).getFontColor(), ((FloatingText) cell).getFontSize(), ((FloatingText) cell).getFontFamily(), ((FloatingText) cell).getFontStyle());
 			} else if (cell instanceof Image) {
-				renderer = new ImageRenderer(((Image) cell).getImageData());
+				renderer = new ImageRenderer(((Image) cell).getImagePath());
 			} else if (cell instanceof Relationship) {
 				renderer = new DashedLineRenderer(((Relationship) cell).getLabelText(), ((Relationship) cell).getStartPosition(), ((Relationship) cell).getEndPosition(), ((Relationship) cell).getLineWidth(), ((Relationship) cell).getLabel(), ((Relationship) cell).getLineStyle(), ((Relationship) cell).isArrowed(), ((Relationship) cell).isDashed(), ((Relationship) cell).getEndLabel());
 			} else if (cell instanceof Branch) {
-				renderer = new ShadowedPathRenderer(((Branch) cell).getStyle(), ((Branch) cell).getLineColour(), ((Branch) cell).getLineWidth(), ((Branch) cell).getFontColour(), ((Branch) cell).getFontName(), ((Branch) cell).getFontSize(), ((BranchShape) (((Branch) cell).getRenderCache())).isCurved(), ((Branch) cell).getContent());
+				renderer = new ShadowedPathRenderer(((Branch) cell).getLabelText(), ((Branch) cell).getStrokeColor(), ((Branch) cell).getFontColor(), ((Branch) cell).getFontSize(), ((Branch) cell).getFontFamily(), ((Branch) cell).getFontStyle(), ((BranchShape) (((Branch) cell).getRenderCache())).isCurved(), ((Branch) cell).isBoxed());
 			} else if (cell instanceof FloatingIdea) {
-				renderer = new FloatingIdeaRenderer(((FloatingIdea) cell).getShapeType(), ((FloatingIdea) cell).getStyle(), ((FloatingIdea) cell).getLineColour(), ((FloatingIdea) cell).getFillColour(), ((FloatingIdea) cell).getLineWidth(), ((FloatingIdea) cell).getContent());
+				renderer = new FloatingIdeaRenderer(((FloatingIdea) cell).getImagePath(), ((FloatingIdea) cell).getLabelText(), ((FloatingIdea) cell).getFontColor(), ((FloatingIdea) cell).getFontSize(), ((FloatingIdea) cell).getFontFamily(), ((FloatingIdea) cell).getFontStyle());
 			}
 			cache.put(cell.getText(), renderer);
 		} else {
@@ -149,8 +149,8 @@ public final class CellRenderer {
 				for (Iterator i = branches.iterator(); i.hasNext(); ) {
 					final Branch branch = (Branch) i.next();
 					refresh(branch);
-					for (int j = 0; j < ((Branch) branch).getAttachments().size(); j++) {
-						refresh((UndoableNode) ((Branch) branch).getAttachments().get(j));
+					for (int j = 0; j < ((Branch) branch).getImages().size(); j++) {
+						refresh((UndoableNode) ((Branch) branch).getImages().get(j));
 					}
 				}
 			}

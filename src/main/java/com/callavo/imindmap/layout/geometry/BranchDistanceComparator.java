@@ -26,14 +26,14 @@ public final class BranchDistanceComparator implements Serializable, Comparator 
 		// A parent that is not a Branch is cast to FloatingIdea; any other type throws a
 		// ClassCastException.
 		if (item1.getParent() instanceof Branch) {
-			item1Parent = (double) ((Branch)item1.getParent()).getLine().getEnd().y;
+			item1Parent = (double) ((Branch)item1.getParent()).getLayout().getCenterPoint().y;
 		} else {
-			item1Parent = (double) ((FloatingIdea) (item1.getParent())).getShape().getEnd().y;
+			item1Parent = (double) ((FloatingIdea) (item1.getParent())).getLayout().getCenterPoint().y;
 		}
-		final double item1Distance = Math.abs(item1.getLine().getEnd().y - item1Parent);
+		final double item1Distance = Math.abs(item1.getLayout().getCenterPoint().y - item1Parent);
 		// Both distances use the first item's parent, so the order depends on which branch comes
 		// first.
-		final double item2Distance = Math.abs(item2.getLine().getEnd().y - item1Parent);
+		final double item2Distance = Math.abs(item2.getLayout().getCenterPoint().y - item1Parent);
 		
 		if (item1Distance < item2Distance) {
 			result = -1;

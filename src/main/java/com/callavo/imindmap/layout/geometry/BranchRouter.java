@@ -45,9 +45,9 @@ public final class BranchRouter {
 		List points = new ArrayList();
 		Anchor[] path = ConnectorPaths.computePath(branch, ls.getOrganicLevel());
 		final List anchors = Arrays.asList(path);
-		PointF origin = branch.getLine().getStart();
+		PointF origin = branch.getLayout().getAnchorPoint();
 		List clippedAnchors = anchors;
-		if (branch.getConnection() == null) {
+		if (!branch.hasControlPoint()) {
 			// The clipped list may begin with a new anchor at the cut, so it can differ in size
 			// from the computed path.
 			clippedAnchors = clipRoute(branch, anchors, origin);
@@ -69,9 +69,9 @@ public final class BranchRouter {
 		// floating idea.
 		double halfwayDistance;
 		if (branch.getParent() instanceof FloatingIdea) {
-			halfwayDistance = (0.2 * (branch.getLine().getEnd().x - origin.x));
+			halfwayDistance = (0.2 * (branch.getLayout().getCenterPoint().x - origin.x));
 		} else {
-			halfwayDistance = (0.05 * (branch.getLine().getEnd().x - origin.x));
+			halfwayDistance = (0.05 * (branch.getLayout().getCenterPoint().x - origin.x));
 		}
 		PointF previous = new PointF(origin.x, origin.y);
 		int x = 0;
@@ -156,13 +156,13 @@ public final class BranchRouter {
 	 * raised by the label offset, or null if the points are shorter than the distance.
 	 */
 	private static PointF pointAtDistance(Branch branch, double origin, List aList) {
-		PointF branchOrigin = branch.getLine().getStart();
+		PointF branchOrigin = branch.getLayout().getAnchorPoint();
 		PointF oldPoint = new PointF(branchOrigin.x, branchOrigin.y);
-		PointF newPoint = new PointF(branch.getLine().getEnd().x, branch.getLine().getEnd().y);
+		PointF newPoint = new PointF(branch.getLayout().getCenterPoint().x, branch.getLayout().getCenterPoint().y);
 		PointF intersect = null;
 		double absPoint = Math.abs(origin);
 		// The branch start is appended as the last point, so the walk can reach it.
-		aList.add(new PointF(branch.getLine().getStart().x, branch.getLine().getStart().y));
+		aList.add(new PointF(branch.getLayout().getAnchorPoint().x, branch.getLayout().getAnchorPoint().y));
 		double distance = 0;
 		for (Iterator iterator = aList.iterator(); iterator.hasNext();) {
 			PointF anchor = (PointF) iterator.next();
@@ -180,7 +180,7 @@ public final class BranchRouter {
 				intersect = new PointF(newPoint.x + (float)xTween, newPoint.y + (float)yTween);
 				// Image branches are raised by a fixed 4 units; other branches by the shared
 				// static offset.
-				if (branch.isImageBranch()) {
+				if (branch.isImageTop()) {
 					intersect.y = intersect.y - 4;
 				} else {
 					intersect.y = intersect.y - BranchRouter.offset;
@@ -200,22 +200,22 @@ public final class BranchRouter {
 	public static RectF getImageBounds(Branch branch, LayoutSettings ls) {
 		RectF bounds = null;
 		float offset;
-		if (branch.isImageBranch()) {
-			if (branch.getImageRect() != null) {
+		if (branch.isImageTop()) {
+			if (branch.getImageBounds() != null) {
 				// The image rectangle grows left and up by half the spacing and is then centred on
 				// the branch end.
 				offset = ls.getSpacing() / 2.0f;
-				bounds = new RectF(branch.getImageRect().left - offset,
-						branch.getImageRect().top - offset,
-						branch.getImageRect().left + branch.getImageRect().width(),
-						branch.getImageRect().top + branch.getImageRect().height());
+				bounds = new RectF(branch.getImageBounds().left - offset,
+						branch.getImageBounds().top - offset,
+						branch.getImageBounds().left + branch.getImageBounds().width(),
+						branch.getImageBounds().top + branch.getImageBounds().height());
 			}
 		}
 		if (bounds != null) {
-			bounds = new RectF(branch.getLine().getEnd().x - bounds.width() / 2,
-					branch.getLine().getEnd().y - bounds.height() / 2,
-					(branch.getLine().getEnd().x - bounds.width() / 2) + bounds.width(),
-					(branch.getLine().getEnd().y - bounds.height() / 2) + bounds.height());
+			bounds = new RectF(branch.getLayout().getCenterPoint().x - bounds.width() / 2,
+					branch.getLayout().getCenterPoint().y - bounds.height() / 2,
+					(branch.getLayout().getCenterPoint().x - bounds.width() / 2) + bounds.width(),
+					(branch.getLayout().getCenterPoint().y - bounds.height() / 2) + bounds.height());
 		}
 		// Images attached to the branch are merged into the bounds; with no image rectangle the
 		// result can be null until an image is added.
@@ -228,7 +228,7 @@ public final class BranchRouter {
 	private static RectF unionImageBounds(Branch branch, LayoutSettings ls, RectF bounds) {
 	
 		List anchors = new ArrayList();
-		anchors.add(new PointF(branch.getLine().getStart().x, branch.getLine().getStart().y));
+		anchors.add(new PointF(branch.getLayout().getAnchorPoint().x, branch.getLayout().getAnchorPoint().y));
 		Anchor[] path = ConnectorPaths.computePath(branch, ls.getOrganicLevel());
 		final List pathList = Arrays.asList(path);
 		for (int i = 0; i < pathList.size(); i++) {
@@ -236,7 +236,7 @@ public final class BranchRouter {
 				anchors.add(new PointF((float) ((Anchor) pathList.get(i)).getX(), (float) ((Anchor) pathList.get(i)).getY()));
 			}
 		}
-		anchors.add(new PointF(branch.getLine().getEnd().x, branch.getLine().getEnd().y));
+		anchors.add(new PointF(branch.getLayout().getCenterPoint().x, branch.getLayout().getCenterPoint().y));
 		RectF union = bounds;
 		for (Image image : (List<Image>) branch.getImages()) {
 			RectF rectBounds;
@@ -247,7 +247,7 @@ public final class BranchRouter {
 			double heightRatio = ((double) 1.0);
 			double internalOffset = ((double) 1.0);
 			double offset = 5.0f;
-			if (branch.getEndPosition().x > branch.getStartPosition().x) {
+			if (branch.getLayout().getCenterPoint().x > branch.getLayout().getAnchorPoint().x) {
 				internalOffset = -((double) 1.0);
 			}
 			
@@ -302,9 +302,9 @@ public final class BranchRouter {
 	public static PointF getAnchorOffset(Branch branch, LayoutSettings ls) {
 		final PointF anchorOffset;
 		// Image branches and empty text share the fixed (32, 4) offset.
-		if (!branch.isImageBranch()) {
-			if (branch.getText() != null && branch.getText().length() > 0) {
-				RectF bounds = BranchBounds.getBounds((MapElement) branch);
+		if (!branch.isImageTop()) {
+			if (branch.getLabelText() != null && branch.getLabelText().length() > 0) {
+				RectF bounds = BranchBounds.measure(branch);
 				float calloutOffset = 0;
 				int topic = ls.getOrganicLevel();
 				// At organic levels 4 to 6 the anchor is pushed down by the static offset as well.
@@ -402,11 +402,11 @@ public final class BranchRouter {
 	 * or the branch end if the path does not reach it.
 	 */
 	public static PointF pointAtX(Branch branch, float x) {
-		PointF origin = branch.getLine().getStart();
+		PointF origin = branch.getLayout().getAnchorPoint();
 		float xOffset = x - origin.x;
 		PointF previous = new PointF(origin.x, origin.y);
-		PointF result = new PointF(branch.getLine().getEnd().x, branch.getLine().getEnd().y);
-		for (PointF point : (List<PointF>) branch.getLine().getPoints()) {
+		PointF result = new PointF(branch.getLayout().getCenterPoint().x, branch.getLayout().getCenterPoint().y);
+		for (PointF point : (List<PointF>) branch.getLayout().getPorts()) {
 			// The X offset is measured from the branch start, and only points past it in the same
 			// direction count.
 			if (xOffset > 0 && point.x - origin.x > xOffset || xOffset < 0 && point.x - origin.x < xOffset) {

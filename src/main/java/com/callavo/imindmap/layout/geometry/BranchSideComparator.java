@@ -7,6 +7,7 @@ import com.ixdarex.path.PathPoint;
 import com.callavo.imindmap.model.Branch;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -27,18 +28,18 @@ public final class BranchSideComparator implements Serializable, Comparator {
 		final Branch b1 = (Branch)o1;
 		final Branch b2 = (Branch)o2;
 		
-		final PointF point1 = new PointF(b1.getLine().getEnd().x, b1.getLine().getEnd().y);
-		final PointF point2 = new PointF(b2.getLine().getEnd().x, b2.getLine().getEnd().y);
+		final PointF point1 = new PointF(b1.getLayout().getCenterPoint().x, b1.getLayout().getCenterPoint().y);
+		final PointF point2 = new PointF(b2.getLayout().getCenterPoint().x, b2.getLayout().getCenterPoint().y);
 		
-		final PointF origin1 = new PointF(b1.getLine().getStart().x, b1.getLine().getStart().y);
-		PointF origin2 = new PointF(b2.getLine().getStart().x, b2.getLine().getStart().y);
+		final PointF origin1 = new PointF(b1.getLayout().getAnchorPoint().x, b1.getLayout().getAnchorPoint().y);
+		PointF origin2 = new PointF(b2.getLayout().getAnchorPoint().x, b2.getLayout().getAnchorPoint().y);
 		
 		final PathPoint path;
 		PathPoint calloutPath = null;
 		// The control point lists are changed in place when the start and end are added, so the
 		// branches' own lists grow on each call.
-		List branchPoints1 = b1.getLine().getControlPoints();
-		List branchPoints2 = b2.getLine().getControlPoints();
+		List branchPoints1 = new ArrayList(b1.getLayout().getPorts());
+		List branchPoints2 = new ArrayList(b2.getLayout().getPorts());
 		final double xDistance1 = Math.abs(point1.x - origin1.x);
 		final double xDistance2 = Math.abs(point2.x - origin2.x);
 		

@@ -17,9 +17,9 @@ public final class BranchYComparator implements Serializable, Comparator {
 		Branch line2 = (Branch)o2; 
 		int result = 0;
 		// Branches are ordered by end Y, smallest first; equal Y returns 0.
-		if (line1.getLine().getEnd().y < line2.getLine().getEnd().y) {
+		if (line1.getLayout().getCenterPoint().y < line2.getLayout().getCenterPoint().y) {
 			result = -1;
-		} else if (line1.getLine().getEnd().y > line2.getLine().getEnd().y) {
+		} else if (line1.getLayout().getCenterPoint().y > line2.getLayout().getCenterPoint().y) {
 			result = 1;
 		}
 		return result;

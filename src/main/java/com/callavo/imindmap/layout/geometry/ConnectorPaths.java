@@ -168,9 +168,9 @@ public final class ConnectorPaths
     public static Anchor[] computePath(Branch branch, int style)
     {
         List list = new ArrayList();
-        if (branch.getControlPoints() != null)
+        if (branch.getPoints() != null)
         {
-            for (PointF pointf : (List<PointF>) branch.getControlPoints())
+            for (PointF pointf : (List<PointF>) branch.getPoints())
             {
                 list.add(new Anchor(pointf.x, pointf.y));
             }
@@ -180,30 +180,30 @@ public final class ConnectorPaths
         int startY;
         if (fromIdea)
         {
-            startX = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getAnchorPoint().x;
-            startY = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getAnchorPoint().y;
+            startX = (int)((FloatingIdea)branch.getParent()).getLayout().getCenterPoint().x;
+            startY = (int)((FloatingIdea)branch.getParent()).getLayout().getCenterPoint().y;
         } else
         {
-            startX = (int)((Branch)branch.getParent()).getLayoutInfo().getAnchorPoint().x;
-            startY = (int)((Branch)branch.getParent()).getLayoutInfo().getAnchorPoint().y;
+            startX = (int)((Branch)branch.getParent()).getLayout().getCenterPoint().x;
+            startY = (int)((Branch)branch.getParent()).getLayout().getCenterPoint().y;
         }
         int endX;
         int endY;
-        if (branch.hasInlineText())
+        if (branch.isBoxed())
         {
             // The path ends at the near side of the branch text
             if (branch.getPosition().x > (float)startX)
             {
-                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x - branch.getTextBounds().width());
+                endX = (int)(branch.getLayout().getCenterPoint().x - branch.getBounds().width());
             } else
             {
-                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x + branch.getTextBounds().width());
+                endX = (int)(branch.getLayout().getCenterPoint().x + branch.getBounds().width());
             }
-            endY = (int)branch.getLayoutInfo().getAnchorPoint().y;
+            endY = (int)branch.getLayout().getCenterPoint().y;
         } else
         {
-            endX = (int)branch.getLayoutInfo().getAnchorPoint().x;
-            endY = (int)branch.getLayoutInfo().getAnchorPoint().y;
+            endX = (int)branch.getLayout().getCenterPoint().x;
+            endY = (int)branch.getLayout().getCenterPoint().y;
         }
         return buildPath(fromIdea, list, startX, startY, endX, endY, style);
     }

@@ -34,7 +34,7 @@ public final class BranchShapeBuilder implements ShapeBuilder {
 		if(node instanceof Branch){
 			java.util.List pathPoints = new ArrayList();
 			// The control points come from the branch and the current theme's default font.
-			Anchor[] points = ConnectorPath.buildPath((Branch) node, ThemeManager.getCurrentTheme().getDefaultFontFamily());
+			Anchor[] points = ConnectorPath.buildPath((Branch) node, ThemeManager.getCurrentTheme().getLineStyle());
 			Collections.addAll(pathPoints, points);
 
 			shape = new BranchShape();
@@ -80,15 +80,15 @@ public final class BranchShapeBuilder implements ShapeBuilder {
 				applyImageBounds(node, shape);
 			}else{
 				String alignment = null;
-				if(((Branch) node).getLabelAlignment() == null){
+				if(((Branch) node).getLabelAlign() == null){
 					// A missing alignment is treated as end-aligned.
 					alignment = "alignLabelEnd";
 				}else{
-					alignment = ((Branch) node).getLabelAlignment();
+					alignment = ((Branch) node).getLabelAlign();
 				}
 				// The text start is pushed back 42 units for each sub-node in the style. For
 				// example, 2 sub-nodes give 84.
-				float imageOffset = ((Branch) node).getStyle().getSubNodes().size() * 42;
+				float imageOffset = ((Branch) node).getStyle().getIcons().size() * 42;
 				String labelText = ((Branch) node).getLabelText();
 				int fontSize = ((Branch) node).getFontSize();
 				String fontFace = ((Branch) node).getFontFamily();

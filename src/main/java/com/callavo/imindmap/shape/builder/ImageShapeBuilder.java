@@ -44,7 +44,7 @@ public final class ImageShapeBuilder implements ShapeBuilder {
 					// The normal offset is mirrored when the branch runs from its anchor towards
 					// lower x.
 					int flip = 1;
-					if(parent.getAnchorPoint().x > parent.getPosition().x){
+					if(parent.getAnchor().x > parent.getPosition().x){
 						flip = -1;
 					}
 					double scale = 1.0;

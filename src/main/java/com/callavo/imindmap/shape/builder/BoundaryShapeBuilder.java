@@ -1,0 +1,97 @@
+package com.callavo.imindmap.shape.builder;
+
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import com.ixdarex.path.Anchor;
+import com.ixdarex.path.SplinePath;
+import com.callavo.imindmap.layout.geometry.ConvexHull;
+import com.callavo.imindmap.layout.geometry.PointXComparator;
+import com.callavo.imindmap.model.Boundary;
+import com.callavo.imindmap.model.Branch;
+import com.callavo.imindmap.model.UndoableNode;
+import com.callavo.imindmap.shape.BranchShape;
+import com.callavo.imindmap.shape.PathShape;
+import com.callavo.imindmap.shape.Shape;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Builds a new node shape object of type boundary: a closed path around the shapes of the
+ * boundary's branches and their attachments, which must have been built first.
+ */
+public final class BoundaryShapeBuilder implements ShapeBuilder {
+
+	/**
+	 * The gap kept between the enclosed shapes and the boundary line.
+	 */
+	private static final float PADDING = 10.0f;
+
+	/*
+	 * @see com.callavo.imindmap.shape.builder.ShapeBuilder#build(com.callavo.imindmap.model.UndoableNode)
+	 */
+	@Override
+	public final Shape build(UndoableNode node) {
+		PathShape shape = null;
+		if (node instanceof Boundary) {
+			List points = new ArrayList();
+			float margin = PADDING + ((Boundary) node).getStrokeWidth() / 2.0f;
+			for (Iterator i = ((Boundary) node).getBranches().iterator(); i.hasNext();) {
+				Branch branch = (Branch) i.next();
+				if (branch.getRenderCache() instanceof BranchShape) {
+					BranchShape branchShape = (BranchShape) branch.getRenderCache();
+					Anchor[] line = branchShape.getLayout().getLevelPoints(SplinePath.MAIN_LEVEL);
+					for (int j = 0; line != null && j < line.length; j++) {
+						if (line[j] != null) {
+							addCorners(points, new RectF((float) line[j].getX(), (float) line[j].getY(), (float) line[j].getX(), (float) line[j].getY()), margin);
+						}
+					}
+					if (branchShape.getLabelBounds() != null) {
+						addCorners(points, branchShape.getLabelBounds(), margin);
+					}
+				}
+				for (Iterator j = branch.getImages().iterator(); j.hasNext();) {
+					UndoableNode attachment = (UndoableNode) j.next();
+					if (attachment.getRenderCache() != null && attachment.getRenderCache().getShapeBounds() != null) {
+						addCorners(points, attachment.getRenderCache().getShapeBounds(), margin);
+					}
+				}
+			}
+			shape = new PathShape();
+			// A boundary around nothing drawn yet has an empty path and no bounds.
+			if (!points.isEmpty()) {
+				Collections.sort(points, new PointXComparator());
+				List hull = ConvexHull.convexHull(points);
+				Path path = new Path();
+				for (int i = 0; i < hull.size(); i++) {
+					PointF point = (PointF) hull.get(i);
+					if (i == 0) {
+						path.moveTo(point.x, point.y);
+					} else {
+						path.lineTo(point.x, point.y);
+					}
+				}
+				path.close();
+				RectF bounds = new RectF();
+				path.computeBounds(bounds, false);
+				shape.setPath(path);
+				shape.setBounds(bounds);
+			}
+		}
+		return shape;
+	}
+
+	/**
+	 * Adds the four corners of the rectangle grown by the margin.
+	 */
+	private static void addCorners(List points, RectF rect, float margin) {
+		points.add(new PointF(rect.left - margin, rect.top - margin));
+		points.add(new PointF(rect.left - margin, rect.bottom + margin));
+		points.add(new PointF(rect.right + margin, rect.top - margin));
+		points.add(new PointF(rect.right + margin, rect.bottom + margin));
+	}
+}
