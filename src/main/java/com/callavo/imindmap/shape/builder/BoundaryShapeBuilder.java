@@ -4,14 +4,11 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.ixdarex.path.Anchor;
-import com.ixdarex.path.SplinePath;
 import com.callavo.imindmap.layout.geometry.ConvexHull;
 import com.callavo.imindmap.layout.geometry.PointXComparator;
 import com.callavo.imindmap.model.Boundary;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.UndoableNode;
-import com.callavo.imindmap.shape.BranchShape;
 import com.callavo.imindmap.shape.PathShape;
 import com.callavo.imindmap.shape.Shape;
 
@@ -42,23 +39,9 @@ public final class BoundaryShapeBuilder implements ShapeBuilder {
 			float margin = PADDING + ((Boundary) node).getStrokeWidth() / 2.0f;
 			for (Iterator i = ((Boundary) node).getBranches().iterator(); i.hasNext();) {
 				Branch branch = (Branch) i.next();
-				if (branch.getRenderCache() instanceof BranchShape) {
-					BranchShape branchShape = (BranchShape) branch.getRenderCache();
-					Anchor[] line = branchShape.getLayout().getLevelPoints(SplinePath.MAIN_LEVEL);
-					for (int j = 0; line != null && j < line.length; j++) {
-						if (line[j] != null) {
-							addCorners(points, new RectF((float) line[j].getX(), (float) line[j].getY(), (float) line[j].getX(), (float) line[j].getY()), margin);
-						}
-					}
-					if (branchShape.getLabelBounds() != null) {
-						addCorners(points, branchShape.getLabelBounds(), margin);
-					}
-				}
+				addCorners(points, branch, margin);
 				for (Iterator j = branch.getImages().iterator(); j.hasNext();) {
-					UndoableNode attachment = (UndoableNode) j.next();
-					if (attachment.getRenderCache() != null && attachment.getRenderCache().getShapeBounds() != null) {
-						addCorners(points, attachment.getRenderCache().getShapeBounds(), margin);
-					}
+					addCorners(points, (UndoableNode) j.next(), margin);
 				}
 			}
 			shape = new PathShape();
@@ -86,9 +69,13 @@ public final class BoundaryShapeBuilder implements ShapeBuilder {
 	}
 
 	/**
-	 * Adds the four corners of the rectangle grown by the margin.
+	 * Adds the four corners of the element's shape bounds grown by the margin.
 	 */
-	private static void addCorners(List points, RectF rect, float margin) {
+	private static void addCorners(List points, UndoableNode element, float margin) {
+		if (element.getRenderCache() == null || element.getRenderCache().getShapeBounds() == null) {
+			return;
+		}
+		RectF rect = element.getRenderCache().getShapeBounds();
 		points.add(new PointF(rect.left - margin, rect.top - margin));
 		points.add(new PointF(rect.left - margin, rect.bottom + margin));
 		points.add(new PointF(rect.right + margin, rect.top - margin));
