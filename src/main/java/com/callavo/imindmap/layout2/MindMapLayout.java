@@ -374,7 +374,7 @@ public final class MindMapLayout {
                     float previousDistanceFromAnchor = Math.abs(currentPoint.x - previousAnchor.x);
                     float labelOffsetY = 0.0f;
                     float labelOffsetY2 = 0.0f;
-                    if (previous.isImageTop() && branch.isImageTop()) {
+                    if (previous.isImageBranch() && branch.isImageBranch()) {
                         labelOffsetY = previous.getImageBounds().height() / 2.0f;
                         labelOffsetY2 = branch.getImageBounds().height() / 2.0f;
                     }
@@ -709,7 +709,7 @@ public final class MindMapLayout {
         // Branches without an image use the second-to-last corner lifted by the spacing. Branches
         // with an image use half the image width inward from the center.
         if (reference == null || reference.x == 0.0f) {
-            if (!branch.isImageTop()) {
+            if (!branch.isImageBranch()) {
                 PointF corner = (PointF) corners.get(corners.size() - 2);
                 reference = new PointF(corner.x, corner.y - this.settings.getSpacing());
             } else if (right) {

@@ -321,7 +321,7 @@ public class Branch extends UndoableNode {
 	/**
 	 * A boxed branch with images shows them at the top of its box, before its label.
 	 */
-	public final boolean isImageTop() {
+	public final boolean isImageBranch() {
 		return isBoxed() && !state().images.isEmpty();
 	}
 

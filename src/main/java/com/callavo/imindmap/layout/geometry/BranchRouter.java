@@ -180,7 +180,7 @@ public final class BranchRouter {
 				intersect = new PointF(newPoint.x + (float)xTween, newPoint.y + (float)yTween);
 				// Image branches are raised by a fixed 4 units; other branches by the shared
 				// static offset.
-				if (branch.isImageTop()) {
+				if (branch.isImageBranch()) {
 					intersect.y = intersect.y - 4;
 				} else {
 					intersect.y = intersect.y - BranchRouter.offset;
@@ -200,7 +200,7 @@ public final class BranchRouter {
 	public static RectF getImageBounds(Branch branch, LayoutSettings ls) {
 		RectF bounds = null;
 		float offset;
-		if (branch.isImageTop()) {
+		if (branch.isImageBranch()) {
 			if (branch.getImageBounds() != null) {
 				// The image rectangle grows left and up by half the spacing and is then centred on
 				// the branch end.
@@ -302,7 +302,7 @@ public final class BranchRouter {
 	public static PointF getAnchorOffset(Branch branch, LayoutSettings ls) {
 		final PointF anchorOffset;
 		// Image branches and empty text share the fixed (32, 4) offset.
-		if (!branch.isImageTop()) {
+		if (!branch.isImageBranch()) {
 			if (branch.getLabelText() != null && branch.getLabelText().length() > 0) {
 				RectF bounds = BranchBounds.measure(branch);
 				float calloutOffset = 0;

@@ -76,7 +76,7 @@ public final class BranchShapeBuilder implements ShapeBuilder {
 			// union into the bounds set here.
 			shape.setMainPath(path); // note: sets bounds
 
-			if(((Branch) node).isImageTop()){
+			if(((Branch) node).isBoxed()){
 				applyImageBounds(node, shape);
 			}else{
 				String alignment = null;

@@ -33,7 +33,7 @@ public final class ImageShapeBuilder implements ShapeBuilder {
 				Branch parent = ((Branch) node.getParent());
 				// With the image on top, it is placed at the branch's top-left corner, inset by 5
 				// on the top and left.
-				if(parent.isImageTop()){
+				if(parent.isBoxed()){
 					float imgLeft = parent.getBounds().left + 5.0f;
 					float imgTop = parent.getBounds().top + 5.0f;
 					float imgRight = parent.getBounds().left + ((Image) node).getBounds().width();
