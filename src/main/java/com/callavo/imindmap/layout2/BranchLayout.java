@@ -56,7 +56,7 @@ public final class BranchLayout {
     private void layoutBranch(Branch branch) {
         // Only a branch flagged as changed triggers placement, but its children are still visited
         // below, so a changed branch deep in an unchanged subtree is still reached.
-        if (branch.getLayout().isCustomLayout()) {
+        if (branch.getLayoutInfo().isCustomLayout()) {
             MapElement parent = branch.getParent();
             // place the unplaced branches on every level from the parent up to the floating idea
             while (true) {
@@ -66,16 +66,16 @@ public final class BranchLayout {
                 Iterator it = (parent instanceof FloatingIdea ? ((FloatingIdea) parent).getBranches() : ((Branch) parent).getChildren()).iterator();
                 while (it.hasNext()) {
                     Branch branchChild = (Branch) it.next();
-                    if (branchChild.getLayout().getPoints() == null || branchChild.getLayout().getPoints().isEmpty()) {
+                    if (branchChild.getLayoutInfo().getPoints() == null || branchChild.getLayoutInfo().getPoints().isEmpty()) {
                         float right;
                         placeBranch(branchChild);
                         // Bounds start at the branch position, so a branch whose shape points all
                         // lie on one side still includes its own position.
-                        float left = branchChild.getLayout().getCenterPoint().x;
-                        float top = branchChild.getLayout().getCenterPoint().y;
-                        right = branchChild.getLayout().getCenterPoint().x;
-                        float bottom = branchChild.getLayout().getCenterPoint().y;
-                        Iterator it2 = branchChild.getLayout().getPoints().iterator();
+                        float left = branchChild.getLayoutInfo().getCenterPoint().x;
+                        float top = branchChild.getLayoutInfo().getCenterPoint().y;
+                        right = branchChild.getLayoutInfo().getCenterPoint().x;
+                        float bottom = branchChild.getLayoutInfo().getCenterPoint().y;
+                        Iterator it2 = branchChild.getLayoutInfo().getPoints().iterator();
                         while (it2.hasNext()) {
                             PointF point = (PointF) it2.next();
                             // The else-if is sound only because the box starts at a real point, so
@@ -91,7 +91,7 @@ public final class BranchLayout {
                                 right = point.x;
                             }
                         }
-                        branchChild.getLayout().setLabelBounds(new RectF(left, top, right, bottom));
+                        branchChild.getLayoutInfo().setLabelBounds(new RectF(left, top, right, bottom));
                         // Subtree bounds are computed right after branch bounds, so a child placed
                         // there already has its own shape.
                         updateChildBounds(branchChild);
@@ -118,19 +118,19 @@ public final class BranchLayout {
     private void updateChildBounds(Branch branch) {
         if (!branch.getChildren().isEmpty()) {
             float right;
-            float left = branch.getLayout().getCenterPoint().x;
-            float top = branch.getLayout().getCenterPoint().y;
-            right = branch.getLayout().getCenterPoint().x;
-            float bottom = branch.getLayout().getCenterPoint().y;
+            float left = branch.getLayoutInfo().getCenterPoint().x;
+            float top = branch.getLayoutInfo().getCenterPoint().y;
+            right = branch.getLayoutInfo().getCenterPoint().x;
+            float bottom = branch.getLayoutInfo().getCenterPoint().y;
             Iterator it = branch.getChildren().iterator();
             while (it.hasNext()) {
                 Branch child = (Branch) it.next();
                 // A child with null shape points is placed first so its points exist. An empty
                 // list is not re-placed and adds nothing.
-                if (child.getLayout().getPoints() == null) {
+                if (child.getLayoutInfo().getPoints() == null) {
                     placeBranch(child);
                 }
-                Iterator it2 = child.getLayout().getPoints().iterator();
+                Iterator it2 = child.getLayoutInfo().getPoints().iterator();
                 while (it2.hasNext()) {
                     PointF point = (PointF) it2.next();
                     if (point.y < top) {
@@ -146,7 +146,7 @@ public final class BranchLayout {
                 }
                 // Envelope points are read without a null check, so every child must already have
                 // an envelope list set by placeBranch.
-                it2 = child.getLayout().getSegments().iterator();
+                it2 = child.getLayoutInfo().getSegments().iterator();
                 while (it2.hasNext()) {
                     PointF point = (PointF) it2.next();
                     if (point.y < top) {
@@ -161,7 +161,7 @@ public final class BranchLayout {
                     }
                 }
             }
-            branch.getLayout().setBounds(new RectF(left, top, right, bottom));
+            branch.getLayoutInfo().setBounds(new RectF(left, top, right, bottom));
         }
     }
 
@@ -178,8 +178,8 @@ public final class BranchLayout {
             branch.setPoints(null);
             branch.endTransaction();
         }
-        PointF position = branch.getLayout().getCenterPoint();
-        PointF parentPoint = branch.getLayout().getAnchorPoint();
+        PointF position = branch.getLayoutInfo().getCenterPoint();
+        PointF parentPoint = branch.getLayoutInfo().getAnchorPoint();
         // The distance is horizontal only. It becomes the straight-line distance later, only for
         // main branches when images are not on the branch.
         float parentDistance = Math.abs(position.x - parentPoint.x);
@@ -244,7 +244,7 @@ public final class BranchLayout {
             Iterator it = this.layoutMap.getDescendants(branch).iterator();
             while (it.hasNext()) {
                 Branch descendant = (Branch) it.next();
-                NodeLayout layout = descendant.getLayout();
+                NodeLayout layout = descendant.getLayoutInfo();
                 layout.setCenterPoint(layout.getCenterPoint().x + xOffset, layout.getCenterPoint().y);
                 layout.setAnchorPoint(layout.getAnchorPoint().x + xOffset, layout.getAnchorPoint().y);
                 if (layout.getLabelBounds() != null) {
@@ -281,7 +281,7 @@ public final class BranchLayout {
         List<PointF> avoiders = BranchRouter.routePoints(branch, this.layoutSettings);
         // The avoider list is stored on the layout and then extended in place, so the stored list
         // also gains the trailing end point.
-        branch.getLayout().setPorts(avoiders);
+        branch.getLayoutInfo().setPorts(avoiders);
         // placeholder for the branch end point, filled in by buildConnector
         avoiders.add(null);
         // A list of size one holds only the placeholder, meaning no avoiders were found, and the
@@ -302,9 +302,9 @@ public final class BranchLayout {
                 buildConnector(branch, imageSpace, routeNodes, segmentPoints, previousConnectors, avoiders, BranchRouter.getImageBounds(branch, this.layoutSettings));
             }
         }
-        branch.getLayout().setPoints(segmentPoints);
-        branch.getLayout().setHandles(routeNodes);
-        branch.getLayout().setSegments(previousConnectors);
+        branch.getLayoutInfo().setPoints(segmentPoints);
+        branch.getLayoutInfo().setHandles(routeNodes);
+        branch.getLayoutInfo().setSegments(previousConnectors);
     }
 
     /**
@@ -314,8 +314,8 @@ public final class BranchLayout {
     private static void alignImages(Branch branch, List<PointF> positions) {
         float left;
         float yOffset;
-        PointF parent = branch.getLayout().getAnchorPoint();
-        PointF position = branch.getLayout().getCenterPoint();
+        PointF parent = branch.getLayoutInfo().getAnchorPoint();
+        PointF position = branch.getLayoutInfo().getCenterPoint();
         RectF overlap = null;
         Iterator it = positions.iterator();
         while (it.hasNext()) {
@@ -365,8 +365,8 @@ public final class BranchLayout {
      */
     private void buildConnector(Branch branch, PointF parentOffset, List<PointF> routeNodes, List<PointF> segmentPoints, List<PointF> inclinesPoints, List<PointF> avoiders, RectF imageBounds) {
         int lastIndex = avoiders.size() - 1;
-        float x = branch.getLayout().getCenterPoint().x;
-        float y = branch.getLayout().getCenterPoint().y;
+        float x = branch.getLayoutInfo().getCenterPoint().x;
+        float y = branch.getLayoutInfo().getCenterPoint().y;
         // The last avoider is overwritten with the branch's current position, which may have moved
         // during placement.
         avoiders.set(lastIndex, new PointF(x, y));
@@ -374,7 +374,7 @@ public final class BranchLayout {
         boolean rightSide = ((PointF) avoiders.get(0)).x < ((PointF) avoiders.get(avoiders.size() - 1)).x;
         List<PointF> imagePoints = null;
         if (imageBounds != null) {
-            imagePoints = BranchRouter.addCalloutPoints(new ArrayList(), !rightSide, imageBounds, branch.getLayout().getAnchorPoint());
+            imagePoints = BranchRouter.addCalloutPoints(new ArrayList(), !rightSide, imageBounds, branch.getLayoutInfo().getAnchorPoint());
             Iterator it = imagePoints.iterator();
             while (it.hasNext()) {
                 inclinesPoints.add((PointF) it.next());
@@ -505,7 +505,7 @@ public final class BranchLayout {
         Iterator it = branch.getChildren().iterator();
         while (it.hasNext()) {
             Branch child = (Branch) it.next();
-            NodeLayout layout = child.getLayout();
+            NodeLayout layout = child.getLayoutInfo();
             if (layout.getPoints() == null) {
                 addObstaclePoints(bounds, child);
             } else {
@@ -520,7 +520,7 @@ public final class BranchLayout {
         // The null check guards against the placeholder null that avoider lists can carry.
         if (!bounds.isEmpty() && bounds.get(0) != null) {
             if (branch.isBoxed()) {
-                bounds.add(new PointF(branch.getLayout().getCenterPoint().x, branch.getLayout().getCenterPoint().y));
+                bounds.add(new PointF(branch.getLayoutInfo().getCenterPoint().x, branch.getLayoutInfo().getCenterPoint().y));
             }
             Collections.sort(bounds, new PointXComparator());
             bounds = ConvexHull.convexHull(bounds);
@@ -547,7 +547,7 @@ public final class BranchLayout {
 
     private void addObstaclePoints(List<PointF> bounds, Branch branch) {
         PointF imageSpace = BranchRouter.getAnchorOffset(branch, this.layoutSettings);
-        NodeLayout layout = branch.getLayout();
+        NodeLayout layout = branch.getLayoutInfo();
         if (layout.getAnchorPoint() != null) {
             bounds.add(new PointF(layout.getAnchorPoint().x, layout.getAnchorPoint().y));
         }

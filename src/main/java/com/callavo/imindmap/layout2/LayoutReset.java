@@ -27,7 +27,7 @@ public final class LayoutReset extends LayoutStrategy {
                 while (it2.hasNext()) {
                     Branch branch = (Branch) it2.next();
                     resetBranch(branch);
-                    branch.getLayout().setCustomLayout(true);
+                    branch.getLayoutInfo().setCustomLayout(true);
                 }
             }
             return map;
@@ -35,13 +35,13 @@ public final class LayoutReset extends LayoutStrategy {
     }
 
     private void resetBranch(Branch branch) {
-        branch.getLayout().resetCenterPoint();
-        branch.getLayout().resetAnchorPoint();
-        branch.getLayout().setLabelBounds(null);
-        branch.getLayout().setBounds(null);
-        branch.getLayout().setPoints(null);
-        branch.getLayout().setHandles(null);
-        branch.getLayout().setSegments(null);
+        branch.getLayoutInfo().resetCenterPoint();
+        branch.getLayoutInfo().resetAnchorPoint();
+        branch.getLayoutInfo().setLabelBounds(null);
+        branch.getLayoutInfo().setBounds(null);
+        branch.getLayoutInfo().setPoints(null);
+        branch.getLayoutInfo().setHandles(null);
+        branch.getLayoutInfo().setSegments(null);
         boolean lastChild = true;
         Iterator it = branch.getChildren().iterator();
         while (it.hasNext()) {
@@ -57,7 +57,7 @@ public final class LayoutReset extends LayoutStrategy {
         if (!branch.getChildren().isEmpty() && lastChild) {
             // Sorting changes the model's child order in place.
             Collections.sort(branch.getChildren(), new BranchDistanceComparator());
-            ((Branch) branch.getChildren().get(0)).getLayout().setCustomLayout(true);
+            ((Branch) branch.getChildren().get(0)).getLayoutInfo().setCustomLayout(true);
         }
         it = branch.getChildren().iterator();
         while (it.hasNext()) {

@@ -80,11 +80,11 @@ public final class BranchShapeBuilder implements ShapeBuilder {
 				applyImageBounds(node, shape);
 			}else{
 				String alignment = null;
-				if(((Branch) node).getLabelAlign() == null){
+				if(((Branch) node).getLabelAlignment() == null){
 					// A missing alignment is treated as end-aligned.
 					alignment = "alignLabelEnd";
 				}else{
-					alignment = ((Branch) node).getLabelAlign();
+					alignment = ((Branch) node).getLabelAlignment();
 				}
 				// The text start is pushed back 42 units for each sub-node in the style. For
 				// example, 2 sub-nodes give 84.
