@@ -47,7 +47,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
                     RectF bounds = BranchBounds.computeBounds(((Branch) item));
                     ((Branch) item).setBounds(bounds);
                 }
-                ((Branch) item).getLayoutState().setDirty(true);
+                ((Branch) item).getLayoutInfo().setLayoutRequired(true);
             }
             ((UndoableNode) item).endTransaction();
             controller.scrollingView.invalidate();

@@ -25,7 +25,7 @@ final class EditorFocusListener implements View.OnFocusChangeListener {
         if (controller.editingLabel && (controller.labelEditor.getTarget() instanceof Branch)) {
             Branch node = (Branch) controller.labelEditor.getTarget();
             // Skipped while the branch layout is dirty.
-            if (!node.getLayoutState().isDirty()) {
+            if (!node.getLayoutInfo().isLayoutRequired()) {
                 // The label change, cache reset and bounds update share one transaction, so they
                 // are undone together.
                 String text = controller.labelEditor.commitText();
@@ -37,7 +37,7 @@ final class EditorFocusListener implements View.OnFocusChangeListener {
                         RectF bounds = BranchBounds.computeBounds(node);
                         node.setBounds(bounds);
                     }
-                    ((Branch) node).getLayoutState().setDirty(true);
+                    ((Branch) node).getLayoutInfo().setLayoutRequired(true);
                 }
                 ((UndoableNode) node).endTransaction();
                 controller.scrollingView.invalidate();

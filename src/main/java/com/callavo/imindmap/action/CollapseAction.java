@@ -26,7 +26,7 @@ public final class CollapseAction extends ParameterizedAction
                     
                     ((Branch) e).setCollapsed(true);
                     
-                    ((Branch) e).getLayoutInfo().setNeedsLayout(true);
+                    ((Branch) e).getLayoutInfo().setLayoutRequired(true);
                     
                     // Only the direct children returned by getChildren are hidden here.
                     List<Branch> children = editor.getMindMap().getDescendants((Branch) e);

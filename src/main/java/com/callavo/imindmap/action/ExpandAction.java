@@ -26,7 +26,7 @@ public final class ExpandAction extends ParameterizedAction
 
                     ((Branch) e).setCollapsed(false);
                     
-                    ((Branch) e).getLayoutInfo().setNeedsLayout(true);
+                    ((Branch) e).getLayoutInfo().setLayoutRequired(true);
                     
                     List<Branch> children = editor.getMindMap().getDescendants((Branch) e);
                     

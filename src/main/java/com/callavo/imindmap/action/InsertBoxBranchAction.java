@@ -149,7 +149,7 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             
             newBranch.clearRenderCache();
             
-            newBranch.getLayoutInfo().setNeedsLayout(true);
+            newBranch.getLayoutInfo().setLayoutRequired(true);
             
             editor.endUpdate();
       }

@@ -134,7 +134,7 @@ public final class InsertBranchAction extends ParameterizedAction {
 			b.clearRenderCache();
 			// Auto layout is disabled when auto labelling is on, so the branch keeps its position
 			// while its label is being edited.
-			b.getLayoutFlag().setEnabled(!autoLabelEnabled);
+			b.getLayoutInfo().setLayoutRequired(!autoLabelEnabled);
 			c.endUpdate();
 			c.getScrollingView().invalidate();
 

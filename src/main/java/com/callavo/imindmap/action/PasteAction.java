@@ -43,7 +43,7 @@ public final class PasteAction extends ParamCheckedAction {
 
 						final Image imageCopy = copyImage(branch, image);
 						// Layout is re-enabled so the branch is laid out again with the new image.
-						branch.getLayoutFlag().setEnabled(true);
+						branch.getLayoutInfo().setLayoutRequired(true);
 
 						m.addImage(imageCopy);
 						m.endTransaction();
@@ -90,7 +90,7 @@ public final class PasteAction extends ParamCheckedAction {
 			}
 		}
 
-		copyBranchTree(map, seed, element).getLayoutFlag().setEnabled(true);
+		copyBranchTree(map, seed, element).getLayoutInfo().setLayoutRequired(true);
 
 		element.clearRenderCache();
 

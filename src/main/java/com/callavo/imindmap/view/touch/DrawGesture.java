@@ -294,7 +294,7 @@ public final class DrawGesture {
 			// end forms a single transaction.
 			map.addBranch(parent, result);
 			
-			result.getLayoutInfo().setManuallyPlaced(!wrap);
+			result.getLayoutInfo().setCustomLayout(!wrap);
 			
 			map.endTransaction();
 		}

@@ -235,7 +235,7 @@ public final class MoveGesture {
 				image.endTransaction();
 			}
 			
-			((Branch) target).getLayoutInfo().setManuallyPlaced(true);
+			((Branch) target).getLayoutInfo().setCustomLayout(true);
 			
 			((Branch) target).endTransaction();
 		} else if (target instanceof FloatingText) {
