@@ -255,40 +255,40 @@ public final class MindMapController {
         boolean isFirst = true;
         for (FloatingIdea idea : mindMap.getIdeas()) {
             if (isFirst) {
-                bounds = new RectF(idea.getRenderCache().getBounds());
+                bounds = new RectF(idea.getRenderCache().getShapeBounds());
                 isFirst = false;
             } else {
-                bounds.union(idea.getRenderCache().getBounds());
+                bounds.union(idea.getRenderCache().getShapeBounds());
             }
         }
 
         for (Branch branch: mindMap.getBranches()) {
             if (branch.getRenderCache() != null) {
-                bounds.union(branch.getRenderCache().getBounds());
+                bounds.union(branch.getRenderCache().getShapeBounds());
             }
         }
 
         for (Image image: mindMap.getImages()) {
             if (image.getRenderCache() != null) {
-                bounds.union(image.getRenderCache().getBounds());
+                bounds.union(image.getRenderCache().getShapeBounds());
             }
         }
 
         for (FloatingText text: mindMap.getTexts()) {
             if (text.getRenderCache() != null) {
-                bounds.union(text.getRenderCache().getBounds());
+                bounds.union(text.getRenderCache().getShapeBounds());
             }
         }
 
         for (Relationship relationship: mindMap.getNonFlowchartRelationships()) {
             if (relationship.getRenderCache() != null) {
-                bounds.union(relationship.getRenderCache().getBounds());
+                bounds.union(relationship.getRenderCache().getShapeBounds());
             }
         }
 
         for (Boundary boundary: mindMap.getBoundaries()) {
             if (boundary.getRenderCache() != null) {
-                bounds.union(boundary.getRenderCache().getBounds());
+                bounds.union(boundary.getRenderCache().getShapeBounds());
             }
         }
 

@@ -96,7 +96,7 @@ public final class DrawGesture {
 
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-				OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createRelationshipShape((Relationship) target);
+				OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createShape((Relationship) target);
 				((Relationship) target).setRenderCache(shape);
 			}
 		} else if (tool == BranchStyle.FREEHAND) {
@@ -131,7 +131,7 @@ public final class DrawGesture {
 
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createBranchShape((Branch) target);
+				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createShape((Branch) target);
 				((Branch) target).setRenderCache(shape);
 			}
 		} else {
@@ -143,7 +143,7 @@ public final class DrawGesture {
 			
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createBranchShape((Branch) target);
+				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createShape((Branch) target);
 				((Branch) target).setRenderCache(shape);
 			}
 		}
@@ -167,7 +167,7 @@ public final class DrawGesture {
 			
 			((Relationship) target).clearHistory();
 			
-			OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createRelationshipShape((Relationship) target);
+			OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createShape((Relationship) target);
 			((Relationship) target).setRenderCache(shape);
 			
 			// Create a new persistent relationship
@@ -223,7 +223,7 @@ public final class DrawGesture {
 
 		// Create a new persistent shape to represent user drawn branch
 		if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-			BranchShape shape = (BranchShape) ShapeFactory.getInstance().createBranchShape((Branch) target);
+			BranchShape shape = (BranchShape) ShapeFactory.getInstance().createShape((Branch) target);
 			((Branch) target).setRenderCache(shape);
 			
 			// Create a new persistent branch
@@ -324,7 +324,7 @@ public final class DrawGesture {
 			// Render preview
 			if (target != null && ((Branch) target).getRenderCache() != null) {
 				if (preview == null) {
-					preview = new ShadowedPathRenderer(((Branch) target).getLabelText(), ((Branch) target).getStrokeColor(), ((Branch) target).getFontFamily(), ((Branch) target).getLineWidth(), ((Branch) target).getStyle(), ((Branch) target).getShading(), ((BranchShape)((Branch) target).getRenderCache()).isCurved(), ((Branch) target).isBoxed());
+					preview = new ShadowedPathRenderer(((Branch) target).getLabelText(), ((Branch) target).getStrokeColor(), ((Branch) target).getFontColor(), ((Branch) target).getFontSize(), ((Branch) target).getFontFamily(), ((Branch) target).getFontStyle(), ((BranchShape)((Branch) target).getRenderCache()).isCurved(), ((Branch) target).isBoxed());
 				}
 				
 				((ShadowedPathRenderer) preview).drawHighlighted(canvas, ((Branch) target).getRenderCache(), true);
