@@ -29,7 +29,7 @@ public final class ResetLayout extends LayoutStrategy
         {
             clearBranchTree(branch1);
         }
-        if (branch.getLayoutInfo().isLayoutRequired())
+        if (branch.getLayoutInfo().isDirty())
         {
             // Walk up to the owning floating idea and flag it for relayout
             for (; !(branch.getParent() instanceof FloatingIdea); branch = (Branch)branch.getParent())
@@ -40,7 +40,7 @@ public final class ResetLayout extends LayoutStrategy
                 }
             }
 
-            ((FloatingIdea)branch.getParent()).getLayoutInfo().setLayoutRequired(true);
+            ((FloatingIdea)branch.getParent()).getLayoutInfo().setDirty(true);
         }
     }
 
