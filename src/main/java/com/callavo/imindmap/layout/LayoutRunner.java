@@ -60,24 +60,24 @@ public final class LayoutRunner
             // centre the idea's bounds on its laid-out position
             t.setBounds(
             		new RectF(
-            				t.getLayoutInfo().getPosition().x-t.getBounds().width()/2, 
-            				t.getLayoutInfo().getPosition().y-t.getBounds().height()/2, 
-            				t.getLayoutInfo().getPosition().x-t.getBounds().width()/2+t.getBounds().width(),
-            				t.getLayoutInfo().getPosition().y-t.getBounds().height()/2+t.getBounds().height()
+            				t.getLayoutInfo().getCenterPoint().x-t.getBounds().width()/2, 
+            				t.getLayoutInfo().getCenterPoint().y-t.getBounds().height()/2, 
+            				t.getLayoutInfo().getCenterPoint().x-t.getBounds().width()/2+t.getBounds().width(),
+            				t.getLayoutInfo().getCenterPoint().y-t.getBounds().height()/2+t.getBounds().height()
             				)
             );
          
           	t.clearRenderCache();
             
             // Cached layout data is dropped once applied, so the next run starts from nothing.
-            t.getLayoutInfo().setLayoutRequired(false);
-            t.getLayoutInfo().reset();
-            t.getLayoutInfo().clear();
-            t.getLayoutInfo().setOuterBounds(null);
-            t.getLayoutInfo().setInnerBounds(null);
+            t.getLayoutInfo().setDirty(false);
+            t.getLayoutInfo().resetCenterPoint();
+            t.getLayoutInfo().resetAnchorPoint();
+            t.getLayoutInfo().setBounds(null);
+            t.getLayoutInfo().setLabelBounds(null);
             t.getLayoutInfo().setPoints(null);
-            t.getLayoutInfo().setOutlinePoints(null);
-            t.getLayoutInfo().setCurve(null);
+            t.getLayoutInfo().setHandles(null);
+            t.getLayoutInfo().setSegments(null);
             
             t.endTransaction();
         }
@@ -127,15 +127,15 @@ public final class LayoutRunner
 		
 	    	
 	    	//get difference between before and after points.
-	    	final float xDiff = branch.getPosition().x - branch.getLayoutInfo().getPosition().x;
+	    	final float xDiff = branch.getPosition().x - branch.getLayoutInfo().getCenterPoint().x;
 	    	// Despite its name this is the y difference.
-	    	final float xDiff2 = branch.getPosition().y - branch.getLayoutInfo().getPosition().y;
+	    	final float xDiff2 = branch.getPosition().y - branch.getLayoutInfo().getCenterPoint().y;
 	    	
 	    	// Moves of 0.1 or less on both axes count as no change, which avoids updating
 	    	// relationships and images over float noise.
 	    	if((Math.abs(xDiff) > 0.1) || (Math.abs(xDiff2) > 0.1)){
 	    		
-	    		branch.setPosition(new PointF(branch.getLayoutInfo().getPosition().x,branch.getLayoutInfo().getPosition().y));
+	    		branch.setPosition(new PointF(branch.getLayoutInfo().getCenterPoint().x,branch.getLayoutInfo().getCenterPoint().y));
 	    		
 	    		for(final Relationship r : (List<Relationship>) branch.getRelationships()){
 	    			
@@ -147,7 +147,7 @@ public final class LayoutRunner
 		    			i.clearRenderCache();
 		    		}
 	    		
-	    		if(branch.hasBounds()){
+	    		if(branch.getBounds() != null){
 	    			
     			final RectF rf = branch.getBounds();
 	    			
@@ -161,12 +161,12 @@ public final class LayoutRunner
 			// Called whether or not the branch moved, so cleanup below always follows.
 			branch.clearRenderCache();
 	    	
-	    	branch.getLayoutInfo().setLayoutRequired(false);
-	    	branch.getLayoutInfo().reset();
-	    	branch.getLayoutInfo().clear();
+	    	branch.getLayoutInfo().setDirty(false);
+	    	branch.getLayoutInfo().resetCenterPoint();
+	    	branch.getLayoutInfo().resetAnchorPoint();
 		    
-		    branch.getLayoutInfo().setPath(null);
-		    branch.getLayoutInfo().setOutlinePoints(null);
+		    branch.getLayoutInfo().setPoints(null);
+		    branch.getLayoutInfo().setHandles(null);
 	}
 
 

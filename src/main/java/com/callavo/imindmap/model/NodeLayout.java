@@ -21,6 +21,7 @@ public final class NodeLayout {
 	private List handles;
 	private List ports;
 	private boolean customLayout;
+	private boolean dirty;
 	
 	public NodeLayout(final UndoableNode owner) {
 		this.owner = owner;
@@ -34,6 +35,17 @@ public final class NodeLayout {
 		return customLayout;
 	}
 	
+	/**
+	 * Set when an edit needs the partial layout to run over the node; the layout run clears it.
+	 */
+	public final void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
+
+	public final boolean isDirty() {
+		return dirty;
+	}
+
 	public final void resetCenterPoint() {
 		this.centerPoint = null;
 	}

@@ -11,6 +11,7 @@ import com.callavo.imindmap.layout.LayoutSettings;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.FloatingIdea;
 import com.callavo.imindmap.model.Image;
+import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.shape.builder.BranchShapeBuilder;
 
 import java.util.ArrayList;
@@ -44,9 +45,9 @@ public final class BranchRouter {
 		List points = new ArrayList();
 		Anchor[] path = ConnectorPaths.computePath(branch, ls.getOrganicLevel());
 		final List anchors = Arrays.asList(path);
-		PointF origin = branch.getAnchor();
+		PointF origin = branch.getLayoutInfo().getAnchorPoint();
 		List clippedAnchors = anchors;
-		if (branch.getPoints() == null) {
+		if (!branch.hasControlPoint()) {
 			// The clipped list may begin with a new anchor at the cut, so it can differ in size
 			// from the computed path.
 			clippedAnchors = clipRoute(branch, anchors, origin);
@@ -68,9 +69,9 @@ public final class BranchRouter {
 		// floating idea.
 		double halfwayDistance;
 		if (branch.getParent() instanceof FloatingIdea) {
-			halfwayDistance = (0.2 * (branch.getPosition().x - origin.x));
+			halfwayDistance = (0.2 * (branch.getLayoutInfo().getCenterPoint().x - origin.x));
 		} else {
-			halfwayDistance = (0.05 * (branch.getPosition().x - origin.x));
+			halfwayDistance = (0.05 * (branch.getLayoutInfo().getCenterPoint().x - origin.x));
 		}
 		PointF previous = new PointF(origin.x, origin.y);
 		int x = 0;
@@ -155,13 +156,13 @@ public final class BranchRouter {
 	 * raised by the label offset, or null if the points are shorter than the distance.
 	 */
 	private static PointF pointAtDistance(Branch branch, double origin, List aList) {
-		PointF branchOrigin = branch.getAnchor();
+		PointF branchOrigin = branch.getLayoutInfo().getAnchorPoint();
 		PointF oldPoint = new PointF(branchOrigin.x, branchOrigin.y);
-		PointF newPoint = new PointF(branch.getPosition().x, branch.getPosition().y);
+		PointF newPoint = new PointF(branch.getLayoutInfo().getCenterPoint().x, branch.getLayoutInfo().getCenterPoint().y);
 		PointF intersect = null;
 		double absPoint = Math.abs(origin);
 		// The branch start is appended as the last point, so the walk can reach it.
-		aList.add(new PointF(branch.getAnchor().x, branch.getAnchor().y));
+		aList.add(new PointF(branch.getLayoutInfo().getAnchorPoint().x, branch.getLayoutInfo().getAnchorPoint().y));
 		double distance = 0;
 		for (Iterator iterator = aList.iterator(); iterator.hasNext();) {
 			PointF anchor = (PointF) iterator.next();
@@ -211,10 +212,10 @@ public final class BranchRouter {
 			}
 		}
 		if (bounds != null) {
-			bounds = new RectF(branch.getPosition().x - bounds.width() / 2,
-					branch.getPosition().y - bounds.height() / 2,
-					(branch.getPosition().x - bounds.width() / 2) + bounds.width(),
-					(branch.getPosition().y - bounds.height() / 2) + bounds.height());
+			bounds = new RectF(branch.getLayoutInfo().getCenterPoint().x - bounds.width() / 2,
+					branch.getLayoutInfo().getCenterPoint().y - bounds.height() / 2,
+					(branch.getLayoutInfo().getCenterPoint().x - bounds.width() / 2) + bounds.width(),
+					(branch.getLayoutInfo().getCenterPoint().y - bounds.height() / 2) + bounds.height());
 		}
 		// Images attached to the branch are merged into the bounds; with no image rectangle the
 		// result can be null until an image is added.
@@ -227,7 +228,7 @@ public final class BranchRouter {
 	private static RectF unionImageBounds(Branch branch, LayoutSettings ls, RectF bounds) {
 	
 		List anchors = new ArrayList();
-		anchors.add(new PointF(branch.getAnchor().x, branch.getAnchor().y));
+		anchors.add(new PointF(branch.getLayoutInfo().getAnchorPoint().x, branch.getLayoutInfo().getAnchorPoint().y));
 		Anchor[] path = ConnectorPaths.computePath(branch, ls.getOrganicLevel());
 		final List pathList = Arrays.asList(path);
 		for (int i = 0; i < pathList.size(); i++) {
@@ -235,7 +236,7 @@ public final class BranchRouter {
 				anchors.add(new PointF((float) ((Anchor) pathList.get(i)).getX(), (float) ((Anchor) pathList.get(i)).getY()));
 			}
 		}
-		anchors.add(new PointF(branch.getPosition().x, branch.getPosition().y));
+		anchors.add(new PointF(branch.getLayoutInfo().getCenterPoint().x, branch.getLayoutInfo().getCenterPoint().y));
 		RectF union = bounds;
 		for (Image image : (List<Image>) branch.getImages()) {
 			RectF rectBounds;
@@ -246,7 +247,7 @@ public final class BranchRouter {
 			double heightRatio = ((double) 1.0);
 			double internalOffset = ((double) 1.0);
 			double offset = 5.0f;
-			if (branch.getPosition().x > branch.getAnchor().x) {
+			if (branch.getLayoutInfo().getCenterPoint().x > branch.getLayoutInfo().getAnchorPoint().x) {
 				internalOffset = -((double) 1.0);
 			}
 			
@@ -264,7 +265,7 @@ public final class BranchRouter {
 			BranchShapeBuilder shapeBuilder = new BranchShapeBuilder();
 			PathPoint offsetPoint = null;
 			offsetPoint = shapeBuilder.buildLayout(Arrays.asList(ConnectorPaths.computePath(branch, ls.getOrganicLevel())), offset, offset)
-					.createPath(SplinePath.MAIN_LEVEL, offsetPercentage);
+					.pointAt(SplinePath.MAIN_LEVEL, offsetPercentage);
 	
 			if (offsetPoint != null) {
 				// The point moves away from the path by the anchor components scaled by the
@@ -302,7 +303,7 @@ public final class BranchRouter {
 		final PointF anchorOffset;
 		// Image branches and empty text share the fixed (32, 4) offset.
 		if (!branch.hasImage()) {
-			if (branch.getText() != null && branch.getText().length() > 0) {
+			if (branch.getLabelText() != null && branch.getLabelText().length() > 0) {
 				RectF bounds = BranchBounds.computeBounds(branch);
 				float calloutOffset = 0;
 				int topic = ls.getOrganicLevel();
@@ -401,11 +402,11 @@ public final class BranchRouter {
 	 * or the branch end if the path does not reach it.
 	 */
 	public static PointF pointAtX(Branch branch, float x) {
-		PointF origin = branch.getAnchor();
+		PointF origin = branch.getLayoutInfo().getAnchorPoint();
 		float xOffset = x - origin.x;
 		PointF previous = new PointF(origin.x, origin.y);
-		PointF result = new PointF(branch.getPosition().x, branch.getPosition().y);
-		for (PointF point : (List<PointF>) branch.getPoints()) {
+		PointF result = new PointF(branch.getLayoutInfo().getCenterPoint().x, branch.getLayoutInfo().getCenterPoint().y);
+		for (PointF point : (List<PointF>) branch.getLayoutInfo().getPorts()) {
 			// The X offset is measured from the branch start, and only points past it in the same
 			// direction count.
 			if (xOffset > 0 && point.x - origin.x > xOffset || xOffset < 0 && point.x - origin.x < xOffset) {
