@@ -2,6 +2,7 @@ package com.callavo.imindmap.activity;
 
 import android.os.Bundle;
 
+import com.callavo.imindmap.resources.LayoutIds;
 import com.callavo.imindmap.wayback.PreviewCache;
 import com.callavo.imindmap.wayback.RevisionLoadTask;
 
@@ -13,6 +14,7 @@ public class WayBackActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
+		setContentView(LayoutIds.waybackgallery);
 		// Previews cached from an earlier session are cleared before the revisions load.
 		updateLoadingState(false);
 		// This throws if the intent carries no extras.

@@ -31,10 +31,10 @@ public final class DateUtils {
 	public static ArrayList getSortedMonths(ArrayList arraylist) {
 		ArrayList arraylist1 = new ArrayList();
 		for (int i = 0; i < arraylist.size(); i++) {
-			if ((arraylist.get(i) == null) || (((Revision) arraylist.get(i)).getModifiedDate() == null)) {
+			if ((arraylist.get(i) == null) || (((Revision) arraylist.get(i)).getCreatedDate() == null)) {
 				continue;
 			}
-			Date date = truncateToMonth(parseDate(((Revision) arraylist.get(i)).getModifiedDate()));
+			Date date = truncateToMonth(parseDate(((Revision) arraylist.get(i)).getCreatedDate()));
 			// contains works here because truncated dates of the same month are equal Date values.
 			if ((date != null) && (!arraylist1.contains(date))) {
 				arraylist1.add(date);

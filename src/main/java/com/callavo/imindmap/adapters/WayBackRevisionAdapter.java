@@ -67,7 +67,7 @@ public final class WayBackRevisionAdapter extends ArrayAdapter {
 					.toString());
 
 			TextView textview1 = (TextView) view.findViewById(ResourceIds.textViewModified);
-			textview1.setText(formatDate(revision.getModifiedDate()));
+			textview1.setText(formatDate(revision.getCreatedDate()));
 
 			TextView textview2 = (TextView) view.findViewById(ResourceIds.textViewSize);
 			textview2.setText(formatSize(revision.getFileSize()));

@@ -21,6 +21,6 @@ final class BitmapSaveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PreviewCache.writeBitmap(bitmap, file);
+        PreviewCache.saveBitmap(bitmap, file);
     }
 }

@@ -38,7 +38,7 @@ public final class GalleryClickListener implements AdapterView.OnItemClickListen
       for (int i = 0; i < adapter.getCount(); i++) {
         try {
           Revision revision = (Revision) adapter.getItem(i);
-          Date galleryDate = dateFormat.parse(revision.getDate());
+          Date galleryDate = dateFormat.parse(revision.getCreatedDate());
           Date calendarDate = (Date) calendarAdapter.getItem(position);
           if (galleryDate.after(calendarDate) || galleryDate.equals(calendarDate)) {
             gallery.setSelection(i);

@@ -24,7 +24,7 @@ final class PreviewQueueWorker implements Runnable {
         while (PreviewCache.pending.peek() != null) {
             PreviewRequest next = (PreviewRequest) PreviewCache.pending.removeFirst();
 
-            Bitmap bm = PreviewCache.download(activity,
+            Bitmap bm = PreviewCache.loadPreview(activity,
                             next.getRevision(), next.isFullSize());
 
             // A failed download leaves the image view showing its current bitmap, such as a

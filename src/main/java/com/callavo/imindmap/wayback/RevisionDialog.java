@@ -76,7 +76,7 @@ public final class RevisionDialog extends Dialog {
             (ImageView) revisionDialog.findViewById(
                 ResourceIds.imageViewPlatform);
         WayBackRevisionAdapter.setPlatformImage(
-            platformImage, revision.getPlatform());
+            platformImage, revision.getPlatformId());
 
         /* configure the button click handlers */
         Button buttonWayback =

@@ -88,7 +88,7 @@ public final class RevisionLoadTask extends AsyncTask<String, Void, ArrayList> {
                     if (syncStatus == RevisionLoadTask.STATUS_CONFLICT) {
                         /* show a dialog to resolve the conflict */
                         details = DataManager.getInstance(activity)
-                                    .getFileDetails(fileId);                  
+                                    .getFileById(fileId);                  
                         FileSelectionListener callback = 
                             new RevisionSyncCallback(
                                 this, synchroniser, fileId); 
@@ -115,11 +115,11 @@ public final class RevisionLoadTask extends AsyncTask<String, Void, ArrayList> {
                     }
                     /* make sure the model is updated */
                     details = DataManager.getInstance(activity)
-                                    .getFileDetails(fileId);
+                                    .getFileById(fileId);
                     // The details are re-read after the sync so the stored model reflects what the
                     // sync wrote.
                     DataManager.getInstance(activity)
-                        .updateFileDetails(details);
+                        .updateFile(details);
                 }
                 /* retrieve the revisions from the server */
                 RevisionApi api = new RevisionApi();

@@ -80,14 +80,14 @@ public final class WaybackTask extends AsyncTask<String, Void, Boolean> {
                          * modified date */
                         FileDetails details = 
                             DataManager.getInstance(this.context)
-                                .getFileDetails(fileId);
+                                .getFileById(fileId);
                         // The version is bumped and the file marked saved, so the reverted file is
                         // treated as current.
                         details.bumpVersion();
                         details.markSaved();
                         details.setModifiedDate(new Date());
                         DataManager.getInstance(this.context)
-                            .saveFileDetails(details);
+                            .updateFile(details);
                         reverted = true;
                     } catch (Exception e) {
                         // If the local update fails after a successful server revert, the result

@@ -440,7 +440,7 @@ public final class CloudApiClient extends HttpHelper {
                 if (fileDetails != null) {
                     // private_share_count is optional and is set only when present.
                     if (jSONObject.has("private_share_count")) {
-                        fileDetails.setPrivateShareCount(jSONObject.getInt("private_share_count"));
+                        fileDetails.setOpenState(jSONObject.getInt("private_share_count"));
                     }
                     arrayList.add(fileDetails);
                 }

@@ -28,6 +28,7 @@ public final class SyncTask extends AsyncTask<Void, Integer, Integer> implements
 	ProgressDialog progressDialog;
 
 	int changeCount = 0;
+	int errorCount = 0;
 	private ArrayList<FileEntry> list;
 
 	public SyncTask(Activity activity) {
@@ -90,10 +91,10 @@ public final class SyncTask extends AsyncTask<Void, Integer, Integer> implements
 	}
 
 	@Override
-	public final ArrayList<FileEntry> onItemsChanged(ArrayList<FileDetails> details) {
+	public final ArrayList onItemsChanged(ArrayList details) {
 		this.list = new ArrayList<FileEntry>();
 		for (int index = 0; index < details.size(); index++) {
-			this.activity.runOnUiThread(new ConflictDialogRunnable(this, details.get(index)));
+			this.activity.runOnUiThread(new ConflictDialogRunnable(this, (FileDetails) details.get(index)));
 		}
 
 		for (; list.size() < details.size(); ) {

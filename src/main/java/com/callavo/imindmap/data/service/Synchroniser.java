@@ -39,14 +39,14 @@ public class Synchroniser {
 	public static int checkMapSyncState(Context context, String fileId) {
 		ChangesList list = CloudApiClient.getChangesList(context, UserSessionStore.loadCredentials(context));
 		DataManager manager = DataManager.getInstance(context);
-		ChangesList changes = manager.getLocalChanges();
+		ChangesList changes = manager.getChanges();
 		boolean isFolderChanges = hasChanges(list, changes);
 		boolean isPlanChanges = changes.hasChanges();
 		if (isFolderChanges || isPlanChanges) {
 			ArrayList<FileDetails> remote = CloudApiClient.getFiles(context, UserSessionStore.loadCredentials(context), true);
 			DataManager manager1 = DataManager.getInstance(context);
 
-			ArrayList<FileDetails> local = manager1.getLocalFiles();
+			ArrayList<FileDetails> local = manager1.getFiles();
 			FileDiff remoteDiff = FileDetails.computeDiff(local, remote);
 			FileDiff localDiff = splitFiles(local);
 			// A file in both modified lists has changed on each side, which is reported as a
@@ -73,23 +73,23 @@ public class Synchroniser {
 	public final void syncMap(Context context, String fileId, boolean isForceDownload) {
 		ChangesList list = CloudApiClient.getChangesList(context, UserSessionStore.loadCredentials(context));
 		DataManager manager = DataManager.getInstance(context);
-		ChangesList changes = manager.getLocalChanges();
+		ChangesList changes = manager.getChanges();
 		boolean isFolderChanges = hasChanges(list, changes);
 		boolean isPlanChanges = changes.hasChanges();
 		if (isFolderChanges || isPlanChanges) {
 			FoldersList foldersList = loadFolders(context);
 			manager = DataManager.getInstance(context);
-			FolderListPair lists = splitFolders(manager.getLocalFolders());
+			FolderListPair lists = splitFolders(manager.getFolders());
 			// New folders get their server ids before edits are sent, so edits refer to folders
 			// the server knows.
 			applyNewFolderIds(context, lists);
 			applyFolderChanges(context, lists);
 			saveFolders(context, foldersList);
 			// Reloads folders from the server so the stored list matches what the edits produced.
-			DataManager.getInstance(context).setFolders(CloudApiClient.getFolders(context, UserSessionStore.loadCredentials(context)));
+			DataManager.getInstance(context).updateFolders(CloudApiClient.getFolders(context, UserSessionStore.loadCredentials(context)));
 			ArrayList remote = CloudApiClient.getFiles(context, UserSessionStore.loadCredentials(context), true);
 			DataManager manager1 = DataManager.getInstance(context);
-			ArrayList local = manager1.getLocalFiles();
+			ArrayList local = manager1.getFiles();
 			FileDiff remoteDiff = FileDetails.computeDiff(local, remote);
 			FileDiff localDiff = splitFiles(local);
 
@@ -163,17 +163,17 @@ public class Synchroniser {
 
 		ChangesList serverChanges = CloudApiClient.getChangesList(context, UserSessionStore.loadCredentials(context));
 		DataManager dataManager = DataManager.getInstance(context);
-		ChangesList localChanges = dataManager.getLocalChanges();
+		ChangesList localChanges = dataManager.getChanges();
 		boolean folderChanges = hasChanges(serverChanges, localChanges);
 		boolean fileChanges = localChanges.hasChanges();
 
 		if (folderChanges || fileChanges) {
 			dataManager = DataManager.getInstance(context);
-			FoldersList localFolders = dataManager.getLocalFolders();
+			FoldersList localFolders = dataManager.getFolders();
 
 			ArrayList<FileDetails> remote = CloudApiClient.getFiles(context, UserSessionStore.loadCredentials(context), partial);
 			dataManager = DataManager.getInstance(context);
-			ArrayList<FileDetails> local = dataManager.getLocalFiles();
+			ArrayList<FileDetails> local = dataManager.getFiles();
 
 			if (!partial) { // Full sync
 				// A full sync narrows the remote listing with keepTopFive and merges recent remote
@@ -276,13 +276,13 @@ public class Synchroniser {
 			FileDiff sync = FileDetails.computeDiff(local, server);
 			applyFileChanges(context, sync, listener);
 			DataManager manager = DataManager.getInstance(context);
-			manager.setFolders(CloudApiClient.getFolders(context, UserSessionStore.loadCredentials(context)));
+			manager.updateFolders(CloudApiClient.getFolders(context, UserSessionStore.loadCredentials(context)));
 		}
 
 		DataManager manager1 = DataManager.getInstance(context);
 		// Stores the server's current change markers so the next hasChanges() compares against
 		// them.
-		manager1.setChanges(CloudApiClient.getChangesList(context, UserSessionStore.loadCredentials(context)));
+		manager1.saveChanges(CloudApiClient.getChangesList(context, UserSessionStore.loadCredentials(context)));
 		return result;
 	}
 
@@ -312,9 +312,9 @@ public class Synchroniser {
 			}
 			for (int i = 0; i < deleteds.size(); i++) {
 				DataManager manager = DataManager.getInstance(context);
-				FileDetails deleted = manager.getFile(deleteds.get(i));
+				FileDetails deleted = manager.getFileById(deleteds.get(i));
 				DataManager manager1 = DataManager.getInstance(context);
-				manager1.deleteFile(deleted);
+				manager1.removeFile(deleted);
 			}
 		}
 	}
@@ -372,7 +372,7 @@ public class Synchroniser {
 			// name.
 			String folderId = CloudApiClient.addFolder(context, UserSessionStore.loadCredentials(context), update.getEditedName(), update.getEditedLocation());
 			DataManager manager = DataManager.getInstance(context);
-			manager.updateFolderId(update.getName(), folderId);
+			manager.renameFolder(update.getName(), folderId);
 		}
 	}
 
@@ -410,7 +410,7 @@ public class Synchroniser {
 					if (latest.getRevision() != latest.getSavedRevision()) {
 						CloudApiClient.deleteFile(context, UserSessionStore.loadCredentials(context), latest.getId(), latestVersion, FileDeleteMode.PERMANENT);
 						DataManager manager = DataManager.getInstance(context);
-						manager.deleteFile(latest);
+						manager.removeFile(latest);
 						listener.onChanged();
 						// Skips markSaved and updateFile because the file was just deleted.
 						continue;
@@ -434,17 +434,17 @@ public class Synchroniser {
 			// the server.
 			DataStore.exportMapArchive(context, file, new File(file.getTitle()));
 			try {
-				String newId = CloudApiClient.addFile(context, UserSessionStore.loadCredentials(context), file.getPath(), file.getName(), file.getTitle());
+				String newId = CloudApiClient.createFile(context, UserSessionStore.loadCredentials(context), file.getPath(), file.getName(), file.getTitle());
 				renameMapFiles(context, file, newId);
-				file.setName(newId);
+				file.setId(newId);
 			} catch (ServiceException e) {
 				// Retry using the name of the local folders list
 				DataManager.getInstance(context);
-				String folderName = DataManager.getLocalFolders().getName();
-				String newId = CloudApiClient.addFile(context, UserSessionStore.loadCredentials(context), file.getPath(), folderName, file.getTitle());
+				String folderName = DataManager.getFolders().getName();
+				String newId = CloudApiClient.createFile(context, UserSessionStore.loadCredentials(context), file.getPath(), folderName, file.getTitle());
 				renameMapFiles(context, file, newId);
-				file.setPath(folderName);
-				file.setName(newId);
+				file.setName(folderName);
+				file.setId(newId);
 			}
 			file.markSaved();
 			DataManager manager = DataManager.getInstance(context);
@@ -470,7 +470,7 @@ public class Synchroniser {
 		// server's file info.
 		for (int index = 0; index < files.getUnsynced().size(); index++) {
 			// New file needs to be downloaded
-			FileDetails file = files.getUnsynced().get(index);
+			FileDetails file = (FileDetails) files.getUnsynced().get(index);
 			MapFileInfo info = CloudApiClient.fetchFileInfo(context, UserSessionStore.loadCredentials(context), file.getId());
 			file.setTitle(info.getTitle());
 			file.setDraftTitle(info.getDraftTitle());
@@ -481,17 +481,17 @@ public class Synchroniser {
 
 		for (int k = 0; k < files.getModified().size(); k++) {
 			// Modified file needs to be downloaded
-			FileDetails file = files.getModified().get(k);
+			FileDetails file = (FileDetails) files.getModified().get(k);
 			// An entry whose revision equals CloudApiClient.trashedState is removed from the
 			// device instead of updated.
 			if (file.getRevision() == CloudApiClient.trashedState) {
 				// Remove trashed files from the device
 				DataManager manager = DataManager.getInstance(context);
-				manager.deleteFile(file);
+				manager.removeFile(file);
 				listener.onChanged();
 			} else {
 				DataManager manager = DataManager.getInstance(context);
-				FileDetails existing = manager.getFile(file.getId());
+				FileDetails existing = manager.getFileById(file.getId());
 				// Modified files not held locally are skipped.
 				if (existing != null) {
 					file.setTitle(existing.getTitle());
@@ -539,7 +539,7 @@ public class Synchroniser {
 
 	private static void saveFolders(Context context, FoldersList folders) {
 		DataManager manager = DataManager.getInstance(context);
-		manager.setFolders(folders);
+		manager.updateFolders(folders);
 	}
 
 	private static FoldersList loadFolders(Context context) {
@@ -564,7 +564,7 @@ public class Synchroniser {
 
 		FolderDetails folder;
 		for (int index = 0; index < folders.getFolders().size(); index++) {
-			folder = folders.getFolders().get(index);
+			folder = (FolderDetails) folders.getFolders().get(index);
 			// Edited or status-set folders go in the second list. Unchanged folders go in the
 			// first list only when new.
 			if (folder.hasChanges() || folder.isStatusSet()) {

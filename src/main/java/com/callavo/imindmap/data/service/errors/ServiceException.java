@@ -3,7 +3,7 @@ package com.callavo.imindmap.data.service.errors;
 /**
  * Class representing an exception raised by a service
  */
-public class ServiceException extends Exception
+public class ServiceException extends RuntimeException
 {
 	/**
 	 * class version identifier
