@@ -11,7 +11,7 @@ import com.android.sketcher.SketcherActivity;
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.dialogs.DrawableCallback;
 import com.callavo.imindmap.data.model.DataManager;
-import com.callavo.imindmap.data.model.MapStorage;
+import com.callavo.imindmap.data.model.DataStore;
 import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.model.FloatingIdea;
 import com.callavo.imindmap.model.FloatingText;
@@ -169,7 +169,7 @@ public final class InsertImageAction2 extends ToggleableAction implements
 			intent.putExtra("imagePath", imagePath);
 		} else {
 			intent.putExtra("savePath",
-					MapStorage.getMapsDirectory(context) + File.separator
+					DataStore.getStorageDir(context) + File.separator
 							+ details.getId() + File.separator + "data"
 							+ File.separator + UUID.randomUUID().toString()
 							+ ".png");
