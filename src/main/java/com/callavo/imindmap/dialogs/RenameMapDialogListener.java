@@ -59,7 +59,7 @@ public final class RenameMapDialogListener implements
 				
 				// The renamed file is saved before the callback, so listeners see the persisted
 				// state.
-				dataManager.saveFile(fileDetails);
+				dataManager.updateFile(fileDetails);
 				this.callback.onFileSelected(fileDetails);
 
 			} else {

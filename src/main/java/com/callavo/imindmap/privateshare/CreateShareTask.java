@@ -28,7 +28,7 @@ public final class CreateShareTask extends AsyncTask<PrivateShare, Void, Integer
         if (params.length == 1) {
             FileDetails details = createDetails(params[0]);
             if (details != null) {
-                DataManager.getInstance(this.context).addFileDetails(details);
+                DataManager.getInstance(this.context).addFile(details);
             }
         }
         // Always returns -1, whether or not the copy succeeded.

@@ -66,8 +66,8 @@ public final class OpenShareTask extends AsyncTask<PrivateShare, Void, Integer> 
                 MapFiles unzip = MapFileUtils.unzipMapFile(this.context, details, isReadOnly);
                 // Details and the share are stored before the launch is posted, so the editor
                 // finds them.
-                DataManager.getInstance(this.context).storeFileDetails(details);
-                DataManager.getInstance(this.context).storeShare(element);
+                DataManager.getInstance(this.context).setCurrentFile(details);
+                DataManager.getInstance(this.context).setCurrentShare(element);
                 this.handler.post(new LaunchMapRunnable(this, unzip, isLockedByUs, isReadOnly));
                 result = Integer.valueOf(1);
             } else {

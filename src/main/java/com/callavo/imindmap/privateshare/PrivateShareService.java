@@ -128,7 +128,7 @@ public final class PrivateShareService extends HttpHelper {
         // that empty list is still stored.
         Credentials credentials = UserSessionStore.loadCredentials(this.context);
         ArrayList currentShares = getPrivateShares(credentials);
-        DataManager.getInstance(this.context).setPrivateShares(currentShares);
+        DataManager.getInstance(this.context).setSharedMaps(currentShares);
     }
 
     /**
