@@ -435,6 +435,7 @@ final class SyncHost {
 			return;
 		}
 		// Sent untyped: on a desktop JVM, URL.getContent turns image/png into an image source, not the stream the app reads.
+		ex.getResponseHeaders().set("Protocol-Version", "1");
 		ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
 		ex.sendResponseHeaders(200, png.length);
 		try (OutputStream out = ex.getResponseBody()) {
