@@ -233,18 +233,13 @@ public class Branch extends UndoableNode {
 		state().lineColor = color;
 	}
 
-	public final int getFillColor() {
-		return state().fillColor;
+	public final int getLineWidth() {
+		return state().lineWidth;
 	}
 
-	public final void setFillColor(int color) {
+	public final void setLineWidth(int lineWidth) {
 		saveState();
-		state().fillColor = color;
-	}
-
-	public final void setLineStyle(int lineStyle) {
-		saveState();
-		state().lineStyle = lineStyle;
+		state().lineWidth = lineWidth;
 	}
 
 	public final int getFontColor() {
@@ -283,11 +278,11 @@ public class Branch extends UndoableNode {
 		state().fontStyle = fontStyle;
 	}
 
-	public final String getLabelAlign() {
+	public final String getLabelAlignment() {
 		return state().labelAlign;
 	}
 
-	public final void setLabelAlign(String labelAlign) {
+	public final void setLabelAlignment(String labelAlign) {
 		saveState();
 		state().labelAlign = labelAlign;
 	}

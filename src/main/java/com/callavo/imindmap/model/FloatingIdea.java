@@ -97,10 +97,6 @@ public class FloatingIdea extends UndoableNode {
         return getNote();
     }
 
-    public final int getFillColor() {
-        return data().fillColor;
-    }
-
     public final int getFontColor() {
         return data().colour;
     }
