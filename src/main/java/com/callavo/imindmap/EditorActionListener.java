@@ -43,11 +43,11 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
             ((UndoableNode) item).clearRenderCache();
             ((UndoableNode) item).setLabelText(text);
             if (item instanceof Branch) {
-                if (((Branch) item).needsBounds()) {
+                if (!((Branch) item).isBoxed()) {
                     RectF bounds = BranchBounds.computeBounds(((Branch) item));
                     ((Branch) item).setBounds(bounds);
                 }
-                ((Branch) item).getLayoutState().setDirty(true);
+                ((Branch) item).getLayout().setLayoutRequired(true);
             }
             ((UndoableNode) item).endTransaction();
             controller.scrollingView.invalidate();

@@ -25,7 +25,7 @@ final class EditorFocusListener implements View.OnFocusChangeListener {
         if (controller.editingLabel && (controller.labelEditor.getTarget() instanceof Branch)) {
             Branch node = (Branch) controller.labelEditor.getTarget();
             // Skipped while the branch layout is dirty.
-            if (!node.getLayoutState().isDirty()) {
+            if (!node.getLayout().isLayoutRequired()) {
                 // The label change, cache reset and bounds update share one transaction, so they
                 // are undone together.
                 String text = controller.labelEditor.commitText();
@@ -33,11 +33,11 @@ final class EditorFocusListener implements View.OnFocusChangeListener {
                 ((UndoableNode) node).clearRenderCache();
                 ((UndoableNode) node).setLabelText(text);
                 if ((node) instanceof Branch) {
-                    if (((Branch) node).needsBounds()) {
+                    if (!((Branch) node).isBoxed()) {
                         RectF bounds = BranchBounds.computeBounds(node);
                         node.setBounds(bounds);
                     }
-                    ((Branch) node).getLayoutState().setDirty(true);
+                    ((Branch) node).getLayout().setLayoutRequired(true);
                 }
                 ((UndoableNode) node).endTransaction();
                 controller.scrollingView.invalidate();

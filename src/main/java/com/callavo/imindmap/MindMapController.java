@@ -88,9 +88,9 @@ public final class MindMapController {
         // Listeners are wired only after every field is set, since their callbacks read the
         // controller's fields.
         mindMap.addListener(new MapEventHandler(this));
-        mapLayout.setSelectionListener(new MapChangeListener(this));
+        mapLayout.setPointerTool(new MapChangeListener(this));
         this.labelEditor.setOnEditorActionListener(new EditorActionListener(this, mapLayout, readOnly));
-        mapLayout.setItemStateListener(new LabelEditListener(this));
+        mapLayout.setSelectionListener(new LabelEditListener(this));
         this.labelEditor.setOnFocusChangeListener(new EditorFocusListener(this, readOnly));
         mapLayout.setEditListener(new PopupListener(this));
     }
@@ -155,7 +155,7 @@ public final class MindMapController {
     }
 
     public final void setDrawTool(BranchStyle toolName) {
-        scrollingView.getMapLayout().setPointerTool(toolName);
+        scrollingView.getMapLayout().setEditMode(toolName);
         // The draw-tool button is looked up two levels above the scrolling view; without that
         // parent chain only the tool changes.
         if (scrollingView.getParent() instanceof View && scrollingView.getParent().getParent() instanceof View) {
@@ -220,7 +220,7 @@ public final class MindMapController {
     /**
      * Returns null on any failure; callers must handle null.
      */
-    final String readMapFile(String filepath) {
+    public final String readMapFile(String filepath) {
         String mapXML = null;
         try {
             FileInputStream dataFS = new FileInputStream(new File(filepath));
@@ -255,40 +255,40 @@ public final class MindMapController {
         boolean isFirst = true;
         for (FloatingIdea idea : mindMap.getIdeas()) {
             if (isFirst) {
-                bounds = new RectF(idea.getRenderCache().getBounds());
+                bounds = new RectF(idea.getRenderCache().getShapeBounds());
                 isFirst = false;
             } else {
-                bounds.union(idea.getRenderCache().getBounds());
+                bounds.union(idea.getRenderCache().getShapeBounds());
             }
         }
 
         for (Branch branch: mindMap.getBranches()) {
             if (branch.getRenderCache() != null) {
-                bounds.union(branch.getRenderCache().getBounds());
+                bounds.union(branch.getRenderCache().getShapeBounds());
             }
         }
 
         for (Image image: mindMap.getImages()) {
             if (image.getRenderCache() != null) {
-                bounds.union(image.getRenderCache().getBounds());
+                bounds.union(image.getRenderCache().getShapeBounds());
             }
         }
 
         for (FloatingText text: mindMap.getTexts()) {
             if (text.getRenderCache() != null) {
-                bounds.union(text.getRenderCache().getBounds());
+                bounds.union(text.getRenderCache().getShapeBounds());
             }
         }
 
         for (Relationship relationship: mindMap.getNonFlowchartRelationships()) {
             if (relationship.getRenderCache() != null) {
-                bounds.union(relationship.getRenderCache().getBounds());
+                bounds.union(relationship.getRenderCache().getShapeBounds());
             }
         }
 
         for (Boundary boundary: mindMap.getBoundaries()) {
             if (boundary.getRenderCache() != null) {
-                bounds.union(boundary.getRenderCache().getBounds());
+                bounds.union(boundary.getRenderCache().getShapeBounds());
             }
         }
 

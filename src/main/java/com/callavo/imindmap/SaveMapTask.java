@@ -154,8 +154,8 @@ final class SaveMapTask implements Runnable {
         } catch (Exception e) {
             Log.e(this.getClass().getName(), "Error encoding data " + e);
             e.printStackTrace();
-            // Shows an error dialog on the UI thread; the write below still runs with an empty or
-            // null document.
+            // Shows an error dialog on the UI thread and writes nothing, so the data file keeps
+            // its last good copy.
             success = false;
             Context context = controller.scrollingView.getContext();
             if (context instanceof Activity) {
@@ -167,6 +167,7 @@ final class SaveMapTask implements Runnable {
                 builder.setNeutralButton("OK", new NoOpClickListener(controller));
                 activity.runOnUiThread(new ShowDialogTask(controller, builder, activity));
             }
+            return false;
         }
 
         try {
@@ -236,7 +237,7 @@ final class SaveMapTask implements Runnable {
                     }
 
                     // Images on branches of each idea are collected as well.
-                    for (Branch branch: controller.getMindMap().getIdeaBranches(idea)) {
+                    for (Branch branch: (List<Branch>) controller.getMindMap().getIdeaBranches(idea)) {
                         for (Image image: branch.getImages()) {
                             fileName = image.getImagePath();
                             if (fileName != null) {

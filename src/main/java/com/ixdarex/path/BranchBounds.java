@@ -168,4 +168,44 @@ public final class BranchBounds {
 		String text = branch.getLabelText() == null ? "" : branch.getLabelText();
 		return new RectF(0, 0, paint.measureText(text), paint.getFontSpacing());
 	}
+
+	/**
+	 * The bounds of a branch's label as it runs along its connector: its measured size put at the
+	 * branch's end, on the side away from the parent.
+	 */
+	public static RectF computeBounds(Branch branch) {
+		RectF size = measure(branch);
+		PointF position = branch.getPosition();
+		PointF anchor = branch.getAnchor();
+		float left = anchor != null && anchor.x > position.x ? position.x - size.width() : position.x;
+		return new RectF(left, position.y - size.height(), left + size.width(), position.y);
+	}
+
+	/**
+	 * Puts a branch image so that its centre is at the map point (x, y): its bounds become the
+	 * nearest parameter on the branch's drawn path (left) and the distance along the path's normal
+	 * (top), the form the image shape builder reads back. Needs the branch's shape.
+	 */
+	public static void positionImage(Branch branch, com.callavo.imindmap.model.Image image, int x, int y) {
+		SplinePath path = ((com.callavo.imindmap.shape.BranchShape) branch.getRenderCache()).getLayout();
+		PathPoint best = null;
+		double bestParam = 0.0;
+		for (int i = 0; i <= 100; i++) {
+			PathPoint pt = path.pointAt(SplinePath.MAIN_LEVEL, i / 100.0);
+			if (pt != null && (best == null || distance(new PointF(x, y), pt.getOrigin()) < distance(new PointF(x, y), best.getOrigin()))) {
+				best = pt;
+				bestParam = i / 100.0;
+			}
+		}
+		if (best == null) {
+			return;
+		}
+		int flip = branch.getAnchor().x > branch.getPosition().x ? -1 : 1;
+		Anchor normal = best.getAnchor();
+		double out = flip * ((x - best.getX()) * normal.getY() - (y - best.getY()) * normal.getX())
+				/ (normal.getX() * normal.getX() + normal.getY() * normal.getY());
+		RectF bounds = image.getBounds();
+		image.setOffset(new PointF(0.0f, 0.0f));
+		image.setBounds(new RectF((float) bestParam, (float) out, (float) bestParam + bounds.width(), (float) out + bounds.height()));
+	}
 }

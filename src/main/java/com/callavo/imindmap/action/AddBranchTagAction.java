@@ -16,7 +16,7 @@ public final class AddBranchTagAction extends ParameterizedAction {
 	@Override
 	public final void perform(MindMapController mapView, Object... parameters) {
 		if ((parameters == null || parameters.length == 0)
-				&& !(parameters.length == 1 && parameters[0] instanceof String)
+				|| !(parameters.length == 1 && parameters[0] instanceof String)
 				&& !hasTagArgs(parameters)) {
 			throw new IllegalArgumentException(
 					"Invalid parameters passed to " + this.getClass().getName()
@@ -28,8 +28,8 @@ public final class AddBranchTagAction extends ParameterizedAction {
 		if (hasTagArgs(parameters)) {
 			selectedModel = (MapElement) parameters[1];
 		} else {
-			selectedModel = mapView.getScrollingView().getMapView()
-					.getSelectedElement();
+			selectedModel = mapView.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 
 		mapView.beginUpdate();

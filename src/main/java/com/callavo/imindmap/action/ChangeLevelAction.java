@@ -14,7 +14,7 @@ public final class ChangeLevelAction extends ParameterizedAction {
 	 * else throws.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if (params == null || params.length == 0) {
 			// ok
 		} else if (!isSingleItem(params)) {
@@ -27,8 +27,8 @@ public final class ChangeLevelAction extends ParameterizedAction {
 		if (isSingleItem(params)) {
 			target = (MapElement) params[0];
 		} else {
-			target = controller.getScrollingView().getSelection()
-					.getSelected();
+			target = controller.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 		
 		 // The element's change runs inside its own transaction and inside the controller update,

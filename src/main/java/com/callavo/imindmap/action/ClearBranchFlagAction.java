@@ -9,12 +9,12 @@ import com.callavo.imindmap.model.MapElement;
  */
 public final class ClearBranchFlagAction extends ParameterizedAction {
 	@Override
-	public void execute(MindMapController c, Object... params) {
+	public void perform(MindMapController c, Object... params) {
 		// With no params, the action falls back to the selection. With one MapElement, that
 		// element is the target.
 		if(params == null || params.length == 0 || isTargetedParams(params)) {
 			//Acts on the supplied element, or on the selection when none is given
-			final MapElement element = isTargetedParams(params) ? (MapElement) params[0] : c.getScrollingView().getSelection().getSelectedElement();
+			final MapElement element = isTargetedParams(params) ? (MapElement) params[0] : c.getScrollingView().getMapLayout().getSelection();
 			c.beginUpdate();
 			// Elements that are not branches are ignored, although an update is still started and
 			// ended.

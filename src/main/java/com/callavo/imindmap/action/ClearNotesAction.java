@@ -15,8 +15,8 @@ public final class ClearNotesAction extends ParameterizedAction {
 	public final void perform(MindMapController mapView, Object... parameters) {
 		// The action always works on the selection and ignores the parameters. With nothing
 		// selected, or a selection that is not an UndoableNode, the cast fails.
-		MapElement selectedModel = mapView.getScrollingView().getMapView()
-				.getSelectedElement();
+		MapElement selectedModel = mapView.getScrollingView().getMapLayout()
+				.getSelection();
 
 		((UndoableNode) selectedModel).beginTransaction();
 

@@ -12,9 +12,9 @@ import java.util.List;
 public final class CollapseAction extends ParameterizedAction
 {
       @Override
-      public final void execute2(final MindMapController editor, Object... params)
+      public final void perform(final MindMapController editor, Object... params)
       {
-          MapElement e = editor.getScrollingView().getMapRenderer().getSelectedElement();
+          MapElement e = editor.getScrollingView().getMapLayout().getSelection();
             
             // A non-branch or already-collapsed selection changes nothing but still clears the
             // selection below.
@@ -40,12 +40,12 @@ public final class CollapseAction extends ParameterizedAction
                     
                     // Visible items are refreshed after endUpdate so the renderer sees the final
                     // visibility.
-                    editor.getScrollingView().getMapRenderer().refreshVisibleItems();
+                    editor.getScrollingView().getMapLayout().refreshBackground();
                     editor.getScrollingView().invalidate();
                 }
             }
             
-            editor.getScrollingView().getMapRenderer().clearSelection();
+            editor.getScrollingView().getMapLayout().clearSelection();
       }
     
       @Override

@@ -20,8 +20,8 @@ public final class ConvertBranchAction extends ParameterizedAction {
 			if (hasSingleModelArg(parameters)) {
 				selectedElement = (MapElement) parameters[0];
 			} else {
-				selectedElement = mapView.getScrollingView().getMapView()
-						.getSelectedElement();
+				selectedElement = mapView.getScrollingView().getMapLayout()
+						.getSelection();
 			}
 
 			// Selections that are not branches are ignored without error.

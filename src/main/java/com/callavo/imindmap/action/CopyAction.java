@@ -12,9 +12,9 @@ import java.util.List;
 public final class CopyAction extends ParameterizedAction
 {
       @Override
-      public final void execute2(final MindMapController editor, final Object ... params)
+      public final void perform(final MindMapController editor, final Object ... params)
       {
-          MapElement e = editor.getScrollingView().getMapRenderer().getSelectedElement();
+          MapElement e = editor.getScrollingView().getMapLayout().getSelection();
             
             List toCopy = new ArrayList();
             // The selected element is added as is, even when null.
@@ -22,7 +22,7 @@ public final class CopyAction extends ParameterizedAction
 
             editor.getClipboard().setItems(toCopy);
 
-            editor.getScrollingView().getMapRenderer().clearSelection();
+            editor.getScrollingView().getMapLayout().clearSelection();
       }
       
       @Override

@@ -17,7 +17,7 @@ public final class CreateBoundaryAction extends ParameterizedAction {
 	 * Takes no params for the selection, or a single MapElement; anything else throws.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if (params == null || params.length == 0) {
 			// ok
 		} else if (!isSingleItem(params)) {
@@ -30,8 +30,8 @@ public final class CreateBoundaryAction extends ParameterizedAction {
 		if (isSingleItem(params)) {
 			target = (MapElement) params[0];
 		} else {
-			target = controller.getScrollingView().getSelection()
-					.getSelected();
+			target = controller.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 		
 		// Non-branch targets are ignored without error.

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public final class DeleteItemAction extends ParameterizedAction {
 	@Override
-	public void execute(MindMapController c, Object... params) {
+	public void perform(MindMapController c, Object... params) {
 		// The params are ignored; the action always deletes the current selection.
-		final MapElement element = c.getScrollingView().getSelection().getSelectedElement();
+		final MapElement element = c.getScrollingView().getMapLayout().getSelection();
 		if(element != null) {
 			c.beginUpdate();
 			final List<MapElement> remove = new ArrayList<MapElement>();
@@ -25,10 +25,10 @@ public final class DeleteItemAction extends ParameterizedAction {
 			}
 			c.endUpdate();
 			// The selection is refreshed after the removal and then cleared unconditionally.
-			c.getScrollingView().getSelection().refreshSelection();
+			c.getScrollingView().getMapLayout().deselectAll();
 			c.getScrollingView().invalidate();
 		}
-		c.getScrollingView().getSelection().clearSelection();
+		c.getScrollingView().getMapLayout().clearSelection();
 	}
 
 	@Override

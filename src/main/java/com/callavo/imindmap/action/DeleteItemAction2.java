@@ -12,13 +12,13 @@ import java.util.List;
 public final class DeleteItemAction2 extends ParameterizedAction {
 
 	/**
-	 * The selected element is put to the map through putElement and then handed to the clipboard
-	 * as a one-item list.
+	 * The selected element is removed from the map and then handed to the clipboard as a one-item
+	 * list.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
-		MapElement target = controller.getScrollingView().getSelection()
-				.getSelected();
+	public final void perform(MindMapController controller, Object... params) {
+		MapElement target = controller.getScrollingView().getMapLayout()
+				.getSelection();
 		if (target != null) {
 			controller.beginUpdate();
 			List<MapElement> list = new ArrayList<MapElement>();
@@ -31,11 +31,11 @@ public final class DeleteItemAction2 extends ParameterizedAction {
 			controller.endUpdate();
 			// Selection is refreshed after the update, then cleared every time, even when nothing
 			// was selected.
-			controller.getScrollingView().getSelection().updateSelection();
+			controller.getScrollingView().getMapLayout().deselectAll();
 			controller.getScrollingView().invalidate();
 		}
 
-		controller.getScrollingView().getSelection().clearSelection();
+		controller.getScrollingView().getMapLayout().clearSelection();
 	}
 
 	@Override

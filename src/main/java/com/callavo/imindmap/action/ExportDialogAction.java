@@ -8,7 +8,7 @@ import com.callavo.imindmap.resources.StringIds;
 
 public final class ExportDialogAction extends ToggleableAction {
 	@Override
-	public void execute(final MindMapController c, final Object... params) {
+	public void perform(final MindMapController c, final Object... params) {
 		final Context context = c.getScrollingView().getContext();
 		// The order of entries matters: the listener receives an index, where 0 is export IMX and
 		// 1 is export as image.

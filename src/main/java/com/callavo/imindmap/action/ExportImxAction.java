@@ -12,7 +12,7 @@ import java.io.File;
 public final class ExportImxAction extends ToggleableAction {
 
 	@Override
-	public void execute(final MindMapController c, final Object... params) {
+	public void perform(final MindMapController c, final Object... params) {
 		// Requires a single String holding the target file path.
 		if(params == null) {
 			throw new IllegalArgumentException("Invalid params passed to export IMX action ");

@@ -18,7 +18,7 @@ import java.io.IOException;
 public final class ExportToPngAction extends ToggleableAction
 {
       @Override
-      public final void execute2(final MindMapController editor, Object... params)
+      public final void perform(final MindMapController editor, Object... params)
       {
           // Requires an output file path, optionally followed by a Float scale
             if (params == null || params.length == 0 || ((params.length != 1 || !(params[0] instanceof String)) && (params.length != 2 || !(params[0] instanceof String) || !(params[1] instanceof Float))))
@@ -35,7 +35,7 @@ public final class ExportToPngAction extends ToggleableAction
                 scale = (Float)params[1];
             }
 
-            editor.getScrollingView().getMapRenderer().prepareForExport();
+            editor.getScrollingView().getMapLayout().refreshBackground();
 
             // If the file could not be opened, nothing is written and no exception reaches the
             // caller.
@@ -54,7 +54,7 @@ public final class ExportToPngAction extends ToggleableAction
                 Bitmap b = Bitmap.createBitmap((int)(mapBounds.width() * scale), (int)(mapBounds.height() * scale), Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(b);
                 
-                editor.getScrollingView().getMapRenderer().render(c, scale, mapBounds);
+                editor.getScrollingView().getMapLayout().drawInRect(c, scale, mapBounds);
 
                 b.compress(Bitmap.CompressFormat.PNG, 100, output);
                 

@@ -18,7 +18,7 @@ import java.util.List;
 public final class InsertBoxBranchAction extends ParameterizedAction
 {
       @Override
-      public final void execute2(final MindMapController editor, Object... params)
+      public final void perform(final MindMapController editor, Object... params)
       {
           String label = "";
             
@@ -47,7 +47,7 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             {
                 // Without a MapElement param the selection is used, and it must be a FloatingIdea
                 // or Branch, or the cast in the else branch below fails.
-                parent = editor.getScrollingView().getMapRenderer().getSelectedElement();
+                parent = editor.getScrollingView().getMapLayout().getSelection();
             }
             
             Branch newBranch = new Branch();

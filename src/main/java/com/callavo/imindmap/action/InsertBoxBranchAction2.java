@@ -8,7 +8,7 @@ import com.callavo.imindmap.data.BranchStyle;
  */
 public final class InsertBoxBranchAction2 extends ToggleableAction {
 	@Override
-	public void execute(MindMapController c, final Object... params) {
-		c.setBranchStyle(BranchStyle.BOX_BRANCH);
+	public void perform(MindMapController c, final Object... params) {
+		c.setDrawTool(BranchStyle.BOX_BRANCH);
 	}
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public final class InsertBranchAction extends ParameterizedAction {
 
 	@Override
-	public void execute(final MindMapController c, Object... params) {
+	public void perform(final MindMapController c, Object... params) {
 		// Accepted shapes: no params, a single seed text or parent element, or a parent element
 		// followed by seed text. Anything else is rejected below.
 		if((params == null || params.length == 0) || (params.length == 1 && (params[0] instanceof String || params[0] instanceof MapElement)) || (params.length == 2 && params[0] instanceof MapElement && params[1] instanceof String)) {
@@ -27,7 +27,7 @@ public final class InsertBranchAction extends ParameterizedAction {
 			// FloatingIdea is treated as a Branch in the else path, so a parent of another type
 			// fails on the cast.
 			final MapElement parent = (params != null && params.length > 0 && params[0] instanceof MapElement) ?
-					(MapElement) params[0] : c.getScrollingView().getSelection().getSelectedElement();
+					(MapElement) params[0] : c.getScrollingView().getMapLayout().getSelection();
 			final Branch b = new Branch();
 			b.beginTransaction();
 			b.setParent(parent);
@@ -120,13 +120,12 @@ public final class InsertBranchAction extends ParameterizedAction {
 			final boolean autoLabelEnabled = MapPreferences.isAutoLabelEnabled(c.getScrollingView().getContext());
 
 			c.beginUpdate();
-			// Unfolding a parent marks all its existing descendants hidden, so only the new branch
-			// becomes visible under it.
+			// Unfolding a parent shows all its existing descendants again, beside the new branch.
 			if(parent instanceof Branch && ((Branch) parent).isCollapsed()) {
 				((Branch) parent).setCollapsed(false);
 				List<Branch> nodes = c.getMindMap().getDescendants((Branch) parent);
 				for(Branch n : nodes) {
-					n.setVisible(false);
+					n.setVisible(true);
 				}
 			}
 
@@ -134,7 +133,7 @@ public final class InsertBranchAction extends ParameterizedAction {
 			b.clearRenderCache();
 			// Auto layout is disabled when auto labelling is on, so the branch keeps its position
 			// while its label is being edited.
-			b.getLayoutFlag().setEnabled(!autoLabelEnabled);
+			b.getLayout().setLayoutRequired(!autoLabelEnabled);
 			c.endUpdate();
 			c.getScrollingView().invalidate();
 

@@ -21,7 +21,7 @@ public final class InsertBranchLinkAction extends ParameterizedAction {
 	 * selection is read.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if (params == null) {
 			throw new IllegalArgumentException(
 					"Invalid params passed to insert branch link action "
@@ -33,8 +33,8 @@ public final class InsertBranchLinkAction extends ParameterizedAction {
 							);
 		}
 
-		MapElement target = controller.getScrollingView().getSelection()
-				.getSelected();
+		MapElement target = controller.getScrollingView().getMapLayout()
+				.getSelection();
 
 		((UndoableNode) target).beginTransaction();
 

@@ -15,7 +15,7 @@ public final class InsertBranchNoteAction extends ParameterizedAction {
 	 * Needs exactly one String, the note text; null or any other shape throws.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if (params == null) {
 			throw new IllegalArgumentException(
 					"Invalid params passed to insert branch note action "
@@ -27,8 +27,8 @@ public final class InsertBranchNoteAction extends ParameterizedAction {
 							);
 		}
 
-		MapElement target = controller.getScrollingView().getSelection()
-				.getSelected();
+		MapElement target = controller.getScrollingView().getMapLayout()
+				.getSelection();
 
 		((UndoableNode) target).beginTransaction();
 

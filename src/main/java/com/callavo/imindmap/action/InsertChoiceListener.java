@@ -38,7 +38,7 @@ final class InsertChoiceListener implements DialogInterface.OnClickListener {
          // The chooser only opens after the entitlement check passes, and that check may show its
          // own dialog.
          if(ServiceUtils.checkEntitlementWithDialog(this.context)) {
-            ImageChooser.create((Activity)this.controller.getScrollingView().getContext(), this.wrapper).show();
+            ImageChooser.createImageChooser((Activity)this.controller.getScrollingView().getContext(), this.wrapper).show();
          }
          break;
       case 1:
@@ -47,8 +47,8 @@ final class InsertChoiceListener implements DialogInterface.OnClickListener {
             // default text.
             this.controller.runAction("insertFloatingTextAction",
                   this.context.getString(StringIds.com_callavo_i18n_mobile_floatingText),
-                  Integer.valueOf(this.controller.getScrollingView().getInsertX()),
-                  Integer.valueOf(this.controller.getScrollingView().getInsertY()));
+                  Integer.valueOf(this.controller.getScrollingView().getCenterX()),
+                  Integer.valueOf(this.controller.getScrollingView().getCenterY()));
          }
          break;
       case 2:
@@ -65,11 +65,11 @@ final class InsertChoiceListener implements DialogInterface.OnClickListener {
          // Without clipart, index 2 inserts an image only when allowAny is set. Otherwise it does
          // nothing.
          if(this.allowAny) {
-            this.wrapper.insertImage(this.controller);
+            InsertImageAction2.openSketcher(this.wrapper, this.controller);
          }
          break;
       case 3:
-         this.wrapper.insertImage(this.controller);
+         InsertImageAction2.openSketcher(this.wrapper, this.controller);
          break;
       default:
          break;

@@ -27,20 +27,20 @@ public final class InsertFloatingIdeaAction extends ParameterizedAction {
       String detail = params != null && params.length > 1 && params[1] instanceof String ? (String)params[1] : null;
       float left;
       float top;
-      // Without explicit coordinates, the idea is placed at the view's left and top edges.
+      // Without explicit coordinates, the idea is placed at the centre of the visible map area.
       if(params != null && params.length == 4 && params[2] instanceof Integer && params[3] instanceof Integer) {
          left = ((Integer)params[2]).intValue();
          top = ((Integer)params[3]).intValue();
       } else {
-         left = controller.getScrollingView().getLeft();
-         top = controller.getScrollingView().getTop();
+         left = controller.getScrollingView().getCenterX();
+         top = controller.getScrollingView().getCenterY();
       }
 
       // Fixed 160 by 110 box. Example: a position of (20, 30) gives the box (20, 30)-(180, 140).
       RectF bounds = new RectF(left, top, 160.0F + left, 110.0F + top);
       FloatingIdea idea = new FloatingIdea();
       idea.setLabelText(label);
-      idea.setDetail(detail);
+      idea.setImagePath(detail);
       // The theme is applied before the bounds are set, so the explicit bounds are kept.
       ThemeManager.applyFloatingIdeaTheme(idea);
       idea.setBounds(bounds);

@@ -15,7 +15,7 @@ public final class InsertFloatingTextAction extends ParameterizedAction {
 	 * Accepts no params, a label alone, or a label with integer x and y; any other shape throws.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if (params == null || params.length == 0) {
 			// ok
 		} else if (!(params.length == 1 && params[0] instanceof String) && // label
@@ -37,15 +37,15 @@ public final class InsertFloatingTextAction extends ParameterizedAction {
 
 		float left = 0, top = 0;
 		
-		// Without coordinates it is placed at the scrolling view's left and top.
+		// Without coordinates it is placed at the centre of the visible map area.
 		if(params != null && params.length ==3 && params[1] instanceof Integer && params[2] instanceof Integer ) {
 			left = (Integer) params[1];
 			top = (Integer) params[2];
 			
 		}
 		else {
-			left = controller.getScrollingView().getLeft();
-			top = controller.getScrollingView().getTop();
+			left = controller.getScrollingView().getCenterX();
+			top = controller.getScrollingView().getCenterY();
 		}
 
 		// Fixed 160 by 110 box from the origin, e.g. (20, 30) gives right 180 and bottom 140.

@@ -23,7 +23,7 @@ public final class InsertImageAction extends ParameterizedAction {
 	private final int MAX_SIZE = 160;
 
 	@Override
-	public void execute(MindMapController c, Object... params) {
+	public void perform(MindMapController c, Object... params) {
 		// Accepted shapes: a path; a path and a parent element; or a path plus integer left and
 		// top coordinates.
 		boolean valid = params.length == 1 && params[0] instanceof String;
@@ -38,7 +38,7 @@ public final class InsertImageAction extends ParameterizedAction {
 
 		// Grab the selection
 		final MapElement selection = (params != null && params.length == 2 && params[1] instanceof MapElement) ?
-				(MapElement) params[1] : c.getScrollingView().getSelection().getSelectedElement();
+				(MapElement) params[1] : c.getScrollingView().getMapLayout().getSelection();
 
 		final int width = size[0];
 		final int height = size[1];
@@ -54,12 +54,12 @@ public final class InsertImageAction extends ParameterizedAction {
 				left = (Integer) params[1];
 				top = (Integer) params[2];
 			} else {
-				left = c.getScrollingView().getLeft();
-				top = c.getScrollingView().getTop();
+				left = c.getScrollingView().getCenterX();
+				top = c.getScrollingView().getCenterY();
 			}
 
-			// An unattached image is placed at the given coordinates, or at the view's left/top
-			// edge when none are given.
+			// An unattached image is placed at the given coordinates, or at the centre of the
+			// visible map area when none are given.
 			bounds = new RectF(left, top, left + width, top + height);
 		}
 
@@ -67,7 +67,7 @@ public final class InsertImageAction extends ParameterizedAction {
 		image.setImagePath(path);
 		image.setParent(selection);
 		image.setBounds(bounds);
-		image.setPosition(new PointF(0, 0));
+		image.setOffset(new PointF(0, 0));
 
 		final CellProperties imageStyle = new CellProperties();
 		imageStyle.setProperty("editor", "com.callavo.sketch");

@@ -11,7 +11,7 @@ import com.android.sketcher.SketcherActivity;
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.dialogs.DrawableCallback;
 import com.callavo.imindmap.data.model.DataManager;
-import com.callavo.imindmap.data.model.MapStorage;
+import com.callavo.imindmap.data.model.DataStore;
 import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.model.FloatingIdea;
 import com.callavo.imindmap.model.FloatingText;
@@ -41,12 +41,12 @@ public final class InsertImageAction2 extends ToggleableAction implements
 	MindMapController host;
 
 	@Override
-	public void execute2(final MindMapController controller, Object... params) {
+	public void perform(final MindMapController controller, Object... params) {
 
 		this.host = controller;
 
-		MapElement target = controller.getScrollingView().getSelection()
-				.getSelected();
+		MapElement target = controller.getScrollingView().getMapLayout()
+				.getSelection();
 
 		// A branch selection allows both image and sketch; a floating idea allows image only. No
 		// selection, an Image or a FloatingText allow neither.
@@ -162,14 +162,14 @@ public final class InsertImageAction2 extends ToggleableAction implements
 		Intent intent = new Intent(activity, SketcherActivity.class);
 		// Editing a selected image saves back to its own path; otherwise a new random PNG goes in
 		// the map's data folder.
-		if (action.host.getScrollingView().getSelection().getSelected() instanceof Image) {
+		if (action.host.getScrollingView().getMapLayout().getSelection() instanceof Image) {
 			String imagePath = ((Image) action.host.getScrollingView()
-					.getSelection().getSelected()).getImagePath();
+					.getMapLayout().getSelection()).getImagePath();
 			intent.putExtra("savePath", imagePath);
 			intent.putExtra("imagePath", imagePath);
 		} else {
 			intent.putExtra("savePath",
-					MapStorage.getMapsDirectory(context) + File.separator
+					DataStore.getStorageDir(context) + File.separator
 							+ details.getId() + File.separator + "data"
 							+ File.separator + UUID.randomUUID().toString()
 							+ ".png");

@@ -34,21 +34,21 @@ public final class InsertMenuAction extends ParameterizedAction implements
 	private MindMapController host;
 
 	@Override
-	public final void execute2(final MindMapController controller,
+	public final void perform(final MindMapController controller,
 			Object... params) {
 		// Stored so onColourChanged can run the background action on the same controller later.
 		host = controller;
 		MapElement tappedElement = controller.getScrollingView()
-				.getSelection().getSelected();
-		boolean isFlaggedTheme = ThemeManager.getCurrentTheme().hasFlag();
+				.getMapLayout().getSelection();
+		boolean isFlaggedTheme = ThemeManager.getCurrentTheme().isBranchTextItalic();
 
-		boolean isLayoutLockEnabled = controller.getLayoutGuard().isEnabled();
+		boolean isLayoutLockEnabled = controller.getLayoutGuard().isSortEnabled();
 		boolean isAutoLabelEnabled = MapPreferences.isAutoLabelEnabled(controller.getScrollingView().getContext());
 
 		// With no selection the map-wide settings open, seeded with the current theme's index, its
 		// flag and the layout lock and auto-label states.
 		if (tappedElement == null) {  // nothing selected: map settings
-			int tappedColour = ThemeManager.getCurrentTheme().getIndex();
+			int tappedColour = ThemeManager.getCurrentTheme().getThemeIndex();
 			dialog = SettingsDialogs.createSettingsDialog(controller
 					.getScrollingView().getContext(), tappedColour, this,
 					isFlaggedTheme, isLayoutLockEnabled,isAutoLabelEnabled, controller);

@@ -23,9 +23,9 @@ import java.util.UUID;
  */
 public final class PasteAction extends ParamCheckedAction {
 	@Override
-	public void execute(final MindMapController c, final Object... params) {
+	public void perform(final MindMapController c, final Object... params) {
 		final List itemList = c.getClipboard().getItems();
-		final MapElement seed = c.getScrollingView().getSelection().getSelectedElement();
+		final MapElement seed = c.getScrollingView().getMapLayout().getSelection();
 		// Only the first clipboard item is used. Pasting an element onto itself is skipped by
 		// comparing IDs without regard to case.
 		if(seed != null && !itemList.isEmpty()) {
@@ -43,7 +43,7 @@ public final class PasteAction extends ParamCheckedAction {
 
 						final Image imageCopy = copyImage(branch, image);
 						// Layout is re-enabled so the branch is laid out again with the new image.
-						branch.getLayoutFlag().setEnabled(true);
+						branch.getLayout().setLayoutRequired(true);
 
 						m.addImage(imageCopy);
 						m.endTransaction();
@@ -65,7 +65,7 @@ public final class PasteAction extends ParamCheckedAction {
 
 		c.getScrollingView().invalidate();
 		// The selection is cleared whether or not anything was pasted.
-		c.getScrollingView().getSelection().clearSelection();
+		c.getScrollingView().getMapLayout().clearSelection();
 	}
 
 	/**
@@ -81,16 +81,16 @@ public final class PasteAction extends ParamCheckedAction {
 
 	private void pasteBranchOnto(MindMap map, MapElement seed, Branch element) {
 		map.beginTransaction();
-		// Unfolding marks existing descendants hidden, so only the pasted subtree shows.
+		// Unfolding shows the existing descendants again, beside the pasted subtree.
 		if(seed instanceof Branch && ((Branch) seed).isCollapsed()) {
 			((Branch) seed).setCollapsed(false);
 			List<Branch> nodes = map.getDescendants((Branch) seed);
 			for(Branch n : nodes) {
-				n.setVisible(false);
+				n.setVisible(true);
 			}
 		}
 
-		copyBranchTree(map, seed, element).getLayoutFlag().setEnabled(true);
+		copyBranchTree(map, seed, element).getLayout().setLayoutRequired(true);
 
 		element.clearRenderCache();
 

@@ -15,11 +15,11 @@ public final class RecordBranchInsertAction extends ParameterizedAction {
 	}
 
 	@Override
-	public void execute(MindMapController c, final Object... params) {
+	public void perform(MindMapController c, final Object... params) {
 		// Does nothing without entitlement. The new branch becomes a sibling of the selection,
 		// because the selection's parent is passed as the parent.
 		if(ServiceUtils.hasEntitlement(c.getScrollingView().getContext())) {
-			c.runAction("insertBranchAction", c.getScrollingView().getSelection().getSelectedElement().getParent(), "");
+			c.runAction("insertBranchAction", c.getScrollingView().getMapLayout().getSelection().getParent(), "");
 		}
 	}
 }

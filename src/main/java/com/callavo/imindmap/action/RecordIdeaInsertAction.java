@@ -13,11 +13,11 @@ public final class RecordIdeaInsertAction extends ParameterizedAction {
 	}
 
 	@Override
-	public void execute(MindMapController c, final Object... params) {
+	public void perform(MindMapController c, final Object... params) {
 		if(ServiceUtils.hasEntitlement(c.getScrollingView().getContext())) {
 			// Without entitlement nothing happens. With it, a child branch is inserted under the
 			// selection with empty text.
-			c.runAction("insertBranchAction", c.getScrollingView().getSelection().getSelectedElement(), "");
+			c.runAction("insertBranchAction", c.getScrollingView().getMapLayout().getSelection(), "");
 		}
 	}
 }

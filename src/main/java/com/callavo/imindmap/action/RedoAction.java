@@ -12,7 +12,7 @@ public final class RedoAction extends TargetCheckedAction {
 	public final void perform(MindMapController mapView, Object... parameters) {
 		mapView.getUndoManager().redo();
 		// The map view is refreshed so it matches the reapplied model before redrawing.
-		mapView.getScrollingView().getMapView().refresh();
+		mapView.getScrollingView().getMapLayout().refreshBackground();
 		mapView.getScrollingView().invalidate();
 	}
 

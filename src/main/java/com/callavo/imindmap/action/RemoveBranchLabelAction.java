@@ -12,14 +12,14 @@ import java.util.List;
  */
 public final class RemoveBranchLabelAction extends ParameterizedAction {
 	@Override
-	public void execute(MindMapController c, final Object... params) {
-		// Only null or empty params reach the throw. params[0] is expected to be the icon name to
+	public void perform(MindMapController c, final Object... params) {
+		// Empty params, or params of neither shape, are rejected. params[0] is the icon name to
 		// remove.
-		if((params == null || params.length == 0) && !(params.length == 1 && params[0] instanceof String) && !isTargetedParams(params)) {
+		if((params == null || params.length == 0) || !(params.length == 1 && params[0] instanceof String) && !isTargetedParams(params)) {
 			throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
 		}
 		//Acts on the supplied element, or on the selection when none is given
-		final MapElement element = isTargetedParams(params) ? (MapElement) params[1] : c.getScrollingView().getSelection().getSelectedElement();
+		final MapElement element = isTargetedParams(params) ? (MapElement) params[1] : c.getScrollingView().getMapLayout().getSelection();
 		c.beginUpdate();
 		if(element instanceof Branch) {
 			((Branch) element).beginTransaction();

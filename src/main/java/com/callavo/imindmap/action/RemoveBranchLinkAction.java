@@ -15,15 +15,15 @@ public final class RemoveBranchLinkAction extends ParameterizedAction {
 	 * canApply allowed only a branch or floating idea.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if (params.length != 0) {
 			throw new IllegalArgumentException(
 					"Invalid params passed to remove branch link action "
 							);
 		}
 
-		MapElement target = controller.getScrollingView().getSelection()
-				.getSelected();
+		MapElement target = controller.getScrollingView().getMapLayout()
+				.getSelection();
 
 		CellProperties style = target.getStyle();
 

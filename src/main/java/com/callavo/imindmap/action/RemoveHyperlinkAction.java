@@ -24,7 +24,7 @@ public final class RemoveHyperlinkAction extends ParameterizedAction {
       }
 
       // Always acts on the selection. The id alone picks the link within it.
-      MapElement element = controller.getScrollingView().getSelection().getFirst();
+      MapElement element = controller.getScrollingView().getMapLayout().getSelection();
       CellProperties style = element.getStyle();
       if(style.hasProperty("com.callavo.gaia.cell.hyperlinks")) {
          List links = (List)style.getProperty("com.callavo.gaia.cell.hyperlinks");

@@ -21,8 +21,8 @@ public final class RemoveModelAction extends ToggleableAction {
 			if (hasSingleModelArg(parameters)) {
 				selectedElement = (MapElement) parameters[0];
 			} else {
-				selectedElement = mapView.getScrollingView().getMapView()
-						.getSelectedElement();
+				selectedElement = mapView.getScrollingView().getMapLayout()
+						.getSelection();
 			}
 
 			// When nothing is selected, the action does nothing and triggers no refresh.
@@ -38,7 +38,7 @@ public final class RemoveModelAction extends ToggleableAction {
 				mapView.endUpdate();
 				// refresh is called before invalidate so the view rebuilds from the changed map
 				// before it redraws.
-				mapView.getScrollingView().getMapView().refresh();
+				mapView.getScrollingView().getMapLayout().refreshBackground();
 				mapView.getScrollingView().invalidate();
 
 			}

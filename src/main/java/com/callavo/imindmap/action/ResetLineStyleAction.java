@@ -24,7 +24,7 @@ public final class ResetLineStyleAction extends ParameterizedAction {
       if(isSingleTargetArgs(params)) {
          element = (MapElement)params[0];
       } else {
-         element = controller.getScrollingView().getSelection().getFirst();
+         element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
       // The update bracket is opened even when the element matches none of the four types. Any

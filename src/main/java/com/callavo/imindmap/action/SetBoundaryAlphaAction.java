@@ -8,15 +8,15 @@ import com.callavo.imindmap.model.MapElement;
 import java.util.List;
 
 /**
- * Applies one integer alpha to every boundary of a branch. The target is the branch in params[1],
+ * Applies one stroke colour to every boundary of a branch. The target is the branch in params[1],
  * or else the selection.
  */
 public final class SetBoundaryAlphaAction extends ParameterizedAction {
    @Override
    public final void perform(MindMapController controller, Object... params) {
-      // Only missing parameters are rejected here
+      // Missing parameters, or parameters of neither shape, are rejected here
       boolean empty = params == null || params.length == 0;
-      if(empty && !(params.length == 1 && params[0] instanceof Integer) && !isIntAndBranchArgs(params)) {
+      if(empty || !(params.length == 1 && params[0] instanceof Integer) && !isIntAndBranchArgs(params)) {
          throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
       }
 
@@ -25,7 +25,7 @@ public final class SetBoundaryAlphaAction extends ParameterizedAction {
       if(isIntAndBranchArgs(params)) {
          element = (MapElement)params[1];
       } else {
-         element = controller.getScrollingView().getSelection().getFirst();
+         element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
       // Branches without boundaries, and other element types, are left alone with no update or
@@ -33,7 +33,7 @@ public final class SetBoundaryAlphaAction extends ParameterizedAction {
       if(element instanceof Branch && !((Branch)element).getBoundaries().isEmpty()) {
          controller.beginUpdate();
          // Each boundary is changed in its own transaction, and its cache is cleared so the new
-         // alpha renders.
+         // colour renders.
          for(Boundary boundary : (List<Boundary>)((Branch)element).getBoundaries()) {
             boundary.beginTransaction();
             boundary.setStrokeColor(((Integer)params[0]).intValue());

@@ -13,11 +13,11 @@ import java.util.List;
 public final class SetBoundaryColourAction extends ParameterizedAction {
 
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		// The colour is always params[0]; with a second MapElement param that element is the
 		// target, otherwise the selection is.
 		if ((params == null || params.length == 0)
-				&& !(params.length == 1 && params[0] instanceof Integer)
+				|| !(params.length == 1 && params[0] instanceof Integer)
 				&& !isIntAndItem(params)) {
 			throw new IllegalArgumentException(
 					"Invalid parameters passed to " + getClass().getName()
@@ -28,8 +28,8 @@ public final class SetBoundaryColourAction extends ParameterizedAction {
 		if (isIntAndItem(params)) {
 			target = (MapElement) params[1];
 		} else {
-			target = controller.getScrollingView().getSelection()
-					.getSelected();
+			target = controller.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 		
 		// A target that is not a branch, or a branch with no boundaries, leaves everything

@@ -14,7 +14,7 @@ public final class SetBoundaryIntegerAction extends ParameterizedAction {
 	@Override
 	public final void perform(MindMapController mapView, Object... parameters) {
 		if ((parameters == null || parameters.length == 0)
-				&& !(parameters.length == 1 && parameters[0] instanceof Integer)
+				|| !(parameters.length == 1 && parameters[0] instanceof Integer)
 				&& !hasBoundaryArgs(parameters)) {
 			throw new IllegalArgumentException(
 					"Invalid parameters passed to " + this.getClass().getName()
@@ -25,8 +25,8 @@ public final class SetBoundaryIntegerAction extends ParameterizedAction {
 		if (hasBoundaryArgs(parameters)) {
 			selectedModel = (MapElement) parameters[1];
 		} else {
-			selectedModel = mapView.getScrollingView().getMapView()
-					.getSelectedElement();
+			selectedModel = mapView.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 
 		// Branches without boundaries do nothing, skipping both the update pair and the invalidate

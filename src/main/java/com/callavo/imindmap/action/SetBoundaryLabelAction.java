@@ -7,13 +7,12 @@ import com.callavo.imindmap.model.MapElement;
 
 public final class SetBoundaryLabelAction extends ParameterizedAction {
 	@Override
-	public void execute(MindMapController c, final Object... params) {
-		// As in the other actions, only null or empty params reach the throw, and a null array
-		// fails earlier on its length.
-		if((params == null || params.length == 0) && !(params.length == 1 && (params[0] instanceof String)) && !isTargetedParams(params)) {
+	public void perform(MindMapController c, final Object... params) {
+		// Empty params, or params of neither shape, are rejected.
+		if((params == null || params.length == 0) || !(params.length == 1 && (params[0] instanceof String)) && !isTargetedParams(params)) {
 			throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
 		}
-		final MapElement element = isTargetedParams(params) ? (MapElement) params[1] : c.getScrollingView().getSelection().getSelectedElement();
+		final MapElement element = isTargetedParams(params) ? (MapElement) params[1] : c.getScrollingView().getMapLayout().getSelection();
 		// Branches without boundaries are left untouched, and no update is started for them.
 		if(element instanceof Branch && !((Branch) element).getBoundaries().isEmpty()) {
 			c.beginUpdate();

@@ -6,14 +6,14 @@ import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
 
 /**
- * Sets the alpha of every boundary on a branch from parameters[0], read as an Integer.
+ * Sets the fill colour of every boundary on a branch from parameters[0], read as an Integer.
  */
 public final class SetBoundaryValueAction extends ParameterizedAction {
 
 	@Override
 	public final void perform(MindMapController mapView, Object... parameters) {
 		if ((parameters == null || parameters.length == 0)
-				&& !(parameters.length == 1 && parameters[0] instanceof Integer)
+				|| !(parameters.length == 1 && parameters[0] instanceof Integer)
 				&& !hasBoundaryArgs(parameters)) {
 			throw new IllegalArgumentException(
 					"Invalid parameters passed to " + this.getClass().getName()
@@ -24,8 +24,8 @@ public final class SetBoundaryValueAction extends ParameterizedAction {
 		if (hasBoundaryArgs(parameters)) {
 			selectedModel = (MapElement) parameters[1];
 		} else {
-			selectedModel = mapView.getScrollingView().getMapView()
-					.getSelectedElement();
+			selectedModel = mapView.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 		// Branches without boundaries cause no update and no redraw.
 		if (selectedModel instanceof Branch
@@ -35,7 +35,7 @@ public final class SetBoundaryValueAction extends ParameterizedAction {
 			for (Boundary boundary : ((Branch) selectedModel)
 					.getBoundaries()) {
 				boundary.beginTransaction();
-				// The same alpha is applied to all boundaries of the branch. Each one gets its own
+				// The same fill colour is applied to all boundaries of the branch. Each one gets its own
 				// transaction.
 				boundary.setFillColor((Integer) parameters[0]);
 				boundary.clearRenderCache();

@@ -14,9 +14,9 @@ import java.util.List;
 public final class SetBoundaryWidthAction extends ParameterizedAction {
    @Override
    public final void perform(MindMapController controller, Object... params) {
-      // Only missing parameters are rejected here
+      // Missing parameters, or parameters of neither shape, are rejected here
       boolean empty = params == null || params.length == 0;
-      if(empty && !(params.length == 1 && params[0] instanceof Integer) && !isIntAndBranchArgs(params)) {
+      if(empty || !(params.length == 1 && params[0] instanceof Integer) && !isIntAndBranchArgs(params)) {
          throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
       }
 
@@ -25,7 +25,7 @@ public final class SetBoundaryWidthAction extends ParameterizedAction {
       if(isIntAndBranchArgs(params)) {
          element = (MapElement)params[1];
       } else {
-         element = controller.getScrollingView().getSelection().getFirst();
+         element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
       // A non-branch target, or a branch without boundaries, leaves the map untouched and skips

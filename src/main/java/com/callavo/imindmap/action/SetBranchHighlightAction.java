@@ -21,7 +21,7 @@ public final class SetBranchHighlightAction extends ParameterizedAction {
       if(isSingleTargetArgs(params)) {
          element = (MapElement)params[0];
       } else {
-         element = controller.getScrollingView().getSelection().getFirst();
+         element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
       // An element that is not a branch still goes through the update and the redraw.

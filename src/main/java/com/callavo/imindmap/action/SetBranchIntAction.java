@@ -15,9 +15,9 @@ public final class SetBranchIntAction extends ParameterizedAction {
 	 * otherwise the selection is.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if ((params == null || params.length == 0)
-				&& !(params.length == 1 && params[0] instanceof Integer)
+				|| !(params.length == 1 && params[0] instanceof Integer)
 				&& !hasIntAndItem(params)) {
 			throw new IllegalArgumentException(
 					"Invalid parameters passed to " + getClass().getName()
@@ -28,8 +28,8 @@ public final class SetBranchIntAction extends ParameterizedAction {
 		if (hasIntAndItem(params)) {
 			target = (MapElement) params[1];
 		} else {
-			target = controller.getScrollingView().getSelection()
-					.getSelected();
+			target = controller.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 		controller.beginUpdate();
 

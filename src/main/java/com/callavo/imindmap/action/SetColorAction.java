@@ -15,15 +15,13 @@ import com.callavo.imindmap.model.Relationship;
  */
 public final class SetColorAction extends ParameterizedAction {
 	@Override
-	public void execute(MindMapController c, Object... params) {
-		// Validation only throws for null or empty params, and a null array throws
-		// NullPointerException on its length before reaching the throw. Every other shape passes
-		// through.
-		if((params == null || params.length == 0) && !(params.length == 1 && params[0] instanceof Integer) && !isTargetedParams(params)) {
+	public void perform(MindMapController c, Object... params) {
+		// Empty params, or params of neither shape, are rejected.
+		if((params == null || params.length == 0) || !(params.length == 1 && params[0] instanceof Integer) && !isTargetedParams(params)) {
 			throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
 		}
 		// A targeted call carries the value first and the element second.
-		final MapElement element = isTargetedParams(params) ? (MapElement) params[1] : c.getScrollingView().getSelection().getSelectedElement();
+		final MapElement element = isTargetedParams(params) ? (MapElement) params[1] : c.getScrollingView().getMapLayout().getSelection();
 		c.beginUpdate();
 		// The integer has a different meaning per type: it sets height for a Branch, line width
 		// for a Relationship, and colour for ideas and text.

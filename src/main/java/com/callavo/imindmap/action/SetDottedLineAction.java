@@ -22,8 +22,8 @@ public final class SetDottedLineAction extends ParameterizedAction {
 		if (parameters.length == 1 && parameters[0] instanceof MapElement) {
 			selectedModel = (MapElement) parameters[0];
 		} else {
-			selectedModel = mapView.getScrollingView().getMapView()
-					.getSelectedElement();
+			selectedModel = mapView.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 
 		mapView.beginUpdate();

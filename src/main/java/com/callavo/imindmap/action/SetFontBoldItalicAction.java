@@ -14,7 +14,7 @@ import com.callavo.imindmap.model.Relationship;
 public final class SetFontBoldItalicAction extends ParameterizedAction
 {
       @Override
-      public final void execute2(final MindMapController editor, Object... params)
+      public final void perform(final MindMapController editor, Object... params)
       {
           // True when there are no params, despite the name.
           boolean hasParams = params == null || params.length == 0;
@@ -34,7 +34,7 @@ public final class SetFontBoldItalicAction extends ParameterizedAction
             }
             else
             {
-                i = editor.getScrollingView().getMapRenderer().getSelectedElement();
+                i = editor.getScrollingView().getMapLayout().getSelection();
             } 
             
             editor.beginUpdate();

@@ -6,7 +6,7 @@ import com.callavo.imindmap.model.theme.ThemeManager;
 public final class SetLayoutEnabledAction extends ToggleableAction
 {
       @Override
-      public final void execute2(final MindMapController editor, Object... params)
+      public final void perform(final MindMapController editor, Object... params)
       {
           // Requires exactly one Boolean.
           if (params == null || params.length != 1 || !(params[0] instanceof Boolean))
@@ -14,9 +14,9 @@ public final class SetLayoutEnabledAction extends ToggleableAction
                 throw new IllegalArgumentException("must provide an enabled state ");
             }
             
-            editor.getLayoutGuard().setEnabled((Boolean)params[0]);
+            editor.getLayoutGuard().setSortEnabled((Boolean)params[0]);
             // The same flag goes to both the layout guard and the current theme so they stay in
             // step.
-            ThemeManager.getCurrentTheme().setLayoutEnabled((Boolean)params[0]);
+            ThemeManager.getCurrentTheme().setBranchTextBold((Boolean)params[0]);
       }
 }

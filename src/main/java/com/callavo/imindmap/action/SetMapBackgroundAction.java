@@ -12,7 +12,7 @@ public final class SetMapBackgroundAction extends ToggleableAction {
 	 * Needs exactly one Integer, passed to the current theme as its background.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if (params == null) {
 			throw new IllegalArgumentException("Set map background action params cannot be null");
 		}
@@ -22,7 +22,7 @@ public final class SetMapBackgroundAction extends ToggleableAction {
 
 		// Set inside an update so the theme change is batched before the view redraws.
 		controller.beginUpdate();
-		ThemeManager.getCurrentTheme().setBackground((Integer) params[0]);
+		ThemeManager.getCurrentTheme().setThemeIndex((Integer) params[0]);
 		controller.endUpdate();
 		controller.getScrollingView().invalidate();
 	}

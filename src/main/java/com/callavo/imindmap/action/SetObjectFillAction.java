@@ -13,9 +13,9 @@ import com.callavo.imindmap.model.Relationship;
 public final class SetObjectFillAction extends ParameterizedAction {
    @Override
    public final void perform(MindMapController controller, Object... params) {
-      // Only missing parameters are rejected here
+      // Missing parameters, or parameters of neither shape, are rejected here
       boolean empty = params == null || params.length == 0;
-      if(empty && !(params.length == 1 && params[0] instanceof Integer) && !isIntAndTargetArgs(params)) {
+      if(empty || !(params.length == 1 && params[0] instanceof Integer) && !isIntAndTargetArgs(params)) {
          throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
       }
 
@@ -25,7 +25,7 @@ public final class SetObjectFillAction extends ParameterizedAction {
       if(isIntAndTargetArgs(params)) {
          element = (MapElement)params[1];
       } else {
-         element = controller.getScrollingView().getSelection().getFirst();
+         element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
       // The bracket is opened regardless of type. Unmatched types produce an empty update.

@@ -23,7 +23,7 @@ public final class SetObjectStyleAction extends ParameterizedAction {
       if(isSingleTargetArgs(params)) {
          element = (MapElement)params[0];
       } else {
-         element = controller.getScrollingView().getSelection().getFirst();
+         element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
       // The update bracket surrounds the type dispatch, so an unmatched element still triggers a

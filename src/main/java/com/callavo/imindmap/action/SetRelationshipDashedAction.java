@@ -13,7 +13,7 @@ public final class SetRelationshipDashedAction extends ParameterizedAction
       }
     
       @Override
-      public final void execute2(final MindMapController editor, Object... params)
+      public final void perform(final MindMapController editor, Object... params)
       {
           // Uses the given MapElement when exactly one is passed; otherwise falls back to the
           // selection.
@@ -27,7 +27,7 @@ public final class SetRelationshipDashedAction extends ParameterizedAction
             }
             else
             {
-                i = editor.getScrollingView().getMapRenderer().getSelectedElement();
+                i = editor.getScrollingView().getMapLayout().getSelection();
             }
             
             editor.beginUpdate();

@@ -21,7 +21,7 @@ public final class SetRelationshipFlagAction extends ParameterizedAction {
       if(isRelationshipArgs(params)) {
          element = (MapElement)params[0];
       } else {
-         element = controller.getScrollingView().getSelection().getFirst();
+         element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
       controller.beginUpdate();

@@ -6,7 +6,7 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Sets text on an element. For a branch it sets the branch text, and for a relationship it sets
+ * Sets text on an element. For a branch it sets the label alignment, and for a relationship it sets
  * the start label.
  */
 public final class SetTextAction extends ParameterizedAction {
@@ -14,7 +14,7 @@ public final class SetTextAction extends ParameterizedAction {
 	@Override
 	public final void perform(MindMapController mapView, Object... parameters) {
 		if ((parameters == null || parameters.length == 0)
-				&& !(parameters.length == 1 && parameters[0] instanceof String)
+				|| !(parameters.length == 1 && parameters[0] instanceof String)
 				&& !hasTextArgs(parameters)) {
 			throw new IllegalArgumentException(
 					"Invalid parameters passed to " + this.getClass().getName()
@@ -25,12 +25,12 @@ public final class SetTextAction extends ParameterizedAction {
 		if (hasTextArgs(parameters)) {
 			selectedModel = (MapElement) parameters[1];
 		} else {
-			selectedModel = mapView.getScrollingView().getMapView()
-					.getSelectedElement();
+			selectedModel = mapView.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 
 		mapView.beginUpdate();
-		// A branch gets its text set, a relationship gets its start label set, and any other type
+		// A branch gets its label alignment set, a relationship gets its start label set, and any other type
 		// is left unchanged.
 		if (selectedModel instanceof Branch) {
 			((Branch) selectedModel).beginTransaction();

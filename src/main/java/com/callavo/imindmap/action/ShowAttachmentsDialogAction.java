@@ -13,7 +13,7 @@ import com.callavo.imindmap.model.FloatingIdea;
 public final class ShowAttachmentsDialogAction extends ParameterizedAction
 {
       @Override
-      public final void execute2(final MindMapController editor, final Object ... params)
+      public final void perform(final MindMapController editor, final Object ... params)
       {
           // Dialog size is the view's width and height times the configured percentages, truncated
           // to int.

@@ -14,7 +14,7 @@ public final class ShowDialogAction extends ToggleableAction {
      * Opens a new draw mode dialog every time; params are ignored.
      */
     @Override
-    public final void execute2(final MindMapController controller,
+    public final void perform(final MindMapController controller,
             Object... params) {
         Dialog d = DrawModeDialogFactory.create(controller.getScrollingView()
                 .getContext(), controller);

@@ -22,8 +22,8 @@ public final class ToggleArrowAction extends ParameterizedAction {
 		if (hasFlagArgs(parameters)) {
 			selectedModel = (MapElement) parameters[0];
 		} else {
-			selectedModel = mapView.getScrollingView().getMapView()
-					.getSelectedElement();
+			selectedModel = mapView.getScrollingView().getMapLayout()
+					.getSelection();
 		}
 
 		mapView.beginUpdate();

@@ -19,7 +19,7 @@ public final class ToggleBoundaryAction extends ParameterizedAction {
       if(isSingleTargetArgs(params)) {
          element = (MapElement)params[0];
       } else {
-         element = controller.getScrollingView().getSelection().getFirst();
+         element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
       if(element instanceof Branch) {

@@ -12,7 +12,7 @@ public final class UndoAction extends TargetCheckedAction {
 	public final void perform(MindMapController mapView, Object... parameters) {
 		mapView.getUndoManager().undo();
 		// The map view is refreshed so it matches the restored model before redrawing.
-		mapView.getScrollingView().getMapView().refresh();
+		mapView.getScrollingView().getMapLayout().refreshBackground();
 		mapView.getScrollingView().invalidate();
 	}
 

@@ -19,7 +19,7 @@ public final class UpdateBranchLinkAction extends ParameterizedAction {
 	 * throws.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if (params == null) {
 			throw new IllegalArgumentException(
 					"Invalid params passed to remove branch link action "
@@ -32,8 +32,8 @@ public final class UpdateBranchLinkAction extends ParameterizedAction {
 							);
 		}
 
-		MapElement target = controller.getScrollingView().getSelection()
-				.getSelected();
+		MapElement target = controller.getScrollingView().getMapLayout()
+				.getSelection();
 
 		CellProperties style = target.getStyle();
 

@@ -64,7 +64,7 @@ import com.callavo.imindmap.action.SetObjectFillAction;
 import com.callavo.imindmap.action.SetObjectStyleAction;
 import com.callavo.imindmap.action.SetRelationshipDashedAction;
 import com.callavo.imindmap.action.SetRelationshipFlagAction;
-import com.callavo.imindmap.action.SetRelationshipFlagAction2;
+import com.callavo.imindmap.action.ToggleArrowAction;
 import com.callavo.imindmap.action.SetSolidLineAction;
 import com.callavo.imindmap.action.SetTextAction;
 import com.callavo.imindmap.action.ShowAttachmentsDialogAction;
@@ -180,7 +180,7 @@ public final class ActionManager
         this.actions.put("setRelationshipDottedAction", new SetDottedLineAction());
         this.actions.put("setRelationshipSolidAction", new SetSolidLineAction());
         this.actions.put("setRelationshipEndAction", new SetRelationshipFlagAction());
-        this.actions.put("setRelationshipStartAction", new SetRelationshipFlagAction2());
+        this.actions.put("setRelationshipStartAction", new ToggleArrowAction());
         this.actions.put("RunFullLayoutAction", new LayoutAction());
         this.actions.put("RunPartialLayoutAction", new PartialLayoutAction());
         this.actions.put("SetLayoutEnabledAction", new SetLayoutEnabledAction());
@@ -222,7 +222,7 @@ public final class ActionManager
         {
             try
             {
-               action.execute2(this.editor, params);
+               action.perform(this.editor, params);
             }
             catch (Exception e)
             {

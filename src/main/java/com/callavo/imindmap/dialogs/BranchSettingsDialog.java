@@ -49,7 +49,7 @@ public final class BranchSettingsDialog extends Dialog
 		
 		// The dialog works on whatever branch is selected when it opens. The cast assumes the
 		// selection is a Branch.
-		final Branch selectedBranch = (Branch) app.getScrollingView().getMindMap().getSelected();
+		final Branch selectedBranch = (Branch) app.getScrollingView().getMapLayout().getSelection();
 			
 		setCanceledOnTouchOutside(true);
 		

@@ -18,7 +18,7 @@ final class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	public final void onLongPress(MotionEvent e) {
-		scrollView.mapLayout.handleLongPress(e, scrollView.scroller.getCurrX(),
+		scrollView.mapLayout.onLongPress(e, scrollView.scroller.getCurrX(),
 				scrollView.scroller.getCurrY(), scrollView.scale);
 		scrollView.invalidate();
 	}

@@ -139,22 +139,22 @@ public final class MindMapCanvas {
                 }
 
                 // if note, add indicator
-                if (branchTmp.getStyle().hasCell("com.callavo.gaia.cell.notes")) {
+                if (branchTmp.getStyle().hasProperty("com.callavo.gaia.cell.notes")) {
                     pos = drawBranchLabel(graphics, branchTmp, "com.callavo.gaia.cell.notes", pos);
                 }
 
                 // if hyperlink, add indicator
-                if (branchTmp.getStyle().hasCell("com.callavo.gaia.cell.hyperlinks")) {
+                if (branchTmp.getStyle().hasProperty("com.callavo.gaia.cell.hyperlinks")) {
                     drawBranchLabel(graphics, branchTmp, "com.callavo.gaia.cell.hyperlinks", pos);
                 }
 
                 // if any icons, add icons
-                if (branchTmp.getStyle().hasCell("com.callavo.gaia.cell.icons")) {
+                if (branchTmp.getStyle().hasProperty("com.callavo.gaia.cell.icons")) {
                     // Icons sit on a second row at y 16. They are 32 units wide on a 42-unit
                     // pitch, so the icons start at x 30, 72, 114 and so on.
                     int iconPos = 30;
 
-                    for (final String iconName : branchTmp.getStyle().getIconNames()) {
+                    for (final String iconName : (List<String>) branchTmp.getStyle().getIcons()) {
                         CellRenderer.drawIconOnBranch(branchTmp, graphics,
                                 iconName,
                                 new PointF(iconPos, 16), 32, true);
@@ -172,8 +172,8 @@ public final class MindMapCanvas {
         for (ListIterator<Relationship> it = relationships.listIterator(); it.hasNext();) {
             final Relationship relationshipTmp = it.next();
             // Only draw if both the source and target branch exists and is visible
-            if (relationshipTmp.getSourceIdea() instanceof Branch
-                    && ((Branch) relationshipTmp.getSourceIdea()).isVisible()
+            if (relationshipTmp.getSource() instanceof Branch
+                    && ((Branch) relationshipTmp.getSource()).isVisible()
                     && relationshipTmp.getTarget() instanceof Branch
                     && ((Branch) relationshipTmp.getTarget()).isVisible()) {
                 itemRenderer.draw(relationshipTmp, graphics, visibleRect);
@@ -428,6 +428,14 @@ public final class MindMapCanvas {
         }
 
         return result;
+    }
+
+    /**
+     * The canvas has no double-tap edit of its own: it leaves the tap to the view's zoom to fit.
+     */
+    public boolean handleDoubleTap(final MotionEvent me, final float left,
+            final float top, final float scaleFactor) {
+        return false;
     }
 
     /**
@@ -812,7 +820,7 @@ public final class MindMapCanvas {
         final PointF anchorPoint;
         if (item instanceof Branch) {
             // return the center of the branch
-            if (((Branch) item).hasLabelBounds()) {
+            if (((Branch) item).getBounds() != null) {
                 anchorPoint = new PointF(((Branch) item).getBounds().centerX(),
                         ((Branch) item).getBounds().centerY());
             } else {
@@ -969,7 +977,6 @@ public final class MindMapCanvas {
                 for (Branch branch : mindMap.getBranches()) {
                     branch.beginTransaction();
                     branch.getPosition().offset(offsetX, offsetY);
-                    branch.getPosition().offset(offsetX, offsetY);
                     if (branch.getPoints() != null) {
                         for (PointF cpt : branch.getPoints()) {
                             cpt.offset(offsetX, offsetY);
@@ -978,7 +985,7 @@ public final class MindMapCanvas {
 
                     // Branches without a label still have their position and control points moved,
                     // but their bounds are left alone.
-                    if (branch.hasLabelBounds() && (branch.getBounds() != null)) {
+                    if (branch.getBounds() != null) {
                         branch.getBounds().offset(offsetX, offsetY);
                     }
                     branch.clearRenderCache();
@@ -1072,5 +1079,20 @@ public final class MindMapCanvas {
             }
         }
         return bounds;
+    }
+
+    /**
+     * What a touch hit: the element, whether on its draw or move handle, and which resize handle
+     * (0 none, 1-8 clockwise from NW).
+     */
+    static final class HitResult {
+        final MapElement cell;
+        boolean drawHandle;
+        boolean moveHandle;
+        int handleIndex;
+
+        HitResult(final MindMapCanvas canvas, final MapElement cell) {
+            this.cell = cell;
+        }
     }
 }

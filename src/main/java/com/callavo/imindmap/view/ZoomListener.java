@@ -31,7 +31,7 @@ final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListen
         }
         // Zoom is applied even when the scale was not changed, and the event is always reported as
         // handled.
-        ScrollingView.applyZoom(view); //Applies the newly adjusted scale factor
+        view.invalidate(); //Applies the newly adjusted scale factor
         return true;
     }
 }

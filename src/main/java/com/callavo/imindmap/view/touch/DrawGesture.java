@@ -96,7 +96,7 @@ public final class DrawGesture {
 
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-				OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createRelationshipShape((Relationship) target);
+				OutlineShape shape = (OutlineShape) ShapeFactory.createShape((Relationship) target);
 				((Relationship) target).setRenderCache(shape);
 			}
 		} else if (tool == BranchStyle.FREEHAND) {
@@ -131,7 +131,7 @@ public final class DrawGesture {
 
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createBranchShape((Branch) target);
+				BranchShape shape = (BranchShape) ShapeFactory.createShape((Branch) target);
 				((Branch) target).setRenderCache(shape);
 			}
 		} else {
@@ -143,7 +143,7 @@ public final class DrawGesture {
 			
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createBranchShape((Branch) target);
+				BranchShape shape = (BranchShape) ShapeFactory.createShape((Branch) target);
 				((Branch) target).setRenderCache(shape);
 			}
 		}
@@ -167,7 +167,7 @@ public final class DrawGesture {
 			
 			((Relationship) target).clearHistory();
 			
-			OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createRelationshipShape((Relationship) target);
+			OutlineShape shape = (OutlineShape) ShapeFactory.createShape((Relationship) target);
 			((Relationship) target).setRenderCache(shape);
 			
 			// Create a new persistent relationship
@@ -185,16 +185,16 @@ public final class DrawGesture {
 				result.setLabel(((Branch) parent).getFontFamily());
 				result.setStartPosition(((Branch) parent).getStrokeColor());
 				result.setProperties(((Branch) parent).getStyle());
-				// The relationship line is drawn 2 thinner than its parent's line, e.g. a width of
+				// The relationship label is 2 smaller than its parent's font, e.g. a size of
 				// 6 gives 4.
-				result.setLineWidth(((Branch) parent).getLineWidth() - 2);
+				result.setLineWidth(((Branch) parent).getFontSize() - 2);
 			} else {
 				result.setLabel(((FloatingIdea) parent).getFontFamily());
 				// With a FloatingIdea parent the colour comes from the themed preview rather than
 				// from the parent.
 				result.setStartPosition(((Relationship) target).getStartPosition());
 				result.setProperties(((FloatingIdea) parent).getStyle());
-				result.setLineWidth(((FloatingIdea) parent).getLineWidth() - 2);
+				result.setLineWidth(((FloatingIdea) parent).getFontSize() - 2);
 			}
 			
 			result.setRenderCache(shape);
@@ -223,7 +223,7 @@ public final class DrawGesture {
 
 		// Create a new persistent shape to represent user drawn branch
 		if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-			BranchShape shape = (BranchShape) ShapeFactory.getInstance().createBranchShape((Branch) target);
+			BranchShape shape = (BranchShape) ShapeFactory.createShape((Branch) target);
 			((Branch) target).setRenderCache(shape);
 			
 			// Create a new persistent branch
@@ -240,7 +240,7 @@ public final class DrawGesture {
 				result.setFontFamily(((Branch) parent).getFontFamily());
 				result.setStrokeColor(((Branch) parent).getStrokeColor());
 				result.setProperties(((Branch) parent).getStyle());
-				result.setLineWidth(((Branch) parent).getLineWidth() - 2);
+				result.setFontSize(((Branch) parent).getFontSize() - 2);
 				result.setLabelAlignment("alignLabelEnd");
 				
 				((Branch) parent).clearRenderCache();
@@ -272,17 +272,17 @@ public final class DrawGesture {
 				result.setFontFamily(((FloatingIdea) parent).getFontFamily());
 				result.setStrokeColor(((Branch) target).getStrokeColor());
 				result.setProperties(((FloatingIdea) parent).getStyle());
-				result.setLineWidth(((FloatingIdea) parent).getLineWidth() - 2);
+				result.setFontSize(((FloatingIdea) parent).getFontSize() - 2);
 				result.setLabelAlignment("alignLabelEnd");
 			}
 			
 			if (((Branch) target).isBoxed()) {
 				result.setBoxed(true);
 				// Copied into a new RectF so the result does not share the preview's rectangle.
-				result.setLabelBounds(new RectF(((Branch) target).getLabelBounds().left,
-								   ((Branch) target).getLabelBounds().top,
-								   ((Branch) target).getLabelBounds().right,
-								   ((Branch) target).getLabelBounds().bottom));
+				result.setBounds(new RectF(((Branch) target).getBounds().left,
+								   ((Branch) target).getBounds().top,
+								   ((Branch) target).getBounds().right,
+								   ((Branch) target).getBounds().bottom));
 			}
 			
 			if (((Branch) target).getPoints() != null && !((Branch) target).getPoints().isEmpty()) {
@@ -324,7 +324,7 @@ public final class DrawGesture {
 			// Render preview
 			if (target != null && ((Branch) target).getRenderCache() != null) {
 				if (preview == null) {
-					preview = new ShadowedPathRenderer(((Branch) target).getLabelText(), ((Branch) target).getStrokeColor(), ((Branch) target).getFontFamily(), ((Branch) target).getLineWidth(), ((Branch) target).getStyle(), ((Branch) target).getShading(), ((BranchShape)((Branch) target).getRenderCache()).isCurved(), ((Branch) target).isBoxed());
+					preview = new ShadowedPathRenderer(((Branch) target).getLabelText(), ((Branch) target).getStrokeColor(), ((Branch) target).getFontColor(), ((Branch) target).getFontSize(), ((Branch) target).getFontFamily(), ((Branch) target).getFontStyle(), ((BranchShape)((Branch) target).getRenderCache()).isCurved(), ((Branch) target).isBoxed());
 				}
 				
 				((ShadowedPathRenderer) preview).drawHighlighted(canvas, ((Branch) target).getRenderCache(), true);
@@ -371,7 +371,7 @@ public final class DrawGesture {
 			rect = new RectF(x, y - 15, x + 100, y + 15);
 		}
 		
-		((Branch) target).setLabelBounds(rect);
+		((Branch) target).setBounds(rect);
 		((Branch) target).setPosition(new PointF(x, y));
 	}
 }

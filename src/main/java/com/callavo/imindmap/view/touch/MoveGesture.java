@@ -296,7 +296,7 @@ public final class MoveGesture {
 		((Branch) target).setPosition(new PointF(offset.x + x, offset.y + y));
 
 		if (((Branch) target).isBoxed()) {
-			RectF rect = ((Branch) target).getLabelBounds();
+			RectF rect = ((Branch) target).getBounds();
 			
 			if (rollback) {
 				// On crossing sides the label is shifted by its own width so it flips to the other
@@ -313,7 +313,7 @@ public final class MoveGesture {
 							rect.right + (x - startPoint.x),
 							rect.bottom + (y - startPoint.y));
 			
-			((Branch) target).setLabelBounds(rect);
+			((Branch) target).setBounds(rect);
 		}
 	}
 
@@ -367,7 +367,7 @@ public final class MoveGesture {
 				target.getPosition().y + (y - startPoint.y)));
 		
 		if (target.isBoxed()) {
-			RectF label = target.getLabelBounds();
+			RectF label = target.getBounds();
 			if (rollback) {
 				if (x > startPoint.x) {
 					x -= label.width();
@@ -380,7 +380,7 @@ public final class MoveGesture {
 							label.right + (x - startPoint.x),
 							label.bottom + (y - startPoint.y));
 
-			target.setLabelBounds(label);
+			target.setBounds(label);
 		}
 	}
 

@@ -115,7 +115,7 @@ public final class ResizeTracker {
 			if (((Image) cell).getParent() instanceof Branch) {
 				// Only the size from the drag is kept; the position comes from the branch
 				// placement.
-				BranchBounds.placeImage((Branch) ((Image) cell).getParent(), (Image) cell, (int) bounds.left, (int) bounds.top);
+				BranchBounds.positionImage((Branch) ((Image) cell).getParent(), (Image) cell, (int) bounds.centerX(), (int) bounds.centerY());
 				((Image) cell).setBounds(new RectF(
 						((Image) cell).getBounds().left, ((Image) cell).getBounds().top, 
 						((Image) cell).getBounds().left + bounds.width(), ((Image) cell).getBounds().top + bounds.height()));
