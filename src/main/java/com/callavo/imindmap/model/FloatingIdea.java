@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class FloatingIdea extends UndoableNode {
 
+    private final transient NodeLayout layoutInfo = new NodeLayout(this);
+
     public FloatingIdea() {
         super();
         setElement(new FloatingIdeaData(this));
@@ -145,6 +147,13 @@ public class FloatingIdea extends UndoableNode {
         data().imagePath = imagePath;
     }
 
+    /**
+     * Where the layout placed the idea; not part of the undo history.
+     */
+    public final NodeLayout getLayoutInfo() {
+        return layoutInfo;
+    }
+
     @Override
     public final ModelElement copy() {
         FloatingIdeaData result = null;
@@ -157,14 +166,5 @@ public class FloatingIdea extends UndoableNode {
             Log.d(getClass().getName(), "Failed to clone FloatingIdea " + e);
         }
         return result;
-    }
-
-    /**
-     * The geometry the layout passes work on; it is not part of the undoable state.
-     */
-    private final transient NodeLayout layout = new NodeLayout(this);
-
-    public final NodeLayout getLayout() {
-        return layout;
     }
 }
