@@ -114,7 +114,7 @@ public final class BranchSettingsDialog extends Dialog
 		// was.
 		if (selectedBranch.getBoundaries().size() > 0)
 		{
-			String style = ((Boundary) selectedBranch.getBoundaries().get(0)).getStyle();
+			String style = ((Boundary) selectedBranch.getBoundaries().get(0)).getShape();
 			
 			// These spinner positions must follow the order of the style entries in the spinner:
 			// cloud, hull, rounded hull, rectangle, rounded rectangle.
@@ -243,7 +243,7 @@ public final class BranchSettingsDialog extends Dialog
 	    
 	    int fontColour = selectedBranch.getFontColor();
 	    final ImageButton textColourButton = (ImageButton) findViewById(ResourceIds.textColourButton);
-		ColourButtonUtils.setButtonColour(textColourButton, fontColour);
+		SettingsDialogs.setButtonColour(textColourButton, fontColour);
 		textColourButton.setOnClickListener(new TextColourButtonListener(this, context, textColourButton, app, fontColour));
         
 		Spinner spinnerBranchPosition = (Spinner) findViewById(ResourceIds.spinnerBranchPosition);
@@ -280,7 +280,7 @@ public final class BranchSettingsDialog extends Dialog
 		int colour = selectedBranch.getStrokeColor();
 		
 		final ImageButton button = (ImageButton) findViewById(ResourceIds.colourButton);
-		ColourButtonUtils.setButtonColour(button, colour);
+		SettingsDialogs.setButtonColour(button, colour);
 		
 		button.setOnClickListener(new ShapeClickListener(this, context, button, app, colour));
         
@@ -329,7 +329,7 @@ public final class BranchSettingsDialog extends Dialog
 		{
 			ImageButton button = (ImageButton) findViewById(ResourceIds.boundaryLineColourButton);
 			int colour = ((Boundary) selectedBranch.getBoundaries().get(0)).getStrokeColor();
-			ColourButtonUtils.setButtonColour(button, colour);
+			SettingsDialogs.setButtonColour(button, colour);
 			button.setOnClickListener(new ColourButtonClickListener(this, context, button, app, colour));
 		}
 	}
@@ -341,7 +341,7 @@ public final class BranchSettingsDialog extends Dialog
 		{
 			ImageButton button = (ImageButton) findViewById(ResourceIds.boundaryFillColourButton);
 			int colour = ((Boundary) selectedBranch.getBoundaries().get(0)).getFillColor();
-			ColourButtonUtils.setButtonColour(button, colour);
+			SettingsDialogs.setButtonColour(button, colour);
 			button.setOnClickListener(new FontPickClickListener(this, context, button, app, colour));
 		}
 	}
@@ -470,7 +470,7 @@ public final class BranchSettingsDialog extends Dialog
     // Boundary Tab:
     //========================================
 
-	private void setBoundaryRowsVisible(final boolean b)
+	void setBoundaryRowsVisible(final boolean b)
 	{
 		// GONE rather than INVISIBLE, so hidden rows also give up their space in the layout.
 		int view = b == true ? View.VISIBLE : View.GONE;

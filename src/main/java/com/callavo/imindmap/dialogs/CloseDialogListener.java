@@ -14,7 +14,7 @@ final class CloseDialogListener implements android.view.View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		ImageChooser.onCloseDialog(this.activity);
+		ImageChooser.pickImage(this.activity);
 		ImageChooser.imageDialog.dismiss();
 	}
 }

@@ -14,7 +14,7 @@ final class CloseSettingsListener implements android.view.View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		ImageChooser.onCloseSettings(this.activity);
+		ImageChooser.captureImage(this.activity);
 		ImageChooser.imageDialog.dismiss();
 	}
 }

@@ -236,7 +236,7 @@ final class IconAdapter extends BaseAdapter {
 		String id=IconRegistry.getIconName((int)this.getItemId(position));
 		// A branch that already holds an icon shows it as selected. This needs a non-null branch,
 		// as do its icon data and the name list.
-		if(branch.getIconData().getIconNames().contains(id))
+		if(branch.getStyle().getIcons().contains(id))
 		{
 			iv.setBackgroundResource(Drawables.button_icon_selected);
 		}

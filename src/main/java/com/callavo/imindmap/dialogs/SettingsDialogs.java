@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.ToggleButton;
 
 import com.callavo.imindmap.MindMapController;
-import com.callavo.imindmap.dialogs.picker.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 import com.callavo.imindmap.resources.LayoutIds;
 import com.callavo.imindmap.resources.ResourceIds;
 import com.callavo.imindmap.resources.StringIds;

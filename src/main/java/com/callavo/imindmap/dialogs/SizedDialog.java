@@ -177,6 +177,21 @@ public final class SizedDialog extends Dialog {
         linksList.setAdapter(new ArrayAdapter<String>(context, LayoutIds.linkslistrow, linkTitles(links)));
     }
 
+    /**
+     * Empties the notes; they are saved when the dialog is dismissed.
+     */
+    final void clearNotes() {
+        notesEditor.setText("");
+    }
+
+    /**
+     * Removes every link of the selected element, then lists what is left.
+     */
+    final void deleteAllLinks(Context context, MindMapController controller, ListView linksList) {
+        controller.runAction("removeAllLinksAction");
+        refreshLinks(context, linksList);
+    }
+
     @Override
     public final void dismiss() {
         // Notes are saved on every dismissal, including a cancel or a touch outside the dialog,
