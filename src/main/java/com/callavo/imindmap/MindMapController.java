@@ -105,10 +105,10 @@ public final class MindMapController {
         } else {
             if (!longClick) {
                 scrollingView.scrollToNode(item);
-                // Centres a 400 by 300 editor: with a 1000-wide view at left 0, x = 500 - 200 =
+                // Centres the 400 by 100 editor: with a 1000-wide view at left 0, x = 500 - 200 =
                 // 300.
                 int x = scrollingView.getLeft() + (int) (scrollingView.getMeasuredWidth()/2.0) - 200;
-                int y = scrollingView.getTop() + (int) (scrollingView.getMeasuredHeight()/2.0) - 150;
+                int y = scrollingView.getTop() + (int) (scrollingView.getMeasuredHeight()/2.0) - 50;
                 labelEditor.showFor(item, x, y);
                 labelEditor.requestFocus();
                 InputMethodManager manager = (InputMethodManager) scrollingView.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
