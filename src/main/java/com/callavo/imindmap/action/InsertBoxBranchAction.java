@@ -149,7 +149,7 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             
             newBranch.clearRenderCache();
             
-            newBranch.getLayoutInfo().setLayoutRequired(true);
+            newBranch.getLayoutInfo().setDirty(true);
             
             editor.endUpdate();
       }

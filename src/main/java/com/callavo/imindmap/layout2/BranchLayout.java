@@ -189,7 +189,7 @@ public final class BranchLayout {
         float yOffset = 60.0f;
         float yOffset2 = 0.0f;
         if (!branch.isBoxed()) {
-            yOffset2 = BranchBounds.measure(branch).width();
+            yOffset2 = BranchBounds.computeBounds(branch).width();
         } else {
             yOffset2 = branch.getBounds().width() / 2.0f;
         }
