@@ -36,7 +36,7 @@ public final class InsertImageAction2 extends ToggleableAction implements
 	public static int insertMode = 2;
 
 	/**
-	 * Set on each execute2 and read later by onDrawableSelected and openSketcher.
+	 * Set on each perform and read later by onDrawableSelected and openSketcher.
 	 */
 	MindMapController host;
 

@@ -71,7 +71,7 @@ public final class SetFontBoldItalicAction extends ParameterizedAction
       }
       
       /**
-       * Assumes a non-null array; execute2 calls it with null when no params were passed.
+       * Assumes a non-null array; perform calls it with null when no params were passed.
        */
       private static boolean isSingleMapItemParam(final Object[] o)
       {
