@@ -88,9 +88,9 @@ public final class MindMapController {
         // Listeners are wired only after every field is set, since their callbacks read the
         // controller's fields.
         mindMap.addListener(new MapEventHandler(this));
-        mapLayout.setSelectionListener(new MapChangeListener(this));
+        mapLayout.setPointerTool(new MapChangeListener(this));
         this.labelEditor.setOnEditorActionListener(new EditorActionListener(this, mapLayout, readOnly));
-        mapLayout.setItemStateListener(new LabelEditListener(this));
+        mapLayout.setSelectionListener(new LabelEditListener(this));
         this.labelEditor.setOnFocusChangeListener(new EditorFocusListener(this, readOnly));
         mapLayout.setEditListener(new PopupListener(this));
     }
@@ -105,10 +105,10 @@ public final class MindMapController {
         } else {
             if (!longClick) {
                 scrollingView.scrollToNode(item);
-                // Centres a 400 by 300 editor: with a 1000-wide view at left 0, x = 500 - 200 =
+                // Centres the 400 by 100 editor: with a 1000-wide view at left 0, x = 500 - 200 =
                 // 300.
                 int x = scrollingView.getLeft() + (int) (scrollingView.getMeasuredWidth()/2.0) - 200;
-                int y = scrollingView.getTop() + (int) (scrollingView.getMeasuredHeight()/2.0) - 150;
+                int y = scrollingView.getTop() + (int) (scrollingView.getMeasuredHeight()/2.0) - 50;
                 labelEditor.showFor(item, x, y);
                 labelEditor.requestFocus();
                 InputMethodManager manager = (InputMethodManager) scrollingView.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -155,7 +155,7 @@ public final class MindMapController {
     }
 
     public final void setDrawTool(BranchStyle toolName) {
-        scrollingView.getMapLayout().setPointerTool(toolName);
+        scrollingView.getMapLayout().setEditMode(toolName);
         // The draw-tool button is looked up two levels above the scrolling view; without that
         // parent chain only the tool changes.
         if (scrollingView.getParent() instanceof View && scrollingView.getParent().getParent() instanceof View) {
@@ -220,7 +220,7 @@ public final class MindMapController {
     /**
      * Returns null on any failure; callers must handle null.
      */
-    final String readMapFile(String filepath) {
+    public final String readMapFile(String filepath) {
         String mapXML = null;
         try {
             FileInputStream dataFS = new FileInputStream(new File(filepath));

@@ -36,17 +36,17 @@ public final class InsertImageAction2 extends ToggleableAction implements
 	public static int insertMode = 2;
 
 	/**
-	 * Set on each execute2 and read later by onDrawableSelected and openSketcher.
+	 * Set on each perform and read later by onDrawableSelected and openSketcher.
 	 */
 	MindMapController host;
 
 	@Override
-	public void execute2(final MindMapController controller, Object... params) {
+	public void perform(final MindMapController controller, Object... params) {
 
 		this.host = controller;
 
-		MapElement target = controller.getScrollingView().getSelection()
-				.getSelected();
+		MapElement target = controller.getScrollingView().getMapLayout()
+				.getSelection();
 
 		// A branch selection allows both image and sketch; a floating idea allows image only. No
 		// selection, an Image or a FloatingText allow neither.
@@ -162,9 +162,9 @@ public final class InsertImageAction2 extends ToggleableAction implements
 		Intent intent = new Intent(activity, SketcherActivity.class);
 		// Editing a selected image saves back to its own path; otherwise a new random PNG goes in
 		// the map's data folder.
-		if (action.host.getScrollingView().getSelection().getSelected() instanceof Image) {
+		if (action.host.getScrollingView().getMapLayout().getSelection() instanceof Image) {
 			String imagePath = ((Image) action.host.getScrollingView()
-					.getSelection().getSelected()).getImagePath();
+					.getMapLayout().getSelection()).getImagePath();
 			intent.putExtra("savePath", imagePath);
 			intent.putExtra("imagePath", imagePath);
 		} else {

@@ -12,7 +12,7 @@ public final class SetMapBackgroundAction extends ToggleableAction {
 	 * Needs exactly one Integer, passed to the current theme as its background.
 	 */
 	@Override
-	public final void execute2(MindMapController controller, Object... params) {
+	public final void perform(MindMapController controller, Object... params) {
 		if (params == null) {
 			throw new IllegalArgumentException("Set map background action params cannot be null");
 		}

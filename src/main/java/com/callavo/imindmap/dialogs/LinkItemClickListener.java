@@ -28,7 +28,7 @@ final class LinkItemClickListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             // Takes the host's shared state so the edit listener can refresh the same list view
             // once editing finishes.
-            LinksDialog owner = host.owner;
+            SizedDialog owner = host.owner;
             Context context = host.context;
             MindMapController actionHandler = host.actionHandler;
             ListView listView = host.listView;
@@ -43,7 +43,7 @@ final class LinkItemClickListener implements DialogInterface.OnClickListener {
             input.selectAll();
             builder.setView(input);
             builder.setPositiveButton(context.getResources().getString(StringIds.com_callavo_i18n_mobile_edit),
-                            new EditLinkClickListener(owner, input, link, actionHandler, context, listView));
+                            new LinkUpdateClickListener(owner, input, link, actionHandler, context, listView));
             builder.setNegativeButton(context.getResources().getString(StringIds.com_callavo_i18n_mobile_cancel),
                             null);
             builder.create().show();

@@ -185,16 +185,16 @@ public final class DrawGesture {
 				result.setLabel(((Branch) parent).getFontFamily());
 				result.setStartPosition(((Branch) parent).getStrokeColor());
 				result.setProperties(((Branch) parent).getStyle());
-				// The relationship line is drawn 2 thinner than its parent's line, e.g. a width of
+				// The relationship label is 2 smaller than its parent's font, e.g. a size of
 				// 6 gives 4.
-				result.setLineWidth(((Branch) parent).getLineWidth() - 2);
+				result.setLineWidth(((Branch) parent).getFontSize() - 2);
 			} else {
 				result.setLabel(((FloatingIdea) parent).getFontFamily());
 				// With a FloatingIdea parent the colour comes from the themed preview rather than
 				// from the parent.
 				result.setStartPosition(((Relationship) target).getStartPosition());
 				result.setProperties(((FloatingIdea) parent).getStyle());
-				result.setLineWidth(((FloatingIdea) parent).getLineWidth() - 2);
+				result.setLineWidth(((FloatingIdea) parent).getFontSize() - 2);
 			}
 			
 			result.setRenderCache(shape);
@@ -240,7 +240,7 @@ public final class DrawGesture {
 				result.setFontFamily(((Branch) parent).getFontFamily());
 				result.setStrokeColor(((Branch) parent).getStrokeColor());
 				result.setProperties(((Branch) parent).getStyle());
-				result.setLineWidth(((Branch) parent).getLineWidth() - 2);
+				result.setFontSize(((Branch) parent).getFontSize() - 2);
 				result.setLabelAlignment("alignLabelEnd");
 				
 				((Branch) parent).clearRenderCache();
@@ -272,7 +272,7 @@ public final class DrawGesture {
 				result.setFontFamily(((FloatingIdea) parent).getFontFamily());
 				result.setStrokeColor(((Branch) target).getStrokeColor());
 				result.setProperties(((FloatingIdea) parent).getStyle());
-				result.setLineWidth(((FloatingIdea) parent).getLineWidth() - 2);
+				result.setFontSize(((FloatingIdea) parent).getFontSize() - 2);
 				result.setLabelAlignment("alignLabelEnd");
 			}
 			
