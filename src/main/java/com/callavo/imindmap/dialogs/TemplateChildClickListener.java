@@ -29,7 +29,7 @@ final class TemplateChildClickListener implements ExpandableListView.OnChildClic
 			Template t = (Template)c;
 			
 			if(!te.isRemote()){
-				this.owner.previewTemplate(te.getPack(), t, this.owner.getLanguageCode());
+				TemplatesDialog.showTemplatePreview(this.owner, te.getPack(), t, this.owner.getLanguageCode());
 			}
 		}
 		

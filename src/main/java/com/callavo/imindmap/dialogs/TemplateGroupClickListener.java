@@ -57,7 +57,7 @@ final class TemplateGroupClickListener implements ExpandableListView.OnGroupClic
 				TemplateLocale templateLocaleToUse = null;
 				
 				for(int i =0;i< template.getLocales().size();i++){
-					if(((TemplateLocale)template.getLocales().get(i)).getLanguageCode().equals(languageCode)){
+					if(((TemplateLocale)template.getLocales().get(i)).getLocale().equals(languageCode)){
 						templateLocaleToUse = (TemplateLocale)template.getLocales().get(i);
 						break;
 					}

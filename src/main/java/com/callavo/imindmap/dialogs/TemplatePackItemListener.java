@@ -26,15 +26,15 @@ final class TemplatePackItemListener implements DialogInterface.OnClickListener 
 			int paramInt) {
 		// Both dialogs are closed before the template is opened.
 		paramDialogInterface.dismiss();
-		this.owner.templatesDialog.dialog.dismiss();
+		this.owner.owner.dialog.dismiss();
 		TemplatePackLocale localTemplatePackLocale = (TemplatePackLocale) this.templatePacks
 				.get(paramInt);
 		ArrayList localArrayList = localTemplatePackLocale.getTemplates();
 		for (int i = 0; i < localArrayList.size(); i++) {
 			Template localTemplate = (Template) localArrayList.get(i);
 			// Matches templates by id, and every template with the same id is opened.
-			if (localTemplate.getId() == this.owner.selectedTemplate.getId())
-				this.owner.templatesDialog.openTemplate(this.owner.context,
+			if (localTemplate.getId() == this.owner.template.getId())
+				TemplatesDialog.showTemplatePreview(this.owner.owner, this.owner.pack,
 						localTemplate, this.names[paramInt]);
 		}
 	}

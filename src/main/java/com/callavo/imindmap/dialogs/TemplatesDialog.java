@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.callavo.imindmap.data.model.TemplateMapCreationTask;
+import com.callavo.imindmap.data.model.TemplateMapTask;
 import com.callavo.imindmap.inapp.service.InAppBillingService;
 import com.callavo.imindmap.resources.LayoutIds;
 import com.callavo.imindmap.resources.ResourceIds;
@@ -86,8 +86,8 @@ public final class TemplatesDialog extends Dialog {
 				templatesDialog.dialog.dismiss();
 			}
 			templatesDialog.dismiss();
-			// The task gets the template id first and then the map name.
-			new TemplateMapCreationTask(templatesDialog.getContext()).execute(new String[] {template.getId(), mapName});
+			// The task gets the template's map file first and then the map name.
+			new TemplateMapTask(templatesDialog.getContext()).execute(new String[] {template.getPath(), mapName});
 		}
 	}
 
@@ -110,7 +110,7 @@ public final class TemplatesDialog extends Dialog {
 		notes.setText(template.getNotes());
 
 		Button createButton = (Button) view.findViewById(ResourceIds.buttonTemplateCreate);
-		createButton.setOnClickListener(new TemplateCreateClickListener(templatesDialog, template));
+		createButton.setOnClickListener(new CreateFromTemplateClickListener(templatesDialog, template));
 
 		Button languageButton = (Button) view.findViewById(ResourceIds.buttonTemplateLanguage);
 		languageButton.setOnClickListener(new TemplateLanguageClickListener(templatesDialog, pack, languageCode,

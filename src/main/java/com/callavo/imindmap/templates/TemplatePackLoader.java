@@ -222,6 +222,12 @@ public final class TemplatePackLoader {
           zIS.closeEntry();
           continue;
         }
+        if (zEntry.isDirectory()) {
+          outFile.mkdirs();
+          zIS.closeEntry();
+          continue;
+        }
+        outFile.getParentFile().mkdirs();
         fOS = new FileOutputStream(outFile);
         byte[] buffer = new byte[1024];
         int length;

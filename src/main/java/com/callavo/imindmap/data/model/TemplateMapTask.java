@@ -27,6 +27,7 @@ public final class TemplateMapTask extends AsyncTask<String, Integer, Integer> {
 
   private ProgressDialog progressDialog;
   private Context context;
+  private Intent mindmap;
 
   @Override
 protected final Integer doInBackground(final String... params) {
@@ -52,7 +53,6 @@ protected final Integer doInBackground(final String... params) {
       details.setTitle(imxFile);
       details.setDraftTitle(DataStore.getStorageDir(this.context) + File.separator + "thumbnail.png");
 
-      manager.addFile(details);
       manager.setCurrentFile(details);
       
       // Unzipping depends on the details just made current.
@@ -61,17 +61,15 @@ protected final Integer doInBackground(final String... params) {
       String thumbnailFile = MapFileUtils.extractThumbnail(this.context, imxFile, mapName + ".png");
       details.setDraftTitle(thumbnailFile);
       details.setTitle(DataStore.getStorageDir(this.context) + File.separator + mapName + ".imx");
+      // Stored only now, so the stored details name the map's own archive, not the template.
+      manager.addFile(details);
 
       Log.d("imm", "open map from template called. Data directory: " + filePaths.getBackupFile().getAbsolutePath());
 
-      Intent mindmap = new Intent(this.context, IMMAndroidActivity.class);
+      mindmap = new Intent(this.context, IMMAndroidActivity.class);
       mindmap.putExtra(MindMapController.MAP_DATA_KEY, filePaths.getMapFile().getAbsolutePath());
       mindmap.putExtra(MindMapController.MAP_META_KEY, filePaths.getImageFile().getAbsolutePath());
       mindmap.putExtra(MindMapController.MAP_DATA_FOLDER_KEY, filePaths.getBackupFile().getAbsolutePath());
-
-      // The activity is started from the background thread, while the dialog is dismissed later,
-      // on the UI thread, in onPostExecute.
-      this.context.startActivity(mindmap);
 
     }
 
@@ -82,6 +80,10 @@ protected final Integer doInBackground(final String... params) {
 protected final void onPostExecute(final Integer result) {
     super.onPostExecute(result);
     this.progressDialog.dismiss();
+    // The editor is started here, on the UI thread.
+    if (mindmap != null) {
+      this.context.startActivity(mindmap);
+    }
   }
 
   public TemplateMapTask(final Context context) {
