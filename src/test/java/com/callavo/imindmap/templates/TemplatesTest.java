@@ -1,0 +1,122 @@
+package com.callavo.imindmap.templates;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.activity.IMMAndroidActivity;
+import com.callavo.imindmap.dialogs.InputDialog;
+import com.callavo.imindmap.dialogs.TemplatesDialog;
+import com.callavo.imindmap.resources.ResourceIds;
+import com.callavo.imindmap.user.account.Credentials;
+import com.callavo.imindmap.user.account.UserSessionStore;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import replacementserver.ReplacementServer;
+
+/** The template list from the template host: the free pack is owned and makes maps, the pack for sale is locked. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplatesTest {
+	private ReplacementServer server;
+	private Activity activity;
+
+	@Before public void setUp() throws Exception {
+		server = ReplacementServer.start(0);
+		System.setProperty("imindmap.server", server.url());
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UserSessionStore.saveCredentials(activity, new Credentials("ann", "token", "2099-01-01 00:00:00"));
+	}
+
+	@After public void tearDown() {
+		server.stop();
+		System.clearProperty("imindmap.server");
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static EditText editText(View v) {
+		if (v instanceof EditText) return (EditText) v;
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			EditText e = editText(((android.view.ViewGroup) v).getChildAt(i));
+			if (e != null) return e;
+		}
+		return null;
+	}
+
+	@Test public void freePackIsOwnedAndMakesAMapLockedPackIsForSale() throws Exception {
+		TemplatePackLoadTask task = new TemplatePackLoadTask(activity);
+		task.execute();
+		ArrayList packs = (ArrayList) task.get();
+		idle();
+		assertEquals(2, packs.size());
+		TemplateEntry free = (TemplateEntry) packs.get(0), forSale = (TemplateEntry) packs.get(1);
+		assertFalse(free.isRemote());
+		assertEquals("templatepack_gettingstarted", free.getPack().getName());
+		assertTrue(forSale.isRemote());
+		assertEquals("templatepack_tb_projectplanning", forSale.getRemoteTemplate().getProductId());
+		// The pack's folders (maps/, previews/) were unzipped.
+		assertTrue(new File(activity.getFilesDir(), "templates/templatepack_gettingstarted/maps/brainstorm.imx").isFile());
+
+		TemplatesDialog dialog = new TemplatesDialog(activity, packs);
+		dialog.show();
+		ExpandableListView list = (ExpandableListView) dialog.findViewById(ResourceIds.templatesListView);
+		View lockedRow = list.getExpandableListAdapter().getGroupView(1, false, null, list);
+		assertEquals(View.VISIBLE, lockedRow.findViewById(ResourceIds.imageViewGroupLocked).getVisibility());
+		assertEquals(View.GONE, list.getExpandableListAdapter().getGroupView(0, false, null, list)
+				.findViewById(ResourceIds.imageViewGroupLocked).getVisibility());
+
+		// The pack for sale shows its maps and a Buy button, and no templates.
+		list.performItemClick(null, 1, 0);
+		idle();
+		AlertDialog packPreview = (AlertDialog) ShadowDialog.getLatestDialog();
+		LinearLayout maps = (LinearLayout) packPreview.findViewById(ResourceIds.linearLayoutTpMaps);
+		assertEquals("Project Plan", ((TextView) maps.getChildAt(0)).getText().toString());
+		assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
+		packPreview.dismiss();
+
+		// Free pack: its template's preview, Create, a name, and the editor opens the new map.
+		list.expandGroup(0);
+		list.performItemClick(null, 1, 0);
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(ResourceIds.buttonTemplateCreate).performClick();
+		idle();
+		InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
+		editText(name.getWindow().getDecorView()).setText("My plan");
+		name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		Intent editor = null;
+		for (int i = 0; i < 500 && editor == null; i++) {
+			Thread.sleep(20);
+			idle();
+			editor = shadowOf(activity).getNextStartedActivity();
+		}
+		assertNotNull(editor);
+		assertEquals(IMMAndroidActivity.class.getName(), editor.getComponent().getClassName());
+		byte[] template = getClass().getResourceAsStream(
+				"/replacementserver/templates/templatepack_gettingstarted/maps/brainstorm.imx/data.xml").readAllBytes();
+		assertArrayEquals(template, Files.readAllBytes(new File(editor.getStringExtra(MindMapController.MAP_DATA_KEY)).toPath()));
+	}
+}
