@@ -97,7 +97,7 @@ public final class ConnectorPaths
                 // curve builder adds between start and end.
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addSpiralPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addMidpoint(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -106,7 +106,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addZigzagPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addCappedCurve(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -115,7 +115,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addStepPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addSmoothCurve(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -124,7 +124,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addLoopPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addSineCurve(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -133,7 +133,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addWavePoints(startX, startY, endX, endY, points);
+                CurveBuilder.addCurveRight(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -142,7 +142,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addArcPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addCurveLeft(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -180,30 +180,30 @@ public final class ConnectorPaths
         int startY;
         if (fromIdea)
         {
-            startX = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getAnchorPoint().x;
-            startY = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getAnchorPoint().y;
+            startX = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getCenterPoint().x;
+            startY = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getCenterPoint().y;
         } else
         {
-            startX = (int)((Branch)branch.getParent()).getLayoutInfo().getAnchorPoint().x;
-            startY = (int)((Branch)branch.getParent()).getLayoutInfo().getAnchorPoint().y;
+            startX = (int)((Branch)branch.getParent()).getLayoutInfo().getCenterPoint().x;
+            startY = (int)((Branch)branch.getParent()).getLayoutInfo().getCenterPoint().y;
         }
         int endX;
         int endY;
-        if (branch.hasInlineText())
+        if (branch.isBoxed())
         {
             // The path ends at the near side of the branch text
             if (branch.getPosition().x > (float)startX)
             {
-                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x - branch.getTextBounds().width());
+                endX = (int)(branch.getLayoutInfo().getCenterPoint().x - branch.getBounds().width());
             } else
             {
-                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x + branch.getTextBounds().width());
+                endX = (int)(branch.getLayoutInfo().getCenterPoint().x + branch.getBounds().width());
             }
-            endY = (int)branch.getLayoutInfo().getAnchorPoint().y;
+            endY = (int)branch.getLayoutInfo().getCenterPoint().y;
         } else
         {
-            endX = (int)branch.getLayoutInfo().getAnchorPoint().x;
-            endY = (int)branch.getLayoutInfo().getAnchorPoint().y;
+            endX = (int)branch.getLayoutInfo().getCenterPoint().x;
+            endY = (int)branch.getLayoutInfo().getCenterPoint().y;
         }
         return buildPath(fromIdea, list, startX, startY, endX, endY, style);
     }
