@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -94,6 +95,7 @@ public class TemplatesTest {
 		AlertDialog packPreview = (AlertDialog) ShadowDialog.getLatestDialog();
 		LinearLayout maps = (LinearLayout) packPreview.findViewById(ResourceIds.linearLayoutTpMaps);
 		assertEquals("Project Plan", ((TextView) maps.getChildAt(0)).getText().toString());
+		assertNotNull(((ImageView) packPreview.findViewById(ResourceIds.imageViewTemplatePackPreviewImage)).getDrawable());
 		assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
 		packPreview.dismiss();
 
