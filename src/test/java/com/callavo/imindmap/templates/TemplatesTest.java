@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.data.model.DataStore;
+import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.activity.IMMAndroidActivity;
 import com.callavo.imindmap.dialogs.InputDialog;
 import com.callavo.imindmap.dialogs.TemplatesDialog;
@@ -120,5 +122,10 @@ public class TemplatesTest {
 		byte[] template = getClass().getResourceAsStream(
 				"/replacementserver/templates/templatepack_gettingstarted/maps/brainstorm.imx/data.xml").readAllBytes();
 		assertArrayEquals(template, Files.readAllBytes(new File(editor.getStringExtra(MindMapController.MAP_DATA_KEY)).toPath()));
+		// The stored details name the new map's own archive, not the template's.
+		DataStore.clearCache();
+		FileDetails stored = (FileDetails) DataStore.getFiles(activity).get(0);
+		assertEquals("My plan", stored.getPath());
+		assertEquals(DataStore.getStorageDir(activity) + File.separator + stored.getId() + ".imx", stored.getTitle());
 	}
 }
