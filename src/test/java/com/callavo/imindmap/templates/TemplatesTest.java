@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +26,8 @@ import com.callavo.imindmap.dialogs.TemplatesDialog;
 import com.callavo.imindmap.resources.ResourceIds;
 import com.callavo.imindmap.user.account.Credentials;
 import com.callavo.imindmap.user.account.UserSessionStore;
+import com.callavo.imindmap.view.MindMapCanvas;
+import com.callavo.imindmap.view.ScrollingView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -122,6 +127,14 @@ public class TemplatesTest {
 		byte[] template = getClass().getResourceAsStream(
 				"/replacementserver/templates/templatepack_gettingstarted/maps/brainstorm.imx/data.xml").readAllBytes();
 		assertArrayEquals(template, Files.readAllBytes(new File(editor.getStringExtra(MindMapController.MAP_DATA_KEY)).toPath()));
+		// The editor opens the new map with the template's ideas and branches.
+		IMMAndroidActivity screen = Robolectric.buildActivity(IMMAndroidActivity.class, editor).setup().get();
+		ScrollingView view = (ScrollingView) screen.findViewById(ResourceIds.scrollingView);
+		view.invalidate();
+		MindMapCanvas canvas = view.getMapLayout();
+		canvas.setVisibleRect(0, 0, 1000, 1000);
+		canvas.drawInRect(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)), 1, new RectF(0, 0, 1000, 1000));
+		assertNotNull(canvas.getContentBounds());
 		// The stored details name the new map's own archive, not the template's.
 		DataStore.clearCache();
 		FileDetails stored = (FileDetails) DataStore.getFiles(activity).get(0);
