@@ -133,7 +133,7 @@ public final class InsertBranchAction extends ParameterizedAction {
 			b.clearRenderCache();
 			// Auto layout is disabled when auto labelling is on, so the branch keeps its position
 			// while its label is being edited.
-			b.getLayoutInfo().setLayoutRequired(!autoLabelEnabled);
+			b.getLayoutInfo().setDirty(!autoLabelEnabled);
 			c.endUpdate();
 			c.getScrollingView().invalidate();
 

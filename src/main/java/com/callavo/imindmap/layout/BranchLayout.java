@@ -63,7 +63,7 @@ public final class BranchLayout implements LayoutEngine
     	
     	for (final Branch branch : (List<Branch>) map.getBranches()) {
 
-            if(branch.getLayoutInfo().isLayoutRequired()){
+            if(branch.getLayoutInfo().isDirty()){
     		
             	result =  true;
             	break;

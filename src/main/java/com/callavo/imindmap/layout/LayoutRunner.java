@@ -70,7 +70,7 @@ public final class LayoutRunner
           	t.clearRenderCache();
             
             // Cached layout data is dropped once applied, so the next run starts from nothing.
-            t.getLayoutInfo().setLayoutRequired(false);
+            t.getLayoutInfo().setDirty(false);
             t.getLayoutInfo().resetCenterPoint();
             t.getLayoutInfo().resetAnchorPoint();
             t.getLayoutInfo().setBounds(null);
@@ -161,7 +161,7 @@ public final class LayoutRunner
 			// Called whether or not the branch moved, so cleanup below always follows.
 			branch.clearRenderCache();
 	    	
-	    	branch.getLayoutInfo().setLayoutRequired(false);
+	    	branch.getLayoutInfo().setDirty(false);
 	    	branch.getLayoutInfo().resetCenterPoint();
 	    	branch.getLayoutInfo().resetAnchorPoint();
 		    

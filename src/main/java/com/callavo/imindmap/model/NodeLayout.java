@@ -21,7 +21,7 @@ public final class NodeLayout {
 	private List handles;
 	private List ports;
 	private boolean customLayout;
-	private boolean layoutRequired;
+	private boolean dirty;
 	
 	public NodeLayout(final UndoableNode owner) {
 		this.owner = owner;
@@ -38,12 +38,12 @@ public final class NodeLayout {
 	/**
 	 * Set when an edit needs the partial layout to run over the node; the layout run clears it.
 	 */
-	public final void setLayoutRequired(boolean required) {
-		this.layoutRequired = required;
+	public final void setDirty(boolean dirty) {
+		this.dirty = dirty;
 	}
 
-	public final boolean isLayoutRequired() {
-		return layoutRequired;
+	public final boolean isDirty() {
+		return dirty;
 	}
 
 	public final void resetCenterPoint() {

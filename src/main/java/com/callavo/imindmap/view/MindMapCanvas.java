@@ -820,7 +820,7 @@ public final class MindMapCanvas {
         final PointF anchorPoint;
         if (item instanceof Branch) {
             // return the center of the branch
-            if (((Branch) item).getBounds() != null) {
+            if (((Branch) item).hasBounds()) {
                 anchorPoint = new PointF(((Branch) item).getBounds().centerX(),
                         ((Branch) item).getBounds().centerY());
             } else {

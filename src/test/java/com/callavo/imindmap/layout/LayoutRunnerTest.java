@@ -59,13 +59,13 @@ public class LayoutRunnerTest {
 		// as drawing a branch leaves it: placed by hand and waiting for layout
 		for (Branch b : new Branch[] { drawn, left }) {
 			b.getLayoutInfo().setCustomLayout(true);
-			b.getLayoutInfo().setLayoutRequired(true);
+			b.getLayoutInfo().setDirty(true);
 		}
 		LayoutRunner.layout(map, new LayoutSettings());
 
 		assertSpread(Arrays.asList(drawn, beta, gamma), 0, true);
 		assertSpread(Arrays.asList(left, eps), 0, false);
-		assertTrue(!drawn.getLayoutInfo().isLayoutRequired());
+		assertTrue(!drawn.getLayoutInfo().isDirty());
 	}
 
 	@Test
