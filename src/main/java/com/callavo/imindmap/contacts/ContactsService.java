@@ -140,7 +140,7 @@ public final class ContactsService extends HttpHelper {
         ArrayList filteredContacts = new ArrayList();
         for (int i = 0; i < contacts.size(); i++) {
             Contact contact = (Contact) contacts.get(i);
-            if (contact.getType() == type) {
+            if (contact.getStatus() == type) {
                 filteredContacts.add(contact);
             }
         }
@@ -319,8 +319,8 @@ public final class ContactsService extends HttpHelper {
         if (profile.getCity() != null) {
             city = profile.getCity().trim();
         }
-        if (profile.getCountry() != null) {
-            country = profile.getCountry();
+        if (profile.getCountryCode() != null) {
+            country = profile.getCountryCode();
         }
         if (profile.getCompanyName() != null) {
             company = profile.getCompanyName().trim();
@@ -600,8 +600,8 @@ public final class ContactsService extends HttpHelper {
                 FileDetails details = files.get(i);
                 // Only files that already have shares are touched, which avoids a delete call for
                 // every file.
-                if (details.getShareCount() > 0) {
-                    service.deleteShare(details.getFileId(), contact.getUserId());
+                if (details.getOpenState() > 0) {
+                    service.deleteShare(details.getId(), contact.getUserId());
                 }
             }
 
@@ -611,7 +611,7 @@ public final class ContactsService extends HttpHelper {
             for (int i = 0; i < shares.size(); i++) {
                 PrivateShare share = shares.get(i);
                 if (share.getOwnerId().equals(contact.getUserId())) {
-                    service.deleteShare(share.getFileId(), ownerId);
+                    service.deleteShare(share.getMapId(), ownerId);
                 }
             }
         } catch (Exception e) {
@@ -716,7 +716,7 @@ public final class ContactsService extends HttpHelper {
                 builder.setCompanyName(source.getString("cn"));
             }
             if (source.has("co")) {
-                builder.setCountry(source.getString("co"));
+                builder.setCountryCode(source.getString("co"));
             }
             if (source.has("ci")) {
                 builder.setCity(source.getString("ci"));
@@ -742,7 +742,7 @@ public final class ContactsService extends HttpHelper {
                 builder.setSocialLinks(parseSocialLinks(data));
             }
             if (source.has("g")) {
-                builder.setGender(source.getString("g"));
+                builder.setGender(source.getInt("g"));
             }
             if (source.has("r")) {
                 builder.setRole(source.getInt("r"));
@@ -751,7 +751,7 @@ public final class ContactsService extends HttpHelper {
                 builder.setOpenProfile(source.getString("op"));
             }
             if (source.has("s")) {
-                builder.setStatus(source.getInt("s"));
+                builder.setStatusCode(source.getInt("s"));
             }
             if (source.has("i")) {
                 String tmpImg = source.getString("i");

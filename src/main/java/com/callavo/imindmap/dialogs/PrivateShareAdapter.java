@@ -49,7 +49,7 @@ public final class PrivateShareAdapter extends ArrayAdapter {
         // ones, gets the read icon.
         Bitmap myBitmap = BitmapFactory.decodeResource(getContext().getResources(),
                         Drawables.contacts_read_32);
-        switch (item.getAccessLevel()) {
+        switch (item.getPrivilege()) {
         case 1:
             myBitmap = BitmapFactory.decodeResource(getContext().getResources(),
                             Drawables.contacts_read_32);
@@ -76,8 +76,8 @@ public final class PrivateShareAdapter extends ArrayAdapter {
         sharedMapImage.setImageBitmap(myBitmap);
         sharedMapLabel.setText(item.getMapName());
 
-        // Resolves the owner id to a display name through the dialog's contact resolver.
-        sharedMapContact.setText(owner.contactResolver.getDisplayName(item.getOwnerId()));
+        // Resolves the owner id to a display name through the dialog's contacts (cached only).
+        sharedMapContact.setText(owner.contacts.getContactName(item.getOwnerId()));
 
         return view;
     }

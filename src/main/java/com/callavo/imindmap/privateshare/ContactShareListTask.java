@@ -38,7 +38,7 @@ public final class ContactShareListTask extends AsyncTask<Void, Void, Integer> i
         PrivateShareService shareStore = new PrivateShareService(this.context);
         ArrayList remoteShares = shareStore.getPrivateShares(UserSessionStore.loadCredentials(this.context));
         DataManager.getInstance(this.context);
-        shareStore.syncShares(remoteShares, DataManager.getPrivateShares(), this);
+        shareStore.syncShares(remoteShares, DataStore.getSharedMaps(this.context), this);
         // Always returns -1; the outcome is carried by the sync callbacks, not this value.
         return Integer.valueOf(-1);
     }
@@ -52,7 +52,7 @@ public final class ContactShareListTask extends AsyncTask<Void, Void, Integer> i
 
     // shows a dialog per file on the UI thread and waits until each one was answered
     @Override
-    public final ArrayList collectEntries(ArrayList arrayList) {
+    public final ArrayList onItemsChanged(ArrayList arrayList) {
         // Replaced on each call so answers from an earlier round are not counted.
         this.entries = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {

@@ -28,7 +28,7 @@ public final class CreateShareTask extends AsyncTask<PrivateShare, Void, Integer
         if (params.length == 1) {
             FileDetails details = createDetails(params[0]);
             if (details != null) {
-                DataManager.getInstance(this.context).addFileDetails(details);
+                DataManager.getInstance(this.context).addFile(details);
             }
         }
         // Always returns -1, whether or not the copy succeeded.
@@ -67,10 +67,10 @@ public final class CreateShareTask extends AsyncTask<PrivateShare, Void, Integer
             // independent copies.
             String id = UUID.randomUUID().toString();
             new CloudApiClient();
-            MapFileInfo metaData = CloudApiClient.fetchFileAs(this.context, UserSessionStore.loadCredentials(this.context), privateShare.getFileId(), id);
+            MapFileInfo metaData = CloudApiClient.fetchFileAs(this.context, UserSessionStore.loadCredentials(this.context), privateShare.getMapId(), id);
             // The copy starts at version 1 with the share's name, in the currently selected
             // folder.
-            details = new FileDetails(id, DataManager.getInstance(this.context).getCurrentFolderId(), privateShare.getName(), CloudApiClient.activeState, 1, 0, 0, new Date(), new Date());
+            details = new FileDetails(id, DataManager.getInstance(this.context).getCurrentFolderId(), privateShare.getMapName(), CloudApiClient.activeState, 1, 0, 0, new Date(), new Date());
             details.setTitle(metaData.getTitle());
             details.setDraftTitle(metaData.getDraftTitle());
             MapFileUtils.unzipMapFile(this.context, details, true);

@@ -54,7 +54,7 @@ public final class OpenShareTask extends AsyncTask<PrivateShare, Void, Integer> 
                     NetworkChecker.getInstance(this.context);
                     // Offline opens proceed without a lock; isLockedByUs stays false.
                     if (NetworkChecker.isOnline()) {
-                        LockResult lockResult = this.lockClient.acquireLock(UserSessionStore.loadCredentials(this.context), element.getFileId());
+                        LockResult lockResult = this.lockClient.acquireLock(UserSessionStore.loadCredentials(this.context), element.getMapId());
                         if (lockResult == LockResult.SUCCESS) {
                             isLockedByUs = true;
                         } else if (lockResult == LockResult.LOCK_OWNED_BY_ANOTHER_USER) {
@@ -66,8 +66,8 @@ public final class OpenShareTask extends AsyncTask<PrivateShare, Void, Integer> 
                 MapFiles unzip = MapFileUtils.unzipMapFile(this.context, details, isReadOnly);
                 // Details and the share are stored before the launch is posted, so the editor
                 // finds them.
-                DataManager.getInstance(this.context).storeFileDetails(details);
-                DataManager.getInstance(this.context).storeShare(element);
+                DataManager.getInstance(this.context).setCurrentFile(details);
+                DataManager.getInstance(this.context).setCurrentShare(element);
                 this.handler.post(new LaunchMapRunnable(this, unzip, isLockedByUs, isReadOnly));
                 result = Integer.valueOf(1);
             } else {
@@ -97,13 +97,13 @@ public final class OpenShareTask extends AsyncTask<PrivateShare, Void, Integer> 
         if (element.hasFileDetails()) {
             return element.getFileDetails();
         }
-        String id = element.getFileId();
+        String id = element.getMapId();
         // Both version arguments take the share's version; the new details are kept only if the
         // server fetch succeeds.
-        FileDetails details = new FileDetails(id, DataManager.getInstance(this.context).getCurrentFolderId(), element.getName(), CloudApiClient.activeState, element.getVersion(), element.getVersion(), 0, new Date(), new Date());
+        FileDetails details = new FileDetails(id, DataManager.getInstance(this.context).getCurrentFolderId(), element.getMapName(), CloudApiClient.activeState, element.getVersion(), element.getVersion(), 0, new Date(), new Date());
         new CloudApiClient();
         try {
-            MapFileInfo fileInfo = CloudApiClient.fetchFile(this.context, UserSessionStore.loadCredentials(this.context), element.getFileId());
+            MapFileInfo fileInfo = CloudApiClient.fetchFile(this.context, UserSessionStore.loadCredentials(this.context), element.getMapId());
             details.setTitle(fileInfo.getTitle());
             details.setDraftTitle(fileInfo.getDraftTitle());
             element.setFileDetails(details);

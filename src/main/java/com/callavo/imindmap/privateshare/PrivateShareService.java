@@ -46,7 +46,7 @@ public final class PrivateShareService extends HttpHelper {
     /**
      * Uploads locally modified shared maps, then reloads the share list from the server into
      * DataManager. privateShares1 is compared against privateShares2 by id and last-modified time,
-     * and it supplies the privilege used for each upload.
+     * and it supplies the revision each upload replaces.
      */
     public final void syncShares(ArrayList privateShares1, ArrayList privateShares2, DataListener dataListener) {
         int i;
@@ -59,8 +59,8 @@ public final class PrivateShareService extends HttpHelper {
                 break;
             }
             PrivateShare privateShare = (PrivateShare) privateShares2.get(i2);
-            // Only shares in state 2 or 4 are eligible for upload.
-            if (privateShare.getState() == 2 || privateShare.getState() == 4) {
+            // Only editable shares (privilege 2 or 4) are eligible for upload.
+            if (privateShare.getPrivilege() == 2 || privateShare.getPrivilege() == 4) {
                 FileDetails details = privateShare.getFileDetails();
                 if (details != null && details.isModified()) {
                     modifiedShares.add(privateShare);
@@ -110,14 +110,14 @@ public final class PrivateShareService extends HttpHelper {
             FileDetails modifiedFileDetails = modifiedShare.getFileDetails();
             if (modifiedFileDetails != null) {
                 // A share with no match in privateShares1 gets -1 and is skipped rather than
-                // uploaded with an unknown privilege.
-                int privilege = findPrivilege(modifiedShare.getId(), privateShares1);
-                if (privilege >= 0) {
+                // uploaded against an unknown revision.
+                int revision = findRevision(modifiedShare.getMapId(), privateShares1);
+                if (revision >= 0) {
                     // Each upload has its own try, so one failing export or update does not stop
                     // the rest.
                     try {
                         DataStore.exportMapArchive(this.context, modifiedFileDetails, new File(modifiedFileDetails.getTitle()));
-                        CloudApiClient.updateFile(this.context, UserSessionStore.loadCredentials(this.context), modifiedShare.getId(), privilege, modifiedFileDetails.getTitle(), null, null);
+                        CloudApiClient.updateFile(this.context, UserSessionStore.loadCredentials(this.context), modifiedShare.getMapId(), revision, modifiedFileDetails.getTitle(), null, null);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -128,17 +128,17 @@ public final class PrivateShareService extends HttpHelper {
         // that empty list is still stored.
         Credentials credentials = UserSessionStore.loadCredentials(this.context);
         ArrayList currentShares = getPrivateShares(credentials);
-        DataManager.getInstance(this.context).setPrivateShares(currentShares);
+        DataManager.getInstance(this.context).setSharedMaps(currentShares);
     }
 
     /**
-     * Returns the privilege of the first share whose id equals str, or -1 if none matches.
+     * Returns the revision of the first share whose id equals str, or -1 if none matches.
      */
-    private static int findPrivilege(String str, ArrayList privateShares) {
+    private static int findRevision(String str, ArrayList privateShares) {
         for (int i = 0; i < privateShares.size(); i++) {
             PrivateShare privateShare = (PrivateShare) privateShares.get(i);
-            if (privateShare.getId().equals(str)) {
-                return privateShare.getPrivilege();
+            if (privateShare.getMapId().equals(str)) {
+                return privateShare.getVersion();
             }
         }
         return -1;
@@ -151,7 +151,7 @@ public final class PrivateShareService extends HttpHelper {
     private static int indexOfShare(String str, ArrayList privateShares) {
         if (str != null) {
             for (int i = 0; i < privateShares.size(); i++) {
-                if (((PrivateShare) privateShares.get(i)).getId().equals(str)) {
+                if (((PrivateShare) privateShares.get(i)).getMapId().equals(str)) {
                     return i;
                 }
             }
@@ -162,7 +162,7 @@ public final class PrivateShareService extends HttpHelper {
     private static boolean isConflicting(PrivateShare privateShare, ArrayList privateShares) {
         for (int i = 0; i < privateShares.size(); i++) {
             PrivateShare otherPrivateShare = (PrivateShare) privateShares.get(i);
-            if (otherPrivateShare.getId().equals(privateShare.getId()) && !otherPrivateShare.getLastModified().equals(privateShare.getLastModified())) {
+            if (otherPrivateShare.getMapId().equals(privateShare.getMapId()) && !otherPrivateShare.getLastModified().equals(privateShare.getLastModified())) {
                 return true;
             }
         }

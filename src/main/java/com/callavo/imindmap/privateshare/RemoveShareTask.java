@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.callavo.imindmap.contacts.ContactsService;
 import com.callavo.imindmap.contacts.profile.Profile;
 import com.callavo.imindmap.data.model.DataManager;
+import com.callavo.imindmap.data.model.DataStore;
 import com.callavo.imindmap.dialogs.ProgressDialogFactory;
 import com.callavo.imindmap.privateshare.data.PrivateShare;
 import com.callavo.imindmap.user.account.UserSessionStore;
@@ -34,7 +35,7 @@ public final class RemoveShareTask extends AsyncTask<PrivateShare, Void, Integer
 
     @Override
     protected final Integer doInBackground(PrivateShare... params) {
-        String mapId = this.share.getFileId();
+        String mapId = this.share.getMapId();
         Profile ownerProfile = this.contactsStore.getOwnProfile();
         // Returns -1 without touching the server or local list when no own profile is available.
         if (ownerProfile == null) {
@@ -45,10 +46,10 @@ public final class RemoveShareTask extends AsyncTask<PrivateShare, Void, Integer
         this.shareStore.deleteShare(mapId, ownerId);
         DataManager dataManager = DataManager.getInstance(this.context);
         // drop the removed share from the locally stored list
-        ArrayList localShares = DataManager.getPrivateShares();
+        ArrayList localShares = DataStore.getSharedMaps(this.context);
         int index = -1;
         for (int i = 0; i < localShares.size(); i++) {
-            if (((PrivateShare) localShares.get(i)).getFileId().equals(this.share.getFileId())) {
+            if (((PrivateShare) localShares.get(i)).getMapId().equals(this.share.getMapId())) {
                 index = i;
                 break;
             }
@@ -58,7 +59,7 @@ public final class RemoveShareTask extends AsyncTask<PrivateShare, Void, Integer
         }
         // The local list is rewritten even if the server delete did not succeed, since its result
         // is not checked.
-        dataManager.setPrivateShares(localShares);
+        dataManager.setSharedMaps(localShares);
         return Integer.valueOf(1);
     }
 

@@ -52,7 +52,7 @@ public class ContactsDetails implements Serializable {
         for (int i = 0; i < profiles.size(); i++) {
             Profile p = (Profile)profiles.get(i);
             if (p != null) {
-                if (p.getId().equals(p2.getId())) {
+                if (p.getProfileId().equals(p2.getProfileId())) {
                     index = i;
                     break;
                 }

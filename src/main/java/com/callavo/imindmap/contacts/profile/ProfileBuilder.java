@@ -3,7 +3,7 @@ package com.callavo.imindmap.contacts.profile;
 import java.util.HashMap;
 
 /**
- * Fluent builder for Profile: email and password are required up front, and every setter returns
+ * Fluent builder for Profile: first and last name are required up front, and every setter returns
  * this so calls chain. Fields stay package-private so the Profile constructor can read them.
  */
 public final class ProfileBuilder {
@@ -32,7 +32,7 @@ public final class ProfileBuilder {
 
     String dateOfBirth;
 
-    String gender;
+    int gender;
 
     String statusType;
 
@@ -55,14 +55,44 @@ public final class ProfileBuilder {
     int statusCode;
 
     HashMap socialLinks;
+
+    String id;
+
+    String objectId;
+
+    String nickname;
+
+    String companyName;
+
+    String countryCode;
+
+    String city;
+
+    String picture;
+
+    String imageId;
+
+    int role;
+
+    String openProfile;
+
+    String tinyImageUrl;
+
+    String largeImageUrl;
+
+    String xlargeImageUrl;
+
+    boolean termsAccepted;
+
+    String imagePath;
     
     /**
      * socialLinks starts as an empty map, so build() without setSocialLinks yields an empty map
      * rather than null.
      */
-    public ProfileBuilder(String email, String password) {
-        this.email = email;
-        this.password = password;
+    public ProfileBuilder(String firstName, String lastName) {
+        this.firstName = firstName;
+        this.lastName = lastName;
         socialLinks = new HashMap();
     }
     
@@ -83,7 +113,7 @@ public final class ProfileBuilder {
         return this;
     }
 
-    public final ProfileBuilder setGender(String gender) {
+    public final ProfileBuilder setGender(int gender) {
         this.gender = gender;
         return this;
     }
@@ -180,6 +210,92 @@ public final class ProfileBuilder {
 
     public final ProfileBuilder setActive(boolean active) {
         this.active = active;
+        return this;
+    }
+
+    public final ProfileBuilder setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    public final ProfileBuilder setObjectId(String objectId) {
+        this.objectId = objectId;
+        return this;
+    }
+
+    public final ProfileBuilder setNickname(String nickname) {
+        this.nickname = nickname;
+        return this;
+    }
+
+    public final ProfileBuilder setEmailAddress(String email) {
+        this.email = email;
+        return this;
+    }
+
+    public final ProfileBuilder setCompanyName(String companyName) {
+        this.companyName = companyName;
+        return this;
+    }
+
+    public final ProfileBuilder setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+        return this;
+    }
+
+    public final ProfileBuilder setCity(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public final ProfileBuilder setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+        return this;
+    }
+
+    public final ProfileBuilder setPicture(String picture) {
+        this.picture = picture;
+        return this;
+    }
+
+    public final ProfileBuilder setImageId(String imageId) {
+        this.imageId = imageId;
+        return this;
+    }
+
+    public final ProfileBuilder setRole(int role) {
+        this.role = role;
+        return this;
+    }
+
+    public final ProfileBuilder setOpenProfile(String openProfile) {
+        this.openProfile = openProfile;
+        return this;
+    }
+
+    public final ProfileBuilder setTinyImageUrl(String tinyImageUrl) {
+        this.tinyImageUrl = tinyImageUrl;
+        return this;
+    }
+
+    public final ProfileBuilder setLargeImageUrl(String largeImageUrl) {
+        this.largeImageUrl = largeImageUrl;
+        return this;
+    }
+
+    public final ProfileBuilder setXLargeImageUrl(String xlargeImageUrl) {
+        this.xlargeImageUrl = xlargeImageUrl;
+        return this;
+    }
+
+    public final ProfileBuilder setTermsAccepted(boolean termsAccepted) {
+        this.termsAccepted = termsAccepted;
+        return this;
+    }
+
+    /** A picture picked on this device, sent with the profile. */
+    public final ProfileBuilder setImagePath(String imagePath) {
+        this.imagePath = imagePath;
         return this;
     }
 }

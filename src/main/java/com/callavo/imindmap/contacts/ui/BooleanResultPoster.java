@@ -26,7 +26,7 @@ final class BooleanResultPoster implements Runnable
         }
         
         //post the refresh list task
-        owner.owner.listView.post(new InviteResultRunnable(this, success));
+        owner.owner.handler.post(new InviteResultRunnable(this, success));
     }
     
     private RemoveContactTask future;

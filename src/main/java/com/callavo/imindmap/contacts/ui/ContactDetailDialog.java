@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.callavo.bitmapcache.BitmapListener;
 import com.callavo.imindmap.contacts.data.Contact;
-import com.callavo.imindmap.contacts.tasks.InviteContactTask;
+import com.callavo.imindmap.contacts.tasks.ContactOperationTask;
 import com.callavo.imindmap.contacts.tasks.LookupTask;
 import com.callavo.imindmap.dialogs.FullScreenDialog;
 import com.callavo.imindmap.network2.NetworkChecker;
@@ -29,25 +29,25 @@ public final class ContactDetailDialog extends FullScreenDialog implements Bitma
 	/**
 	 * Safe to call from any thread: the update always runs on the dialog's handler thread.
 	 */
-	static void postUpdate(final ContactDetailDialog dialog)
+	static void onSuccess(final ContactDetailDialog dialog)
 	{
-		dialog.handler.post(new ContactDetailUpdateRunnable(dialog));
+		dialog.handler.post(new LoaderStartRunnable(dialog));
 	}
 
-	static void inviteContact(final ContactDetailDialog dialog, final Contact c)
+	static void removeContact(final ContactDetailDialog dialog, final Contact c)
 	{
-		final InviteContactTask task = new InviteContactTask(dialog.getContext());
+		final ContactOperationTask task = new ContactOperationTask(dialog.getContext());
 		task.execute(c);
 
-		// The worker waits on the invite task and reports back, keeping the UI thread free.
+		// The worker waits on the remove task and reports back, keeping the UI thread free.
 		final Thread worker = new Thread(new ContactCheckRunnable(dialog, task));
 		worker.start();
 	}
 
-	static void showLinkButton(final ContactDetailDialog dialog, final String link, final ImageView view)
+	static void loadSocialIcon(final ContactDetailDialog dialog, final String link, final ImageView view)
 	{
 		view.setVisibility(View.VISIBLE);
-		view.setOnClickListener(new LinkClickListener(dialog, link));
+		view.setOnClickListener(new UriOpenClickListener(dialog, link));
 	}
 
 	public ContactDetailDialog(final Context context, final Contact c, final ContactsDialog parent, final boolean viewOnly)

@@ -24,12 +24,12 @@ final class ContactDetailsUpdater implements Runnable
         if(profile!=null)
         {
             //company
-            if(profile.getCompany()!=null && !profile.getCompany().trim().equals(""))
+            if(profile.getCompanyName()!=null && !profile.getCompanyName().trim().equals(""))
             {
                 // A field stays in its layout default visibility unless its value is non-blank;
                 // whitespace-only values count as empty.
                 TextView companyValue = (TextView)holder.owner.findViewById(ResourceIds.textViewContactDataCompany);
-                companyValue.setText(profile.getCompany());
+                companyValue.setText(profile.getCompanyName());
                 companyValue.setVisibility(View.VISIBLE);
             }
             
@@ -42,7 +42,7 @@ final class ContactDetailsUpdater implements Runnable
             }
             
             //email
-            if(profile.getEmail()!=null && !profile.getEmail().trim().equals(""))
+            if(profile.getEmailAddress()!=null && !profile.getEmailAddress().trim().equals(""))
             {
                 // For email the whole area is made visible, not just the value text, so the label
                 // appears with it.
@@ -50,7 +50,7 @@ final class ContactDetailsUpdater implements Runnable
                 emailArea.setVisibility(View.VISIBLE);
                 
                 TextView emailValue = (TextView)holder.owner.findViewById(ResourceIds.textViewContactDataEmailValue);
-                emailValue.setText(profile.getEmail());
+                emailValue.setText(profile.getEmailAddress());
             }
             
             //location

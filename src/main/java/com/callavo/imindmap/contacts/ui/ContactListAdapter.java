@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Row adapter for the contact list; views are recycled through convertView.
  */
-public final class ContactListAdapter extends BaseContactAdapter {
+public final class ContactListAdapter extends ContactListAdapter2 {
 
     @SuppressWarnings("unchecked")
     public ContactListAdapter(Context context, int textViewResourceId, List objects) {
@@ -44,8 +44,8 @@ public final class ContactListAdapter extends BaseContactAdapter {
 
         // With no company the text is left unchanged, so a recycled row can still show the
         // previous contact's company.
-        if (entitlement.getCompany() != null) {
-            subentitlementmessage.setText(entitlement.getCompany());
+        if (entitlement.getCompanyName() != null) {
+            subentitlementmessage.setText(entitlement.getCompanyName());
         }
 
         ImageView pic = (ImageView) view.findViewById(ResourceIds.imageViewContactPicture);

@@ -160,8 +160,9 @@ public class ContactListAdapter2 extends ArrayAdapter
 		}
 		else
 		{
-			// Check for label position
-			if (position == sentIndex)
+			// Check for label position; with no contacts both indexes are equal and the sent label
+			// is the one to show
+			if (position == sentIndex && this.sentCount > 0)
 			{
 				// Display contacts label
 				type = 1;

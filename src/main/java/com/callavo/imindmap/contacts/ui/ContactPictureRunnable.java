@@ -11,13 +11,13 @@ import com.callavo.bitmapcache.BitmapCache;
  */
 final class ContactPictureRunnable implements Runnable {
 
-    private BaseContactAdapter adapter;
+    private ContactListAdapter2 adapter;
 
     private Contact contact;
 
     private ImageView imageView;
 
-    ContactPictureRunnable(BaseContactAdapter adapter2, Contact item, ImageView imageView2) {
+    ContactPictureRunnable(ContactListAdapter2 adapter2, Contact item, ImageView imageView2) {
         this.adapter = adapter2;
         this.contact = item;
         this.imageView = imageView2;

@@ -27,10 +27,10 @@ final class ContactsAddTask implements Runnable
             // Each contact is checked against stored groups before being added to the adapter.
             Contact contact = (Contact)contacts.get(i);
             
-            key = contact.getKey();
+            key = contact.getUserId();
             // Stored contacts are read again for every contact; a null store or null group list
             // lets every contact through.
-            cds = DataStore.getContacts(owner.owner.dialog.getContext());
+            cds = DataStore.getContacts(owner.owner.owner.getContext());
             if(cds!=null && cds.getGroups()!=null)
             {
                 ArrayList groups = cds.getGroups();
@@ -39,11 +39,11 @@ final class ContactsAddTask implements Runnable
                     Contact member = (Contact)groups.get(j);
                     // Keys are compared with equals, so a stored entry with a null key would throw
                     // here.
-                    if(member.getKey().equals(key))
+                    if(member.getUserId().equals(key))
                     {
                         //the first stored entry with this key decides:
                         //skip the contact unless that entry is of type 1
-                        found = member.getType()!=1;
+                        found = member.getStatus()!=1;
                         break;
                     }
                 }
@@ -52,12 +52,12 @@ final class ContactsAddTask implements Runnable
             if(!found)
             {
                 //add to our contact list
-                owner.owner.dialog.adapter.add(contact);
+                owner.owner.owner.adapter.add(contact);
             }
         }
         
         //tell the adapter to update the display
-        owner.owner.dialog.adapter.notifyDataSetChanged();
+        owner.owner.owner.adapter.notifyDataSetChanged();
     }
 
     private ContactsLoadRunnable owner;

@@ -22,7 +22,7 @@ final class ContactsResultPoster implements Runnable
             ArrayList contacts = (ArrayList)future.get();
             
             //post the refresh list task
-            owner.owner.listView.post(new RefreshListRunnable(this, contacts));
+            owner.owner.handler.post(new RefreshListRunnable(this, contacts));
         }
         catch(Exception e)
         {

@@ -70,7 +70,7 @@ public final class EditProfileDialog extends FullScreenDialog implements BitmapL
      * Maps a failed update result to a localized message; any result without its own message falls
      * back to the generic update error.
      */
-    static String getErrorMessage(EditProfileDialog dialog, ProfileResult result) {
+    static String errorMessage(EditProfileDialog dialog, ProfileResult result) {
         int messageId;
         switch (result) {
             case EMAIL_ADDRESS_ALREADY_EXISTS:
@@ -124,12 +124,12 @@ public final class EditProfileDialog extends FullScreenDialog implements BitmapL
 
             TextView dob = (TextView) findViewById(ResourceIds.editTextontactsDobEditorValue);
             String dobValue = "";
-            if (profile.getBirthday() != null) {
+            if (profile.getDateOfBirth() != null) {
                 // Parsing and re-formatting normalizes the birthday to yyyy-MM-dd; text the
                 // pattern cannot parse leaves the field empty.
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 try {
-                    dobValue = fmt.format(fmt.parse(profile.getBirthday()));
+                    dobValue = fmt.format(fmt.parse(profile.getDateOfBirth()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -144,8 +144,8 @@ public final class EditProfileDialog extends FullScreenDialog implements BitmapL
             genderButton.setSelection(profile.getGender());
 
             EditText company = (EditText) findViewById(ResourceIds.editTextContactsCompanyEditorValue);
-            if (profile.getCompany() != null) {
-                company.setText(profile.getCompany());
+            if (profile.getCompanyName() != null) {
+                company.setText(profile.getCompanyName());
             }
 
             EditText bio = (EditText) findViewById(ResourceIds.editTextContactsBioEditorValue);
@@ -154,8 +154,8 @@ public final class EditProfileDialog extends FullScreenDialog implements BitmapL
             }
 
             EditText email = (EditText) findViewById(ResourceIds.editTextContactsEmailEditorValue);
-            if (profile.getEmail() != null) {
-                email.setText(profile.getEmail());
+            if (profile.getEmailAddress() != null) {
+                email.setText(profile.getEmailAddress());
             }
 
             Spinner country = (Spinner) findViewById(ResourceIds.spinnerContactsCountryEditorValue);

@@ -22,19 +22,19 @@ final class MessageDialogRunnable implements Runnable {
         // A null, empty or whitespace-only message counts as a failed fetch and shows the error
         // alert instead of the terms.
         if (this.message == null || this.message.toString().trim().equals("")) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.owner.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.owner.activity);
 
-            builder.setTitle(this.holder.owner.context.getResources().getString(com.callavo.imindmap.resources.StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_title));
-            builder.setMessage(this.holder.owner.context.getResources().getString(com.callavo.imindmap.resources.StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_message));
+            builder.setTitle(this.holder.owner.activity.getResources().getString(com.callavo.imindmap.resources.StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_title));
+            builder.setMessage(this.holder.owner.activity.getResources().getString(com.callavo.imindmap.resources.StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_message));
 
-            builder.setNeutralButton(this.holder.owner.context.getResources().getString(com.callavo.imindmap.resources.StringIds.com_callavo_i18n_mobile_ok), null);
+            builder.setNeutralButton(this.holder.owner.activity.getResources().getString(com.callavo.imindmap.resources.StringIds.com_callavo_i18n_mobile_ok), null);
 
             AlertDialog erroralert = builder.create();
             erroralert.show();
         } else {
             // The owner's listener is passed through so the terms dialog can report acceptance
             // back to it.
-            SelectorTermsDialog termsDialog = new SelectorTermsDialog(this.holder.owner.context, this.message, this.holder.owner.listener);
+            TermsDialog termsDialog = new TermsDialog(this.holder.owner.activity, this.message, this.holder.owner.contact);
             termsDialog.show();
 
         }

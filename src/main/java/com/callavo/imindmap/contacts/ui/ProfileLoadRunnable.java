@@ -22,18 +22,18 @@ final class ProfileLoadRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.profile == null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.host.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.owner.activity);
 
-            builder.setTitle(this.owner.owner.host.activity.getResources().getString(StringIds.com_callavo_i18n_mobile_contacts_profile_notfound_title));
-            builder.setMessage(this.owner.owner.host.activity.getResources().getString(StringIds.com_callavo_i18n_mobile_contacts_profile_notfound_message));
-            builder.setNeutralButton(this.owner.owner.host.activity.getResources().getString(StringIds.com_callavo_i18n_mobile_ok), null);
+            builder.setTitle(this.owner.owner.owner.activity.getResources().getString(StringIds.com_callavo_i18n_mobile_contacts_profile_notfound_title));
+            builder.setMessage(this.owner.owner.owner.activity.getResources().getString(StringIds.com_callavo_i18n_mobile_contacts_profile_notfound_message));
+            builder.setNeutralButton(this.owner.owner.owner.activity.getResources().getString(StringIds.com_callavo_i18n_mobile_ok), null);
             AlertDialog erroralert = builder.create();
             erroralert.show();
 
         } else {
             // Kept on the host so later events, such as a picked image, can reach the open dialog.
-            this.owner.owner.host.editDialog = new EditProfileDialog(this.owner.owner.host.activity, this.profile);
-            this.owner.owner.host.editDialog.show();
+            this.owner.owner.owner.selection = new EditProfileDialog(this.owner.owner.owner.activity, this.profile);
+            this.owner.owner.owner.selection.show();
         }
 
     }

@@ -19,11 +19,11 @@ final class ProfileSaveListener implements View.OnClickListener
 	private EditText lastNameField;
 	private TextView birthdayView;
 	private Spinner genderSpinner;
+	private EditText companyField;
 	private EditText bioField;
-	private EditText locationField;
-	private EditText phoneField;
+	private EditText emailField;
 	private Spinner countrySpinner;
-	private EditText websiteField;
+	private EditText cityField;
 
 	private EditText facebookField;
 	private EditText twitterField;
@@ -33,18 +33,18 @@ final class ProfileSaveListener implements View.OnClickListener
 	private EditText youtubeField;
 	final EditProfileDialog owner;
 
-	ProfileSaveListener(final EditProfileDialog owner, final EditText firstNameField, final EditText lastNameField, final TextView birthdayView, final Spinner genderSpinner, final EditText bioField, final EditText locationField, final EditText phoneField, final Spinner countrySpinner, final EditText websiteField, final EditText facebookField, final EditText twitterField, final EditText linkedinField, final EditText googlePlusField, final EditText flickrField, final EditText youtubeField)
+	ProfileSaveListener(final EditProfileDialog owner, final EditText firstNameField, final EditText lastNameField, final TextView birthdayView, final Spinner genderSpinner, final EditText companyField, final EditText bioField, final EditText emailField, final Spinner countrySpinner, final EditText cityField, final EditText facebookField, final EditText twitterField, final EditText linkedinField, final EditText googlePlusField, final EditText flickrField, final EditText youtubeField)
 	{
 		this.owner=owner;
 		this.firstNameField = firstNameField;
 		this.lastNameField = lastNameField;
 		this.birthdayView = birthdayView;
 		this.genderSpinner = genderSpinner;
+		this.companyField = companyField;
 		this.bioField = bioField;
-		this.locationField = locationField;
-		this.phoneField = phoneField;
+		this.emailField = emailField;
 		this.countrySpinner = countrySpinner;
-		this.websiteField = websiteField;
+		this.cityField = cityField;
 		this.facebookField = facebookField;
 		this.twitterField = twitterField;
 		this.linkedinField = linkedinField;
@@ -63,21 +63,20 @@ final class ProfileSaveListener implements View.OnClickListener
 		// set afterwards.
 		final ProfileBuilder builder = new ProfileBuilder(firstNameField.getText().toString(), lastNameField.getText().toString());
 
-		builder.setBirthday(birthdayView.getText().toString());
+		builder.setDateOfBirth(birthdayView.getText().toString());
 		// Gender is passed as the spinner position, so reordering the spinner entries changes the
 		// saved value.
 		builder.setGender(genderSpinner.getSelectedItemPosition());
+		builder.setCompanyName(companyField.getText().toString());
 		builder.setBio(bioField.getText().toString());
-
-		builder.setLocation(locationField.getText().toString());
-		builder.setPhone(phoneField.getText().toString());
+		builder.setEmailAddress(emailField.getText().toString());
 		// The country is stored by code, looked up from the display name the spinner shows.
 		builder.setCountryCode(CountryCodes.codeForName((String) countrySpinner.getSelectedItem()));
-		builder.setWebsite(websiteField.getText().toString());
+		builder.setCity(cityField.getText().toString());
 
 		// All six providers are always put, so an empty field is sent as an empty string rather
 		// than left out.
-		final Map<String,String> providers = new HashMap<String, String>();
+		final HashMap<String,String> providers = new HashMap<String, String>();
 		providers.put("facebook", facebookField.getText().toString());
 		providers.put("twitter", twitterField.getText().toString());
 		providers.put("linkedin", linkedinField.getText().toString());

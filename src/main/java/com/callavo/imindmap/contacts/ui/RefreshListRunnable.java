@@ -17,7 +17,7 @@ final class RefreshListRunnable implements Runnable
 	public final void run()
 	{
 		// Refresh list and close dialog on ui thread
-		this.owner.owner.owner.contactsDialog.showContacts(this.list);
+		this.owner.owner.owner.dialogListener.showContacts(this.list);
 		this.owner.owner.owner.dismiss();
 	}
 }

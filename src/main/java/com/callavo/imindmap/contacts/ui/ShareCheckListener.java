@@ -43,6 +43,6 @@ final class ShareCheckListener implements CompoundButton.OnCheckedChangeListener
 		int access = isSecondary ? 4 : 3;
 		// Unchecking passes true as the last argument, so the entry is removed; access is 4 for
 		// secondary rows and 3 otherwise.
-		ShareWithContactsAdapter.toggleShare(owner, new ShareEntry(contact.getEmail(), 1, access), !isChecked);
+		ShareWithContactsAdapter.updateShare(owner, new ShareEntry(contact.getUserId(), 1, access), !isChecked);
 	}
 }

@@ -25,6 +25,6 @@ final class ShareToggleListener implements CompoundButton.OnCheckedChangeListene
 	{
 		/* Enable or disable sharing */
 		int access = isChecked ? 4 : 3;
-		ShareWithContactsAdapter.toggleShare(owner, new ShareEntry(contact.getEmail(), 1, access), false);
+		ShareWithContactsAdapter.updateShare(owner, new ShareEntry(contact.getUserId(), 1, access), false);
 	}
 }

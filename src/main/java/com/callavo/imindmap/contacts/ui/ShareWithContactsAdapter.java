@@ -57,9 +57,9 @@ public final class ShareWithContactsAdapter extends ContactListAdapter2
         //set up the company
         //there might not be a company
         TextView contactCompany = (TextView)row.findViewById(ResourceIds.textViewContactCompanyName);
-        if(em.getCompany()!=null)
+        if(em.getCompanyName()!=null)
         {
-            contactCompany.setText(em.getCompany());
+            contactCompany.setText(em.getCompanyName());
         }
         else
         {
@@ -88,7 +88,7 @@ public final class ShareWithContactsAdapter extends ContactListAdapter2
             ShareEntry sh = (ShareEntry)shares.get(i);
             
             //if shared, then also check whether writeable
-            if(sh.getSharedWith().equals(em.getKey()))
+            if(sh.getSharedWith().equals(em.getUserId()))
             {
                 shared = true;
                 //privilege levels 2 and 4 allow writing

@@ -53,15 +53,15 @@ public final class SharedFileDetailsDialog extends FullScreenDialog implements B
         setContentView(LayoutIds.sharedfiledetailsdialog);
 
         TextView titlemessage = (TextView) findViewById(ResourceIds.textViewSharedMapsViewTitle);
-        titlemessage.setText(share.getTitle());
+        titlemessage.setText(share.getMapName());
 
         TextView created = new TextView(getContext());
         // Unparseable creation times fall back to now, which then shows as no time elapsed.
         Date createDate = parseDate(share.getCreatedAt());
 
         // For types 2 and 4 the file's own date, when present, replaces the share's creation time.
-        if (share.getFileDetails() != null && share.getFileDetails().getDate() != null && (share.getType() == 2 || share.getType() == 4)) {
-            createDate = share.getFileDetails().getDate();
+        if (share.getFileDetails() != null && share.getFileDetails().getModifiedDate() != null && (share.getPrivilege() == 2 || share.getPrivilege() == 4)) {
+            createDate = share.getFileDetails().getModifiedDate();
         }
         final String date = DateAgoFormatter.formatElapsed(getContext(), new Date(), createDate);
         created.setText(date);
@@ -98,7 +98,7 @@ public final class SharedFileDetailsDialog extends FullScreenDialog implements B
 
         String previewPath = null;
         if (share.getFileDetails() != null) {
-            previewPath = share.getFileDetails().getPreviewPath();
+            previewPath = share.getFileDetails().getDraftTitle();
         }
 
         // A known preview path is decoded synchronously on this thread; otherwise the preview is
@@ -114,7 +114,7 @@ public final class SharedFileDetailsDialog extends FullScreenDialog implements B
 
         // Types 2 and 4 are the editable ones; editing them without the base entitlement shows the
         // upgrade message.
-        boolean canEdit = (share.getType() == 2 || share.getType() == 4);
+        boolean canEdit = (share.getPrivilege() == 2 || share.getPrivilege() == 4);
 
         LinearLayout freedomMessage = (LinearLayout) findViewById(ResourceIds.linearLayoutFreedomMessage);
 
@@ -132,7 +132,7 @@ public final class SharedFileDetailsDialog extends FullScreenDialog implements B
         Button editButton = (Button) findViewById(ResourceIds.buttonSharedFileEdit);
 
         // Set buttons according to share type
-        switch (share.getType()) {
+        switch (share.getPrivilege()) {
 
             case 1:
                 viewButton.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public final class SharedFileDetailsDialog extends FullScreenDialog implements B
         ImageButton delete = (ImageButton) findViewById(ResourceIds.buttonSharedViewSharedMapDelete);
         delete.setOnClickListener(new RemoveShareOnClickListener(this, share));
 
-        duplicateButton.setOnClickListener(new DuplicateShareClickListener(this, share));
+        duplicateButton.setOnClickListener(new ShareClickListener2(this, share));
 
     }
 

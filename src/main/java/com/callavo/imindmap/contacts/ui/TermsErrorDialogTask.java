@@ -16,13 +16,13 @@ final class TermsErrorDialogTask implements Runnable
     public final void run()
     {
         //create a dialog
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.view.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.owner.getContext());
         // The dialog is built from the view's context two owners up, so it can only run once that
         // view is attached to a live window.
-        builder.setMessage(owner.owner.view.getContext().getString(StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_message));
+        builder.setMessage(owner.owner.owner.getContext().getString(StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_message));
 
         //add buttons - null button to dismiss the alert dialog
-        builder.setNeutralButton(owner.owner.view.getContext().getString(StringIds.com_callavo_i18n_mobile_ok), null);
+        builder.setNeutralButton(owner.owner.owner.getContext().getString(StringIds.com_callavo_i18n_mobile_ok), null);
 
         //draw the dialog
         AlertDialog dialog = builder.create();

@@ -22,19 +22,19 @@ final class TermsResultRunnable implements Runnable {
     @Override
     public final void run() {
         // The host dialog is closed on both success and failure.
-        this.owner.owner.host.dismiss();
+        this.owner.owner.dialog.dismiss();
 
         if (this.success) {
-            this.owner.owner.host.termsListener.onAccepted();
+            this.owner.owner.dialog.termsListener.onComplete();
 
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.host.getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.dialog.getContext());
 
-            builder.setTitle(this.owner.owner.host.getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_title));
-            builder.setMessage(this.owner.owner.host.getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_message));
+            builder.setTitle(this.owner.owner.dialog.getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_title));
+            builder.setMessage(this.owner.owner.dialog.getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_contacts_termsandconditions_accept_error_message));
 
             // A null listener makes OK just dismiss the alert.
-            builder.setNeutralButton(this.owner.owner.host.getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_ok), null);
+            builder.setNeutralButton(this.owner.owner.dialog.getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_ok), null);
 
             AlertDialog erroralert = builder.create();
             erroralert.show();

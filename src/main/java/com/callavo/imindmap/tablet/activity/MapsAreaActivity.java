@@ -42,6 +42,7 @@ import com.callavo.imindmap.data.service.ServiceUtils;
 import com.callavo.imindmap.data.service.SyncTask;
 import com.callavo.imindmap.data.service.folders.FolderDetails;
 import com.callavo.imindmap.data.service.maps.FileDetails;
+import com.callavo.imindmap.privateshare.data.PrivateShare;
 import com.callavo.imindmap.dialogs.DeleteFolderDialog;
 import com.callavo.imindmap.dialogs.DeleteMapDialog;
 import com.callavo.imindmap.dialogs.FolderMoveDialog;
@@ -259,10 +260,10 @@ public class MapsAreaActivity extends BaseActivity implements
                 path = cursor.getString(column);
             }
             if (path != null) {
-                attachmentPicker.getSelection().selectPath(path);
+                attachmentPicker.getSelection().loadImage(path);
             } else {
                 // try raw path
-                attachmentPicker.getSelection().selectPath(picked.getPath());
+                attachmentPicker.getSelection().loadImage(picked.getPath());
             }
         }
     }
@@ -355,7 +356,7 @@ public class MapsAreaActivity extends BaseActivity implements
         clearMapOptions();
         // show all shared maps
         DataManager dataManager = DataManager.getInstance(this);
-        ArrayList<FileDetails> items = DataManager.getSharedMapList();
+        ArrayList<PrivateShare> items = DataManager.getUnmatchedShares();
         SharedMapsDialog aboutDialog = new SharedMapsDialog(this, items);
         aboutDialog.show();
     }

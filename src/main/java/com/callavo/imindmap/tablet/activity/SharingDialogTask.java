@@ -31,7 +31,7 @@ final class SharingDialogTask implements Runnable {
                 activity.runOnUiThread(new ShareMapsDialogRunnable(this));
             } else {
                 // request to access contacts + display
-                ContactsUiHelper.showContactsAccessPrompt(activity,
+                ContactsUiHelper.loadOnUiThread(activity,
                         new SharingCallbackImpl(this));
             }
         } catch (Exception e) {
