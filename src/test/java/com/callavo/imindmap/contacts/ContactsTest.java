@@ -4,20 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.callavo.imindmap.contacts.data.Contact;
-import com.callavo.imindmap.contacts.profile.Profile;
 import com.callavo.imindmap.contacts.ui.ContactsDialog;
 import com.callavo.imindmap.contacts.ui.ContactsUiHelper;
+import com.callavo.imindmap.contacts.ui.EditProfileDialog;
+import com.callavo.country.CountryCodes;
 import com.callavo.imindmap.data.service.SyncUrls;
 import com.callavo.imindmap.resources.ResourceIds;
 import com.callavo.imindmap.resources.StringIds;
@@ -27,6 +28,8 @@ import com.callavo.imindmap.user.account.Credentials;
 import com.callavo.imindmap.user.account.UserSessionStore;
 import com.callavo.imindmap.user.register.RegistrationResult;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -138,5 +141,56 @@ public class ContactsTest {
 		assertEquals(1, annsContacts.size());
 		assertEquals(4, ((Contact) annsContacts.get(0)).getStatus());
 		assertEquals("bob", ((Contact) annsContacts.get(0)).getUserId());
+	}
+
+	private EditProfileDialog myProfile(ContactsDialog contacts) throws InterruptedException {
+		EditProfileDialog before = contacts.getSelection();
+		contacts.findViewById(ResourceIds.buttonContactsMyProfile).performClick();
+		await(() -> contacts.getSelection() != before && contacts.getSelection().isShowing());
+		return contacts.getSelection();
+	}
+
+	private static void type(Dialog d, int id, String text) {
+		((EditText) d.findViewById(id)).setText(text);
+	}
+
+	private static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
+	@Test public void aProfileWithABadEmailIsRefusedAndEditedFieldsComeBackInTheirPlaces() throws Exception {
+		signIn("ann");
+		ContactsDialog contacts = contacts();
+		EditProfileDialog edit = myProfile(contacts);
+		type(edit, ResourceIds.editTextContactsCompanyEditorValue, "Acme");
+		type(edit, ResourceIds.editTextContactsBioEditorValue, "Maps all day");
+		type(edit, ResourceIds.editTextContactsEmailEditorValue, "ann-at-example");
+		type(edit, ResourceIds.editTextContactsCityEditorValue, "Leeds");
+		type(edit, ResourceIds.editTextContactsTwitterEditorValue, "https://twitter.example/ann");
+		((Spinner) edit.findViewById(ResourceIds.spinnerContactsCountryEditorValue))
+				.setSelection(CountryCodes.indexOfName(CountryCodes.nameForCode("GB")));
+		((Spinner) edit.findViewById(ResourceIds.spinnerContactsGenderEditorValue)).setSelection(2);
+		edit.findViewById(ResourceIds.buttonContactProfileApply).performClick();
+		assertEquals(activity.getString(StringIds.com_callavo_i18n_mobile_contacts_profile_update_error_email_invalid), alert());
+
+		type(edit, ResourceIds.editTextContactsEmailEditorValue, "ann@maps.example");
+		File picture = new File(activity.getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		contacts.getSelection().loadImage(picture.getPath());
+		edit.findViewById(ResourceIds.buttonContactProfileApply).performClick();
+		await(() -> !edit.isShowing());
+
+		EditProfileDialog again = myProfile(contacts);
+		assertEquals("Acme", text(again, ResourceIds.editTextContactsCompanyEditorValue));
+		assertEquals("Maps all day", text(again, ResourceIds.editTextContactsBioEditorValue));
+		assertEquals("ann@maps.example", text(again, ResourceIds.editTextContactsEmailEditorValue));
+		assertEquals("Leeds", text(again, ResourceIds.editTextContactsCityEditorValue));
+		assertEquals("https://twitter.example/ann", text(again, ResourceIds.editTextContactsTwitterEditorValue));
+		assertEquals(CountryCodes.nameForCode("GB"),
+				((Spinner) again.findViewById(ResourceIds.spinnerContactsCountryEditorValue)).getSelectedItem());
+		assertEquals(2, ((Spinner) again.findViewById(ResourceIds.spinnerContactsGenderEditorValue)).getSelectedItemPosition());
+		assertNotNull(new ContactsService(activity).getOwnProfile().getPictureKey());
 	}
 }
