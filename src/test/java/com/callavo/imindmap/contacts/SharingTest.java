@@ -1,0 +1,143 @@
+package com.callavo.imindmap.contacts;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.contacts.tasks.ShareProfileTask;
+import com.callavo.imindmap.data.model.DataManager;
+import com.callavo.imindmap.data.model.DataStore;
+import com.callavo.imindmap.data.service.CloudApiClient;
+import com.callavo.imindmap.data.service.SyncTask;
+import com.callavo.imindmap.data.service.SyncUrls;
+import com.callavo.imindmap.data.service.maps.FileDetails;
+import com.callavo.imindmap.dialogs.SharedMapsDialog;
+import com.callavo.imindmap.resources.ResourceIds;
+import com.callavo.imindmap.user.account.AppKeyProvider;
+import com.callavo.imindmap.user.account.AuthService;
+import com.callavo.imindmap.user.account.Credentials;
+import com.callavo.imindmap.user.account.UserSessionStore;
+import com.callavo.imindmap.user.register.RegistrationResult;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import replacementserver.ReplacementServer;
+
+/** A map shared with a contact, seen and opened by the contact. */
+@RunWith(RobolectricTestRunner.class)
+public class SharingTest {
+	private ReplacementServer server;
+	private Activity activity;
+
+	@Before public void setUp() throws Exception {
+		server = ReplacementServer.start(0);
+		AppKeyProvider.baseUrl = SyncUrls.baseUrl = ContactsEndpoint.baseUrl = server.url();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After public void tearDown() {
+		server.stop();
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** A user signed up, signed in, with the terms accepted. */
+	private Credentials user(String name) {
+		RegistrationResult r = AuthService.register(activity, name, "secret1", name + "@example.com", name, "Doe");
+		Credentials credentials = new Credentials(name, r.getToken(), r.getTokenExpiry());
+		use(credentials);
+		new ContactsService(activity).acceptTerms();
+		return credentials;
+	}
+
+	private void use(Credentials credentials) {
+		UserSessionStore.saveCredentials(activity, credentials);
+		DataStore.clearCache();
+		DataManager.getInstance(activity).reset();
+	}
+
+	private static Dialog latest(int viewId) throws InterruptedException {
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test public void aMapSharedWithAContactIsListedAndOpensReadOnlyWithoutASubscription() throws Exception {
+		Credentials bob = user("bob");
+		String bobsProfile = new ContactsService(activity).getOwnProfile().getProfileId();
+		Credentials ann = user("ann");
+		String annsProfile = new ContactsService(activity).getOwnProfile().getProfileId();
+		new ContactsService(activity).addContact(bobsProfile);
+		use(bob);
+		new ContactsService(activity).addContact(annsProfile);
+
+		use(ann);
+		String id = UUID.randomUUID().toString();
+		File dir = new File(DataStore.getStorageDir(activity));
+		new File(dir, id + File.separator + "data").mkdirs();
+		Files.writeString(new File(dir, id + ".png").toPath(), "png");
+		Files.writeString(new File(dir, id + File.separator + "mapmeta.xml").toPath(), "<mapmeta/>");
+		Files.writeString(new File(dir, id + File.separator + "data.xml").toPath(), "<mmGraphModel/>");
+		FileDetails map = new FileDetails(id, DataManager.getInstance(activity).getCurrentFolderId(), "Plan",
+				CloudApiClient.activeState, 1, 0, 0, new Date(), new Date());
+		map.setTitle(dir + File.separator + id + ".imx");
+		map.setDraftTitle(dir + File.separator + id + ".png");
+		DataManager.getInstance(activity).addFile(map);
+		SyncTask sync = new SyncTask(activity);
+		sync.execute();
+		await(() -> sync.getStatus() == AsyncTask.Status.FINISHED);
+		String mapId = ((FileDetails) DataManager.getFiles().get(0)).getId();
+
+		new ShareProfileTask(activity, mapId).execute();
+		Dialog share = latest(ResourceIds.buttonShareWithContactsApply);
+		ListView contacts = share.findViewById(ResourceIds.listViewShareWithContactsList);
+		await(() -> contacts.getChildCount() == 1);
+		contacts.getChildAt(0).findViewById(ResourceIds.toggleButtonShared).performClick();
+		share.findViewById(ResourceIds.buttonShareWithContactsApply).performClick();
+		await(() -> !share.isShowing());
+
+		use(bob);
+		new ContactsService(activity).getContacts();
+		SharedMapsDialog shared = new SharedMapsDialog(activity, DataManager.getUnmatchedShares());
+		shared.show();
+		shared.findViewById(ResourceIds.buttonSharedMapsSync).performClick();
+		ListView list = shared.findViewById(ResourceIds.sharedMapsListView);
+		await(() -> list.getChildCount() == 1);
+		assertEquals("Plan", ((TextView) list.getChildAt(0).findViewById(ResourceIds.textViewSharedMapName)).getText().toString());
+		assertEquals("ann Doe", ((TextView) list.getChildAt(0).findViewById(ResourceIds.textViewSharedMapOwner)).getText().toString());
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		latest(ResourceIds.buttonSharedFileView).findViewById(ResourceIds.buttonSharedFileView).performClick();
+		Intent[] opened = new Intent[1];
+		await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		assertTrue(opened[0].getBooleanExtra(MindMapController.READ_ONLY_KEY, false));
+		assertTrue(new File(opened[0].getStringExtra(MindMapController.MAP_DATA_KEY)).exists());
+	}
+}
