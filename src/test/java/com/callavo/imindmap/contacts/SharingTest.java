@@ -135,9 +135,9 @@ public class SharingTest {
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		latest(ResourceIds.buttonSharedFileView).findViewById(ResourceIds.buttonSharedFileView).performClick();
-		Intent[] opened = new Intent[1];
-		await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		assertTrue(opened[0].getBooleanExtra(MindMapController.READ_ONLY_KEY, false));
-		assertTrue(new File(opened[0].getStringExtra(MindMapController.MAP_DATA_KEY)).exists());
+		await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+		Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertTrue(opened.getBooleanExtra(MindMapController.READ_ONLY_KEY, false));
+		assertTrue(new File(opened.getStringExtra(MindMapController.MAP_DATA_KEY)).exists());
 	}
 }
