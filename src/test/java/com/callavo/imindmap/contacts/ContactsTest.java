@@ -127,14 +127,21 @@ public class ContactsTest {
 		assertEquals(activity.getString(StringIds.com_callavo_i18n_mobile_contacts_invite_sent), alert());
 
 		signIn("bob");
+		RegistrationResult cyd = AuthService.register(activity, "cyd", "secret1", "cyd@example.com", "Cyd", "Doe");
+		UserSessionStore.saveCredentials(activity, new Credentials("cyd", cyd.getToken(), cyd.getTokenExpiry()));
+		String cydsProfile = new ContactsService(activity).getOwnProfile().getProfileId();
+		UserSessionStore.saveCredentials(activity, users.get("bob"));
+		assertTrue(new ContactsService(activity).addContact(cydsProfile));
 		ContactsDialog bobs = contacts();
 		ListView list = bobs.findViewById(ResourceIds.listViewContactsList);
 		assertEquals(activity.getString(StringIds.com_callavo_i18n_mobile_invitationsSentToYou), label(list, 0));
+		assertEquals(activity.getString(StringIds.com_callavo_i18n_mobile_contacts_invitations_sentbyyou), label(list, 1));
 		list.performItemClick(null, 0, 0);
 		latest(ResourceIds.buttonContactAccept).findViewById(ResourceIds.buttonContactAccept).performClick();
 		await(() -> ((Contact) list.getAdapter().getItem(0)).getStatus() == 4);
 		assertEquals(activity.getString(StringIds.com_callavo_i18n_mobile_contacts), label(list, 0));
 		assertEquals("Ann Doe", list.getAdapter().getItem(0).toString());
+		assertEquals(activity.getString(StringIds.com_callavo_i18n_mobile_contacts_invitations_sentbyyou), label(list, 1));
 
 		UserSessionStore.saveCredentials(activity, users.get("ann"));
 		ArrayList annsContacts = new ContactsService(activity).getContacts();
