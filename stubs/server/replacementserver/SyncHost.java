@@ -27,7 +27,7 @@ import java.util.zip.ZipInputStream;
  * token gets 500 with error 30003). GET /changes answers 400 with 30200 until the user has a folder
  * or a file. Revision previews are the thumbnail.png inside each revision's .imx, served without
  * auth under /previews/{fileId}/{revision}.png. A file can be shared with another user (share()):
- * the share calls themselves are the sharing issue's.
+ * the share calls (/privateshare, in ReplacementServer) keep their shares here.
  */
 final class SyncHost {
 
@@ -533,5 +533,54 @@ final class SyncHost {
 			return i;
 		}
 		return -1;
+	}
+
+	/**
+	 * The file's fields as GET /files gives them (strings), with its owner and the url of its latest
+	 * preview, for the share calls; null when there is no such file.
+	 */
+	synchronized Map<String, String> fileFields(String fileId) {
+		MapFile f = files.get(fileId);
+		if (f == null) {
+			return null;
+		}
+		Map<String, String> fields = new HashMap<>();
+		fields.put("parent_folder_id", f.parentId);
+		fields.put("filename", f.name);
+		fields.put("state", String.valueOf(f.state));
+		fields.put("revision", String.valueOf(f.latest().number));
+		fields.put("last_modified", date(f.modified));
+		fields.put("created_date", date(f.created));
+		fields.put("file_size", String.valueOf(f.latest().imx.length));
+		fields.put("preview_url", url.get() + "/previews/" + f.id + "/" + f.latest().number + ".png");
+		fields.put("owner", f.owner);
+		return fields;
+	}
+
+	/** The users the file is shared with and their privileges. */
+	synchronized Map<String, Integer> sharesOf(String fileId) {
+		return new HashMap<>(files.get(fileId).shares);
+	}
+
+	/** The ids of the files shared with the user. */
+	synchronized List<String> sharedWith(String user) {
+		List<String> ids = new ArrayList<>();
+		for (MapFile f : files.values()) {
+			if (f.shares.containsKey(user)) {
+				ids.add(f.id);
+			}
+		}
+		return ids;
+	}
+
+	/** Ends the file's share with the user; false when there was none. */
+	synchronized boolean unshare(String fileId, String user) {
+		MapFile file = files.get(fileId);
+		if (file == null || file.shares.remove(user) == null) {
+			return false;
+		}
+		touch(file.owner, 0);
+		touch(user, 2);
+		return true;
 	}
 }

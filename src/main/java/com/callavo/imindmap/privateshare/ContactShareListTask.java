@@ -52,7 +52,7 @@ public final class ContactShareListTask extends AsyncTask<Void, Void, Integer> i
 
     // shows a dialog per file on the UI thread and waits until each one was answered
     @Override
-    public final ArrayList collectEntries(ArrayList arrayList) {
+    public final ArrayList onItemsChanged(ArrayList arrayList) {
         // Replaced on each call so answers from an earlier round are not counted.
         this.entries = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {

@@ -35,7 +35,7 @@ public final class RemoveShareTask extends AsyncTask<PrivateShare, Void, Integer
 
     @Override
     protected final Integer doInBackground(PrivateShare... params) {
-        String mapId = this.share.getFileId();
+        String mapId = this.share.getMapId();
         Profile ownerProfile = this.contactsStore.getOwnProfile();
         // Returns -1 without touching the server or local list when no own profile is available.
         if (ownerProfile == null) {
@@ -49,7 +49,7 @@ public final class RemoveShareTask extends AsyncTask<PrivateShare, Void, Integer
         ArrayList localShares = DataStore.getSharedMaps(this.context);
         int index = -1;
         for (int i = 0; i < localShares.size(); i++) {
-            if (((PrivateShare) localShares.get(i)).getFileId().equals(this.share.getFileId())) {
+            if (((PrivateShare) localShares.get(i)).getMapId().equals(this.share.getMapId())) {
                 index = i;
                 break;
             }
