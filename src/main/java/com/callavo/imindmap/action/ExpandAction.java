@@ -26,9 +26,9 @@ public final class ExpandAction extends ParameterizedAction
 
                     ((Branch) e).setCollapsed(false);
                     
-                    ((Branch) e).getLayoutInfo().setNeedsLayout(true);
+                    ((Branch) e).getLayout().setLayoutRequired(true);
                     
-                    List<Branch> children = editor.getMindMap().getChildren((Branch) e);
+                    List<Branch> children = editor.getMindMap().getDescendants((Branch) e);
                     
                     for (Branch child : children)
                     {
