@@ -9,7 +9,7 @@ import com.callavo.imindmap.dialogs.BranchSettingsDialog;
 import com.callavo.imindmap.dialogs.BranchSettingsDialog2;
 import com.callavo.imindmap.dialogs.RelationshipDialog;
 import com.callavo.imindmap.dialogs.SettingsDialogs;
-import com.callavo.imindmap.dialogs.listeners.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 import com.callavo.imindmap.data.service.maps.MapPreferences;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.FloatingIdea;
@@ -27,7 +27,7 @@ public final class InsertMenuAction extends ParameterizedAction implements
 		ActionDialogListener {
 
 	/**
-	 * Kept only for the map settings dialog so onColourChanged can find its colour button; the
+	 * Kept only for the map settings dialog so onColorSelected can find its colour button; the
 	 * element dialogs below are held in locals and never stored here.
 	 */
 	private Dialog dialog;
@@ -36,7 +36,7 @@ public final class InsertMenuAction extends ParameterizedAction implements
 	@Override
 	public final void execute2(final MindMapController controller,
 			Object... params) {
-		// Stored so onColourChanged can run the background action on the same controller later.
+		// Stored so onColorSelected can run the background action on the same controller later.
 		host = controller;
 		MapElement tappedElement = controller.getScrollingView()
 				.getSelection().getSelected();
@@ -99,7 +99,7 @@ public final class InsertMenuAction extends ParameterizedAction implements
 	 * a colour button. It recolours the button and then runs backgroundAction with the same index.
 	 */
 	@Override
-	public void onColourChanged(int colourIndex) {
+	public void onColorSelected(int colourIndex) {
 		if (dialog != null) {
 			ImageButton btn = (ImageButton) dialog.findViewById(ResourceIds.colourButton);
 			if (btn != null) {

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -131,7 +130,7 @@ final class ColorWheel extends View
         // Converts the touch to coordinates relative to the wheel centre at (100,100).
         float x = event.getX() - 100;
         float y = event.getY() - 100;
-        boolean inCenter = FloatMath.sqrt( x * x + y * y ) <= 32;
+        boolean inCenter = (float) Math.sqrt( x * x + y * y ) <= 32;
         switch ( event.getAction() )
         {
             case MotionEvent.ACTION_DOWN:

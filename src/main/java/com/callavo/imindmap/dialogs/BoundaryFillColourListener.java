@@ -1,6 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
-import com.callavo.imindmap.dialogs.colourpicker.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 
 /**
  * Applies a picked colour to the button swatch and as the boundary fill colour.
@@ -12,7 +12,7 @@ final class BoundaryFillColourListener implements ActionDialogListener {
 		this.owner = paramFontPickClickListener;
 	}
 	
-	public final void onColourSelected(int paramInt) {
+	public final void onColorSelected(int paramInt) {
 		SettingsDialogs.setButtonColour(this.owner.button, paramInt);
 		this.owner.actionHandler.runAction("setBoundaryFillColourAction", Integer.valueOf(paramInt));
 	}

@@ -1,6 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
-import com.callavo.imindmap.dialogs.colour.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 
 /**
  * Same as the stroke listener, but it runs the boundary stroke colour action.
@@ -13,7 +13,7 @@ final class BoundaryStrokeColourListener implements ActionDialogListener {
     }
 
     @Override
-    public final void onSelected(int colour) {
+    public final void onColorSelected(int colour) {
         SettingsDialogs.setButtonColour(owner.button, colour);
         owner.actionHandler.runAction("setBoundaryStrokeColourAction",
                         Integer.valueOf(colour));

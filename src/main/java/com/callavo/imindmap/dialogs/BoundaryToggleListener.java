@@ -31,8 +31,8 @@ final class BoundaryToggleListener implements
 		// The action toggles and ignores the checked value, so the button and the model must
 		// already agree.
 		this.callback.runAction("toggleBoundaryAction", new Object[0]);
-		this.owner.setBoundaryEnabled(paramBoolean);
-		// The controls are rebuilt after the owner's enabled flag is set, so they read the new
+		this.owner.setBoundaryRowsVisible(paramBoolean);
+		// The controls are rebuilt after the boundary rows are shown or hidden, so they read the new
 		// state.
 		this.owner.setupLineColourButton(this.context, this.branch,
 				this.callback);

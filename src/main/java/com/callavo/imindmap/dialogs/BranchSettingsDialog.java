@@ -2,7 +2,6 @@ package com.callavo.imindmap.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -49,7 +48,7 @@ public final class BranchSettingsDialog extends Dialog
 		
 		// The dialog works on whatever branch is selected when it opens. The cast assumes the
 		// selection is a Branch.
-		final Branch selectedBranch = (Branch) app.getScrollingView().getMindMap().getSelected();
+		final Branch selectedBranch = (Branch) app.getScrollingView().getMapLayout().getSelection();
 			
 		setCanceledOnTouchOutside(true);
 		
@@ -114,7 +113,7 @@ public final class BranchSettingsDialog extends Dialog
 		// was.
 		if (selectedBranch.getBoundaries().size() > 0)
 		{
-			String style = ((Boundary) selectedBranch.getBoundaries().get(0)).getStyle();
+			String style = ((Boundary) selectedBranch.getBoundaries().get(0)).getShape();
 			
 			// These spinner positions must follow the order of the style entries in the spinner:
 			// cloud, hull, rounded hull, rectangle, rounded rectangle.
@@ -243,7 +242,7 @@ public final class BranchSettingsDialog extends Dialog
 	    
 	    int fontColour = selectedBranch.getFontColor();
 	    final ImageButton textColourButton = (ImageButton) findViewById(ResourceIds.textColourButton);
-		ColourButtonUtils.setButtonColour(textColourButton, fontColour);
+		SettingsDialogs.setButtonColour(textColourButton, fontColour);
 		textColourButton.setOnClickListener(new TextColourButtonListener(this, context, textColourButton, app, fontColour));
         
 		Spinner spinnerBranchPosition = (Spinner) findViewById(ResourceIds.spinnerBranchPosition);
@@ -280,7 +279,7 @@ public final class BranchSettingsDialog extends Dialog
 		int colour = selectedBranch.getStrokeColor();
 		
 		final ImageButton button = (ImageButton) findViewById(ResourceIds.colourButton);
-		ColourButtonUtils.setButtonColour(button, colour);
+		SettingsDialogs.setButtonColour(button, colour);
 		
 		button.setOnClickListener(new ShapeClickListener(this, context, button, app, colour));
         
@@ -329,7 +328,7 @@ public final class BranchSettingsDialog extends Dialog
 		{
 			ImageButton button = (ImageButton) findViewById(ResourceIds.boundaryLineColourButton);
 			int colour = ((Boundary) selectedBranch.getBoundaries().get(0)).getStrokeColor();
-			ColourButtonUtils.setButtonColour(button, colour);
+			SettingsDialogs.setButtonColour(button, colour);
 			button.setOnClickListener(new ColourButtonClickListener(this, context, button, app, colour));
 		}
 	}
@@ -341,7 +340,7 @@ public final class BranchSettingsDialog extends Dialog
 		{
 			ImageButton button = (ImageButton) findViewById(ResourceIds.boundaryFillColourButton);
 			int colour = ((Boundary) selectedBranch.getBoundaries().get(0)).getFillColor();
-			ColourButtonUtils.setButtonColour(button, colour);
+			SettingsDialogs.setButtonColour(button, colour);
 			button.setOnClickListener(new FontPickClickListener(this, context, button, app, colour));
 		}
 	}
@@ -470,7 +469,7 @@ public final class BranchSettingsDialog extends Dialog
     // Boundary Tab:
     //========================================
 
-	private void setBoundaryRowsVisible(final boolean b)
+	final void setBoundaryRowsVisible(final boolean b)
 	{
 		// GONE rather than INVISIBLE, so hidden rows also give up their space in the layout.
 		int view = b == true ? View.VISIBLE : View.GONE;
@@ -506,9 +505,9 @@ public final class BranchSettingsDialog extends Dialog
 		final int cellHeight = 32;// 32 is the height of the icon
 		// Columns are rounded up. For example, a 400-pixel popup divided by 40-pixel cells gives
 		// 10 columns, and 410 pixels gives 11.
-		final int numColumns = (int) FloatMath.ceil(popupW / (float) cellWidth);
+		final int numColumns = (int) Math.ceil(popupW / (float) cellWidth);
 		iconGrid.setNumColumns(numColumns);
-		final int numRows = (int) FloatMath.ceil((float) iconGrid.getCount() / numColumns);
+		final int numRows = (int) Math.ceil((float) iconGrid.getCount() / numColumns);
 		// Each row is given the 32-pixel icon height plus 12 pixels. For example, 25 icons in 10
 		// columns make 3 rows, giving 3*12 + 3*32 = 132 pixels, so the grid shows every row
 		// without scrolling.

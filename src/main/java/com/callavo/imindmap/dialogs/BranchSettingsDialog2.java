@@ -24,7 +24,7 @@ public final class BranchSettingsDialog2 extends Dialog {
 		super(context);
 		// The current selection must be a FloatingIdea, or this cast throws.
 		FloatingIdea localFloatingIdea = (FloatingIdea) callback
-				.getScrollingView().getCanvas().getSelectedItem();
+				.getScrollingView().getMapLayout().getSelection();
 		setCanceledOnTouchOutside(true);
 		setTitle(context.getResources().getString(
 				StringIds.com_callavo_i18n_mobile_settings));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.callavo.imindmap.MindMapController;
-import com.callavo.imindmap.dialogs.picker.ColourPickerDialog;
+import com.callavo.imindmap.colorpicker.ColourPickerDialog;
 
 /**
  * Opens a colour picker at the stored colour; the result goes through FontColourListener.
@@ -19,9 +19,9 @@ final class ColourButtonListener implements android.view.View.OnClickListener
 	final ImageButton colourButton;
 	final MindMapController mapEditor;
 	private int colour;
-	private FloatingIdeaDialog parent;
+	private BranchSettingsDialog2 parent;
 
-	ColourButtonListener( FloatingIdeaDialog parent, Context context, ImageButton colourButton, MindMapController mapEditor, int colour )
+	ColourButtonListener( BranchSettingsDialog2 parent, Context context, ImageButton colourButton, MindMapController mapEditor, int colour )
 	{
 		this.parent = parent;
 		this.context = context;

@@ -3,8 +3,8 @@ package com.callavo.imindmap.dialogs;
 import android.content.Context;
 import android.view.View;
 
-import com.callavo.imindmap.dialogs.colourpicker.ActionDialogListener;
-import com.callavo.imindmap.dialogs.colourpicker.ColourPickerDialog;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ColourPickerDialog;
 
 final class ColourPickerOpenListener implements View.OnClickListener 
 {

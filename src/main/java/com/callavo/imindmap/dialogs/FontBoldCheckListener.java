@@ -13,9 +13,9 @@ final class FontBoldCheckListener implements android.widget.CompoundButton.OnChe
 {
 	private FloatingIdea idea;
 	private MindMapController mapEditor;
-	private FloatingIdeaDialog parent;
+	private BranchSettingsDialog2 parent;
 
-	FontBoldCheckListener( FloatingIdeaDialog parent, FloatingIdea idea, MindMapController mapEditor )
+	FontBoldCheckListener( BranchSettingsDialog2 parent, FloatingIdea idea, MindMapController mapEditor )
 	{
 		this.parent = parent;
 		this.idea = idea;

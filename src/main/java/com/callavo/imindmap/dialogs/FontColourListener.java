@@ -1,6 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
-import com.callavo.imindmap.dialogs.colour.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 
 /**
  * Applies a picked colour both to the swatch button and to the map through the owner's editor.
@@ -13,7 +13,7 @@ final class FontColourListener implements ActionDialogListener {
 	}
 
 	@Override
-	public void onColourSelected(final int selectedColor) {
+	public void onColorSelected(final int selectedColor) {
 		SettingsDialogs.setButtonColour(this.owner.colourButton, selectedColor);
 		// The button is updated first, so the swatch changes even if the action has no visible
 		// effect.

@@ -1,6 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
-import com.callavo.imindmap.dialogs.picker.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 
 /**
  * Relays a picked colour to the owner's button preview and runs the font colour action.
@@ -15,7 +15,7 @@ final class FontColourListener2 implements ActionDialogListener
     }
 
     @Override
-    public final void onColourSelected( int colour )
+    public final void onColorSelected( int colour )
     {
         SettingsDialogs.setButtonColour( this.owner.colourButton, colour );
         this.owner.mapEditor.runAction( "setFontColourAction", Integer.valueOf( colour ) );

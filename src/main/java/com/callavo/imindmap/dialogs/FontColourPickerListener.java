@@ -1,6 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
-import com.callavo.imindmap.dialogs.colourpicker.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 
 final class FontColourPickerListener implements ActionDialogListener
 {
@@ -10,11 +10,11 @@ final class FontColourPickerListener implements ActionDialogListener
 	}
 	
 	@Override
-	public final void onColourSelected(final int colour) 
+	public final void onColorSelected(final int colour) 
 	{
 		// Updates the button's colour swatch right away, then sends the chosen colour to the
 		// controller.
-		ColourButtonUtils.setButtonColour(res.button, colour);
+		SettingsDialogs.setButtonColour(res.button, colour);
 		res.callback.runAction("setFontColourAction", Integer.valueOf(colour));
 	}
 

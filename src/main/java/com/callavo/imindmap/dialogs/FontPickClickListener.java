@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.callavo.imindmap.MindMapController;
-import com.callavo.imindmap.dialogs.colour.ColourPickerDialog;
+import com.callavo.imindmap.colorpicker.ColourPickerDialog;
 
 /**
  * Despite its name, this listener opens a colour picker whose result is handled by

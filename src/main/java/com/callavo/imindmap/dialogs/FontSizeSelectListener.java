@@ -11,9 +11,9 @@ import com.callavo.imindmap.MindMapController;
 final class FontSizeSelectListener implements AdapterView.OnItemSelectedListener
 {
 	private MindMapController mapEditor;
-	private FloatingIdeaDialog parent;
+	private BranchSettingsDialog2 parent;
 
-	FontSizeSelectListener( FloatingIdeaDialog parent, MindMapController mapEditor )
+	FontSizeSelectListener( BranchSettingsDialog2 parent, MindMapController mapEditor )
 	{
 		this.parent = parent;
 		this.mapEditor = mapEditor;

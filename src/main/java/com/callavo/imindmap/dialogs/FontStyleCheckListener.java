@@ -13,9 +13,9 @@ final class FontStyleCheckListener implements android.widget.CompoundButton.OnCh
 {
 	private FloatingIdea idea;
 	private MindMapController mapEditor;
-	private FloatingIdeaDialog parent;
+	private BranchSettingsDialog2 parent;
 
-	FontStyleCheckListener( FloatingIdeaDialog parent, FloatingIdea idea, MindMapController mapEditor )
+	FontStyleCheckListener( BranchSettingsDialog2 parent, FloatingIdea idea, MindMapController mapEditor )
 	{
 		this.parent = parent;
 		this.idea = idea;

@@ -235,8 +235,8 @@ final class IconAdapter extends BaseAdapter {
 		// highlight icons already attached to the branch
 		String id=IconRegistry.getIconName((int)this.getItemId(position));
 		// A branch that already holds an icon shows it as selected. This needs a non-null branch,
-		// as do its icon data and the name list.
-		if(branch.getIconData().getIconNames().contains(id))
+		// as does its style's icon list.
+		if(branch.getStyle().getIcons().contains(id))
 		{
 			iv.setBackgroundResource(Drawables.button_icon_selected);
 		}

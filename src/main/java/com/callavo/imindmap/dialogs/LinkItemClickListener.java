@@ -28,7 +28,7 @@ final class LinkItemClickListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             // Takes the host's shared state so the edit listener can refresh the same list view
             // once editing finishes.
-            LinksDialog owner = host.owner;
+            SizedDialog owner = host.owner;
             Context context = host.context;
             MindMapController actionHandler = host.actionHandler;
             ListView listView = host.listView;
@@ -37,13 +37,13 @@ final class LinkItemClickListener implements DialogInterface.OnClickListener {
             builder.setTitle(context.getResources().getString(
                             StringIds.com_callavo_i18n_mobile_attachments_link_edit));
             EditText input = new EditText(context);
-            input.setText(link.getUrl());
+            input.setText(link.getLink());
             // 17 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_URI, giving a URL keyboard.
             input.setInputType(17);
             input.selectAll();
             builder.setView(input);
             builder.setPositiveButton(context.getResources().getString(StringIds.com_callavo_i18n_mobile_edit),
-                            new EditLinkClickListener(owner, input, link, actionHandler, context, listView));
+                            new LinkUpdateClickListener(owner, input, link, actionHandler, context, listView));
             builder.setNegativeButton(context.getResources().getString(StringIds.com_callavo_i18n_mobile_cancel),
                             null);
             builder.create().show();

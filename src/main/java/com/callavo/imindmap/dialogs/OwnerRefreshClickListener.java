@@ -3,7 +3,7 @@ package com.callavo.imindmap.dialogs;
 import android.view.View;
 
 /**
- * Delegates the click to the owner's refreshSync.
+ * Delegates the click to the owner's clearNotes.
  */
 final class OwnerRefreshClickListener implements View.OnClickListener {
 	private SizedDialog owner;
@@ -14,6 +14,6 @@ final class OwnerRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		this.owner.refreshSync();
+		this.owner.clearNotes();
 	}
 }

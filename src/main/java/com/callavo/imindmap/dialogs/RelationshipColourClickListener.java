@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.callavo.imindmap.MindMapController;
-import com.callavo.imindmap.dialogs.picker.ColourPickerDialog;
+import com.callavo.imindmap.colorpicker.ColourPickerDialog;
 
 /**
  * Opens a colour picker at the stored colour; StrokeColourListener2 takes the result.

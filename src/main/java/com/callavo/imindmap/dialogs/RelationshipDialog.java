@@ -24,7 +24,7 @@ public final class RelationshipDialog extends Dialog {
 
 		super(context);
 		// Every control below is set from this relationship before its listener is attached.
-		Relationship r = (Relationship) controller.getScrollingView().getSelection().getElement();
+		Relationship r = (Relationship) controller.getScrollingView().getMapLayout().getSelection();
 
 		this.setCanceledOnTouchOutside(true);
 		this.setTitle(context.getResources().getString(StringIds.com_callavo_i18n_mobile_settings));

@@ -6,13 +6,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.ToggleButton;
 
 import com.callavo.imindmap.MindMapController;
-import com.callavo.imindmap.dialogs.picker.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 import com.callavo.imindmap.resources.LayoutIds;
 import com.callavo.imindmap.resources.ResourceIds;
 import com.callavo.imindmap.resources.StringIds;
@@ -46,6 +47,17 @@ public final class SettingsDialogs
 		AlertDialog dialog = builder.create();
 		Button cleanupButton = (Button)view.findViewById( ResourceIds.buttonCleanup );
 		cleanupButton.setOnClickListener(new CleanupDialogClickListener(dialog, mapEditor));
+		// The export button closes the settings and opens the export chooser.
+		Button exportButton = (Button)view.findViewById( ResourceIds.buttonExportMap );
+		exportButton.setOnClickListener( new View.OnClickListener()
+		{
+			@Override
+			public void onClick( View v )
+			{
+				dialog.dismiss();
+				mapEditor.runAction( "exportAction" );
+			}
+		} );
 		return dialog;
 	}
 

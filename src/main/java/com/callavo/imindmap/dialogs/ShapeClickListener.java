@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.callavo.imindmap.MindMapController;
-import com.callavo.imindmap.dialogs.colour.ColourPickerDialog;
+import com.callavo.imindmap.colorpicker.ColourPickerDialog;
 
 /**
  * Opens a colour picker whose result StrokeColourListener applies; index is passed to the picker.

@@ -92,7 +92,7 @@ public final class SizedDialog extends Dialog {
         // A map element must be selected when the dialog is built; its notes property, when
         // present, is a NotesProperty holding HTML text.
         Object property =
-                mapController.getScrollingView().getSelectionModel().getSelectedElement().getStyle()
+                mapController.getScrollingView().getMapLayout().getSelection().getStyle()
                         .getProperty("com.callavo.gaia.cell.notes");
         // With no notes property the editor starts empty.
         notesEditor.setText(property != null ? Html.fromHtml(((NotesProperty) property).getText())
@@ -130,7 +130,7 @@ public final class SizedDialog extends Dialog {
         ArrayList<Hyperlink> links = new ArrayList<Hyperlink>();
         // Get the properties of the selected map element
         CellProperties prop =
-                mapController.getScrollingView().getSelectionModel().getSelectedElement().getStyle();
+                mapController.getScrollingView().getMapLayout().getSelection().getStyle();
         // OK, there are links
         if (prop.hasProperty("com.callavo.gaia.cell.hyperlinks")) {
             List hyperlinks =
@@ -177,12 +177,23 @@ public final class SizedDialog extends Dialog {
         linksList.setAdapter(new ArrayAdapter<String>(context, LayoutIds.linkslistrow, linkTitles(links)));
     }
 
+    /** Empties the notes editor; the dismissal then removes the note. */
+    final void clearNotes() {
+        notesEditor.setText("");
+    }
+
+    /** Removes every link of the selected map element, then shows the emptied list. */
+    final void deleteAllLinks(Context context, MindMapController actionHandler, ListView linksList) {
+        actionHandler.runAction("removeAllLinksAction");
+        refreshLinks(context, linksList);
+    }
+
     @Override
     public final void dismiss() {
         // Notes are saved on every dismissal, including a cancel or a touch outside the dialog,
         // since cancelling also dismisses.
         super.dismiss();
-        MapElement selected = mapController.getScrollingView().getSelectionModel().getSelectedElement();
+        MapElement selected = mapController.getScrollingView().getMapLayout().getSelection();
         if (selected != null) {
             // Only branches and floating ideas have their notes written; for other selections the
             // notes are left unchanged.

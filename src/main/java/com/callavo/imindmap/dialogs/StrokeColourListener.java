@@ -1,6 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
-import com.callavo.imindmap.dialogs.colour.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 
 /**
  * Updates the button swatch first, then applies the colour through the stroke colour action.
@@ -13,7 +13,7 @@ final class StrokeColourListener implements ActionDialogListener {
     }
 
     @Override
-    public final void onSelected(int colour) {
+    public final void onColorSelected(int colour) {
         SettingsDialogs.setButtonColour(owner.button, colour);
         owner.actionHandler.runAction("setStrokeColourAction",
                         Integer.valueOf(colour));

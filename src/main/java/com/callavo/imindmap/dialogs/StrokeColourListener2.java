@@ -1,6 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
-import com.callavo.imindmap.dialogs.picker.ActionDialogListener;
+import com.callavo.imindmap.colorpicker.ActionDialogListener;
 
 /**
  * Relays a picked relationship colour to the owner's button preview and to the map.
@@ -15,7 +15,7 @@ final class StrokeColourListener2 implements ActionDialogListener
     }
 
     @Override
-    public final void onColourSelected( int colour )
+    public final void onColorSelected( int colour )
     {
         // The button preview is updated first, then the stroke colour action runs with the boxed
         // colour.

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.callavo.imindmap.MindMapController;
 
 /**
- * Forwards the click to owner.openLink, passing along the context, controller and list.
+ * Forwards the click to owner.deleteAllLinks, passing along the context, controller and list.
  */
 final class SyncClickListener implements View.OnClickListener {
 	private SizedDialog owner;
@@ -24,6 +24,6 @@ final class SyncClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		this.owner.openLink(context, actionHandler, listView);
+		this.owner.deleteAllLinks(context, actionHandler, listView);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.callavo.imindmap.MindMapController;
-import com.callavo.imindmap.dialogs.colourpicker.ColourPickerDialog;
+import com.callavo.imindmap.colorpicker.ColourPickerDialog;
 
 /**
  * Opens a colour picker that starts at the stored colour; the pick is handled by

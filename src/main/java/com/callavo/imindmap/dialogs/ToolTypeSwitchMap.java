@@ -1,14 +1,14 @@
 package com.callavo.imindmap.dialogs;
 
-import com.callavo.imindmap.tools.ToolType;
+import com.callavo.imindmap.data.BranchStyle;
 
-// Ordinal lookup table for switches over ToolType
+// Ordinal lookup table for switches over BranchStyle
 final class ToolTypeSwitchMap
 {
     /**
-     * Maps ToolType ordinals to case numbers 1 to 3; ordinals not listed stay 0.
+     * Maps BranchStyle ordinals to case numbers 1 to 3; ordinals not listed stay 0.
      */
-    static final int[] $SwitchMap$com$callavo$imindmap$tools$ToolType = new int[ ToolType.values().length ];
+    static final int[] $SwitchMap$com$callavo$imindmap$data$BranchStyle = new int[ BranchStyle.values().length ];
 
     static
     {
@@ -16,7 +16,7 @@ final class ToolTypeSwitchMap
         // entry.
         try
         {
-            $SwitchMap$com$callavo$imindmap$tools$ToolType[ ToolType.BOX_BRANCH.ordinal() ] = 1;
+            $SwitchMap$com$callavo$imindmap$data$BranchStyle[ BranchStyle.BOX_BRANCH.ordinal() ] = 1;
         }
         catch ( NoSuchFieldError e )
         {
@@ -24,7 +24,7 @@ final class ToolTypeSwitchMap
 
         try
         {
-            $SwitchMap$com$callavo$imindmap$tools$ToolType[ ToolType.FREEHAND.ordinal() ] = 2;
+            $SwitchMap$com$callavo$imindmap$data$BranchStyle[ BranchStyle.FREEHAND.ordinal() ] = 2;
         }
         catch ( NoSuchFieldError e )
         {
@@ -32,7 +32,7 @@ final class ToolTypeSwitchMap
 
         try
         {
-            $SwitchMap$com$callavo$imindmap$tools$ToolType[ ToolType.ARROW.ordinal() ] = 3;
+            $SwitchMap$com$callavo$imindmap$data$BranchStyle[ BranchStyle.ARROW.ordinal() ] = 3;
         }
         catch ( NoSuchFieldError e )
         {
