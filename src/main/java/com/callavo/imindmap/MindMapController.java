@@ -246,12 +246,11 @@ public final class MindMapController {
     }
 
     /**
-     * Union of the render bounds of everything drawn. Returns null when the map has no ideas, and
-     * the later loops then fail on the first item with a render cache. Ideas are assumed to always
-     * have a render cache.
+     * Union of the render bounds of everything drawn; an empty rectangle when the map has no ideas.
+     * Ideas are assumed to always have a render cache.
      */
     public final RectF getMapBounds() {
-        RectF bounds = null;
+        RectF bounds = new RectF();
         boolean isFirst = true;
         for (FloatingIdea idea : mindMap.getIdeas()) {
             if (isFirst) {
