@@ -4,9 +4,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 
-import com.callavo.imindmap.data.TypefaceCache;
 import com.callavo.imindmap.model.Branch;
+import com.callavo.imindmap.model.Image;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -129,7 +130,7 @@ public final class BranchBounds {
 	 * Turns control points stored relative to a line into absolute points. A stored point (u, v)
 	 * lies at the fraction u along the line from (x, y) by (dx, dy) and v to its left.
 	 */
-	public static List transformPoints(int x, int y, double dx, double dy, double length, List points) {
+	public static List transformPoints(double x, double y, double dx, double dy, double length, List points) {
 		List result = new ArrayList();
 		for (Iterator i = points.iterator(); i.hasNext();) {
 			Anchor point = (Anchor) i.next();
@@ -159,53 +160,39 @@ public final class BranchBounds {
 	}
 
 	/**
-	 * The size of a branch's label as it is drawn, in its font, placed at the origin.
-	 */
-	public static RectF measure(Branch branch) {
-		Paint paint = new Paint();
-		paint.setTextSize(branch.getFontSize());
-		paint.setTypeface(TypefaceCache.getStyledTypeface(branch.getFontFamily(), branch.getFontStyle()));
-		String text = branch.getLabelText() == null ? "" : branch.getLabelText();
-		return new RectF(0, 0, paint.measureText(text), paint.getFontSpacing());
-	}
-
-	/**
-	 * The bounds of a branch's label as it runs along its connector: its measured size put at the
-	 * branch's end, on the side away from the parent.
+	 * Bounds of the branch's label drawn in its font at its position, on the side away from its
+	 * anchor and centred on the position vertically.
 	 */
 	public static RectF computeBounds(Branch branch) {
-		RectF size = measure(branch);
+		Paint paint = new Paint();
+		paint.setTextSize(branch.getFontSize());
+		paint.setTypeface(Typeface.create(branch.getFontFamily(), branch.getFontStyle()));
+		float width = paint.measureText(branch.getLabelText());
+		Paint.FontMetrics metrics = paint.getFontMetrics();
+		float height = metrics.descent - metrics.ascent;
 		PointF position = branch.getPosition();
-		PointF anchor = branch.getAnchor();
-		float left = anchor != null && anchor.x > position.x ? position.x - size.width() : position.x;
-		return new RectF(left, position.y - size.height(), left + size.width(), position.y);
+		float left = position.x > branch.getAnchor().x ? position.x - width : position.x;
+		return new RectF(left, position.y - height / 2, left + width, position.y + height / 2);
 	}
 
 	/**
-	 * Puts a branch image so that its centre is at the map point (x, y): its bounds become the
-	 * nearest parameter on the branch's drawn path (left) and the distance along the path's normal
-	 * (top), the form the image shape builder reads back. Needs the branch's shape.
+	 * Places an image of the branch with its centre at (x, y) plus its offset: its bounds' left
+	 * becomes the fraction along the branch line (0 to 1) and top the distance from the line, the
+	 * inverse of ImageShapeBuilder's placement.
 	 */
-	public static void positionImage(Branch branch, com.callavo.imindmap.model.Image image, int x, int y) {
-		SplinePath path = ((com.callavo.imindmap.shape.BranchShape) branch.getRenderCache()).getLayout();
-		PathPoint best = null;
-		double bestParam = 0.0;
-		for (int i = 0; i <= 100; i++) {
-			PathPoint pt = path.pointAt(SplinePath.MAIN_LEVEL, i / 100.0);
-			if (pt != null && (best == null || distance(new PointF(x, y), pt.getOrigin()) < distance(new PointF(x, y), best.getOrigin()))) {
-				best = pt;
-				bestParam = i / 100.0;
-			}
-		}
-		if (best == null) {
-			return;
-		}
-		int flip = branch.getAnchor().x > branch.getPosition().x ? -1 : 1;
-		Anchor normal = best.getAnchor();
-		double out = flip * ((x - best.getX()) * normal.getY() - (y - best.getY()) * normal.getX())
-				/ (normal.getX() * normal.getX() + normal.getY() * normal.getY());
+	public static void positionImage(Branch branch, Image image, int x, int y) {
+		PointF start = branch.getAnchor();
+		PointF end = branch.getPosition();
+		double dx = end.x - start.x;
+		double dy = end.y - start.y;
+		double length = Math.sqrt(dx * dx + dy * dy);
+		double px = x - image.getOffset().x - start.x;
+		double py = y - image.getOffset().y - start.y;
+		double along = length == 0 ? 0 : Math.max(0, Math.min(1, (px * dx + py * dy) / (length * length)));
+		int flip = start.x > end.x ? -1 : 1;
+		double out = length == 0 ? 0 : flip * ((px - along * dx) * dy - (py - along * dy) * dx) / length;
 		RectF bounds = image.getBounds();
-		image.setOffset(new PointF(0.0f, 0.0f));
-		image.setBounds(new RectF((float) bestParam, (float) out, (float) bestParam + bounds.width(), (float) out + bounds.height()));
+		image.setBounds(new RectF((float) along, (float) out, (float) along + bounds.width(),
+				(float) out + bounds.height()));
 	}
 }

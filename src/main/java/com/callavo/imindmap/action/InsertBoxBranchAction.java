@@ -149,7 +149,7 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             
             newBranch.clearRenderCache();
             
-            newBranch.getLayout().setLayoutRequired(true);
+            newBranch.getLayoutInfo().setDirty(true);
             
             editor.endUpdate();
       }

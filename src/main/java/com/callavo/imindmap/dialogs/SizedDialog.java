@@ -177,14 +177,18 @@ public final class SizedDialog extends Dialog {
         linksList.setAdapter(new ArrayAdapter<String>(context, LayoutIds.linkslistrow, linkTitles(links)));
     }
 
-    /** Empties the notes editor; the dismissal then removes the note. */
+    /**
+     * Empties the notes; they are saved when the dialog is dismissed.
+     */
     final void clearNotes() {
         notesEditor.setText("");
     }
 
-    /** Removes every link of the selected map element, then shows the emptied list. */
-    final void deleteAllLinks(Context context, MindMapController actionHandler, ListView linksList) {
-        actionHandler.runAction("removeAllLinksAction");
+    /**
+     * Removes every link of the selected element, then lists what is left.
+     */
+    final void deleteAllLinks(Context context, MindMapController controller, ListView linksList) {
+        controller.runAction("removeAllLinksAction");
         refreshLinks(context, linksList);
     }
 

@@ -58,14 +58,14 @@ public class LayoutRunnerTest {
 		Branch eps = branch(idea, "eps", -250, 3);
 		// as drawing a branch leaves it: placed by hand and waiting for layout
 		for (Branch b : new Branch[] { drawn, left }) {
-			b.getLayout().setCustomLayout(true);
-			b.getLayout().setLayoutRequired(true);
+			b.getLayoutInfo().setCustomLayout(true);
+			b.getLayoutInfo().setDirty(true);
 		}
 		LayoutRunner.layout(map, new LayoutSettings());
 
 		assertSpread(Arrays.asList(drawn, beta, gamma), 0, true);
 		assertSpread(Arrays.asList(left, eps), 0, false);
-		assertTrue(!drawn.getLayout().isLayoutRequired());
+		assertTrue(!drawn.getLayoutInfo().isDirty());
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public final class DrawGesture {
 
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-				OutlineShape shape = (OutlineShape) ShapeFactory.createShape((Relationship) target);
+				OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createShape((Relationship) target);
 				((Relationship) target).setRenderCache(shape);
 			}
 		} else if (tool == BranchStyle.FREEHAND) {
@@ -131,7 +131,7 @@ public final class DrawGesture {
 
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-				BranchShape shape = (BranchShape) ShapeFactory.createShape((Branch) target);
+				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createShape((Branch) target);
 				((Branch) target).setRenderCache(shape);
 			}
 		} else {
@@ -143,7 +143,7 @@ public final class DrawGesture {
 			
 			// Update shape
 			if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-				BranchShape shape = (BranchShape) ShapeFactory.createShape((Branch) target);
+				BranchShape shape = (BranchShape) ShapeFactory.getInstance().createShape((Branch) target);
 				((Branch) target).setRenderCache(shape);
 			}
 		}
@@ -167,7 +167,7 @@ public final class DrawGesture {
 			
 			((Relationship) target).clearHistory();
 			
-			OutlineShape shape = (OutlineShape) ShapeFactory.createShape((Relationship) target);
+			OutlineShape shape = (OutlineShape) ShapeFactory.getInstance().createShape((Relationship) target);
 			((Relationship) target).setRenderCache(shape);
 			
 			// Create a new persistent relationship
@@ -223,7 +223,7 @@ public final class DrawGesture {
 
 		// Create a new persistent shape to represent user drawn branch
 		if (Math.abs(startPoint.x - x) > 15.0F || Math.abs(startPoint.y - y) > 15.0F) {
-			BranchShape shape = (BranchShape) ShapeFactory.createShape((Branch) target);
+			BranchShape shape = (BranchShape) ShapeFactory.getInstance().createShape((Branch) target);
 			((Branch) target).setRenderCache(shape);
 			
 			// Create a new persistent branch
@@ -294,7 +294,7 @@ public final class DrawGesture {
 			// end forms a single transaction.
 			map.addBranch(parent, result);
 			
-			result.getLayout().setCustomLayout(!wrap);
+			result.getLayoutInfo().setCustomLayout(!wrap);
 			
 			map.endTransaction();
 		}
