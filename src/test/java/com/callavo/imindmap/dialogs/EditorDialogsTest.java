@@ -27,8 +27,7 @@ import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.FloatingIdea;
 import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.view.MindMapCanvas;
-import com.callavo.imindmap.view.touch.SelectionPainter;
-import java.lang.reflect.Field;
+import com.callavo.imindmap.model.UndoableNode;
 import com.callavo.imindmap.model.Relationship;
 import com.callavo.imindmap.model.property.Hyperlink;
 import com.callavo.imindmap.model.theme.ThemeManager;
@@ -133,13 +132,19 @@ public class EditorDialogsTest {
 		view.draw(new Canvas(Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888)));
 	}
 
-	/** Selects the element as a tap on it does: the canvas's selection takes it and tells the actions. */
+	/** Taps the element on the canvas, at the first point of a grid over its drawn shape that selects it. */
 	private void select(MapElement element) throws Exception {
 		draw();
-		Field selection = MindMapCanvas.class.getDeclaredField("selectionManager");
-		selection.setAccessible(true);
-		((SelectionPainter) selection.get(view.getMapLayout())).setCell(element);
-		assertEquals(element, view.getMapLayout().getSelection());
+		MindMapCanvas canvas = view.getMapLayout();
+		canvas.setVisibleRect(-1000, -1000, 3000, 3000);
+		RectF b = element == null ? new RectF(-900, -900, -900, -900) : ((UndoableNode) element).getRenderCache().getShapeBounds();
+		for (int i = 0; i < 100 && canvas.getSelection() != element; i++) {
+			float x = b.left + b.width() * (i % 10 + 0.5f) / 10, y = b.top + b.height() * (i / 10 + 0.5f) / 10;
+			long t = SystemClock.uptimeMillis();
+			canvas.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0), 0, 0, 1);
+			canvas.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0), 0, 0, 1);
+		}
+		assertEquals(element, canvas.getSelection());
 	}
 
 	private static View find(View view, Class<?> type) {
