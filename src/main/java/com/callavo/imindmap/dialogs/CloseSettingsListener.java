@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Runs the settings close handler, then dismisses the shared image dialog.
+ * Starts the camera, then dismisses the shared image dialog.
  */
 final class CloseSettingsListener implements android.view.View.OnClickListener {
 	private Activity activity;
