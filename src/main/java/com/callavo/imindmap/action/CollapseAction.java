@@ -26,10 +26,10 @@ public final class CollapseAction extends ParameterizedAction
                     
                     ((Branch) e).setCollapsed(true);
                     
-                    ((Branch) e).getLayoutInfo().setNeedsLayout(true);
+                    ((Branch) e).getLayout().setLayoutRequired(true);
                     
                     // Only the direct children returned by getChildren are hidden here.
-                    List<Branch> children = editor.getMindMap().getChildren((Branch) e);
+                    List<Branch> children = editor.getMindMap().getDescendants((Branch) e);
                     
                     for (Branch child : children)
                     {

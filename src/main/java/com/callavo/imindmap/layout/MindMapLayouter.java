@@ -42,7 +42,7 @@ public final class MindMapLayouter implements LayoutEngine
 
         // With no floating ideas every step is skipped, but pending and in-progress are still
         // reset below.
-        if (mindMap.getFloatingIdeas().size() > 0) {
+        if (mindMap.getIdeas().size() > 0) {
         	layoutSettings.setLayoutInProgress(true);
         	
         	final long start = System.currentTimeMillis();
@@ -81,7 +81,7 @@ public final class MindMapLayouter implements LayoutEngine
         	Log.d(this.getClass().getName(), "Calc ");
         	
             com.callavo.imindmap.layout2.BranchLayout branch = new com.callavo.imindmap.layout2.BranchLayout();
-            branch.layout(mindMap, layoutSettings);
+            branch.layoutMap(mindMap, layoutSettings);
             
             now = System.currentTimeMillis();
         	Log.d(this.getClass().getName(), "time : " + (now - last));

@@ -27,9 +27,9 @@ public final class BranchSorter {
             while (it.hasNext()) {
                 FloatingIdea idea = (FloatingIdea) it.next();
                 try {
-                    if (!idea.getMainBranches().isEmpty()) {
-                        sortSiblings(layoutSettings, idea.getMainBranches(), true);
-                        Iterator it2 = idea.getMainBranches().iterator();
+                    if (!idea.getBranches().isEmpty()) {
+                        sortSiblings(layoutSettings, idea.getBranches(), true);
+                        Iterator it2 = idea.getBranches().iterator();
                         while (it2.hasNext()) {
                             sortBranchTree(map, (Branch) it2.next(), layoutSettings);
                         }
@@ -45,12 +45,10 @@ public final class BranchSorter {
     }
 
     private void sortBranchTree(MindMap map, Branch branch, LayoutSettings layoutSettings) {
-        // The condition tests a new empty list, so it is always false. Sub-branches are recursed
-        // into but never sorted.
-        if (!new ArrayList().isEmpty()) {
-            sortSiblings(layoutSettings, branch.getSubBranches(), false);
+        if (!branch.getChildren().isEmpty()) {
+            sortSiblings(layoutSettings, branch.getChildren(), false);
         }
-        Iterator it = branch.getSubBranches().iterator();
+        Iterator it = branch.getChildren().iterator();
         while (it.hasNext()) {
             sortBranchTree(map, (Branch) it.next(), layoutSettings);
         }
@@ -60,7 +58,7 @@ public final class BranchSorter {
         // Requires a non-empty list, because the parent is read from the first sibling.
         MapElement parent = ((Branch) siblings.get(0)).getParent();
         List<Branch> newBranches = new ArrayList();
-        switch (layoutSettings.getSortMethod()) {
+        switch (layoutSettings.getDepthLimit()) {
             case 0:
             case 1:
             case 2:
@@ -74,7 +72,7 @@ public final class BranchSorter {
                     while (it.hasNext()) {
                         Branch branch = (Branch) it.next();
                         // A branch starting left of its end is put in the list named left.
-                        if (branch.getStartPoint().x < branch.getEndPoint().x) {
+                        if (branch.getAnchor().x < branch.getPosition().x) {
                             left.add(branch);
                         } else {
                             right.add(branch);
@@ -107,9 +105,10 @@ public final class BranchSorter {
                 throw new IllegalArgumentException("Unknown sorting method passed");
         }
         if (!newBranches.isEmpty()) {
-            // Called only when method 4 produced an order. Methods 0 to 3 leave the siblings as
+            // Stored only when method 4 produced an order. Methods 0 to 3 leave the siblings as
             // they are.
-            MindMap.collectChildBranches(parent, newBranches);
+            siblings.clear();
+            siblings.addAll(newBranches);
         }
     }
 }

@@ -31,6 +31,15 @@ final class BranchState extends ModelElement {
 	List relationships;
 	List floatingTexts;
 	List boundaries;
+	List images;
+	List points;
+	PointF anchor;
+	boolean boxed;
+	String boxStyle;
+	String fontFamily;
+	int fontSize;
+	int fontStyle;
+	String labelAlign;
 	
 	protected BranchState(Branch branch) {
 		super();

@@ -19,6 +19,9 @@ final class FloatingIdeaData extends ModelElement
     RectF bounds;
     String text;
     int shape;
+    String fontFamily;
+    int fontStyle;
+    String imagePath;
     private FloatingIdea owner;
 
     protected FloatingIdeaData(FloatingIdea owner)

@@ -31,7 +31,7 @@ public final class ConnectorPaths
             double dy = endY - startY;
             // Control points are projected relative to the start-to-end vector, whose length is
             // passed too; equal start and end give length zero.
-            List anchors = BranchBounds.projectPoints(startX, startY, dx, dy, Math.sqrt(dx * dx + dy * dy), list);
+            List anchors = BranchBounds.transformPoints(startX, startY, dx, dy, Math.sqrt(dx * dx + dy * dy), list);
             // Result is start, the projected points in order, then end, so its length is the
             // projected count plus two.
             aobj = new Anchor[anchors.size() + 2];
@@ -97,7 +97,7 @@ public final class ConnectorPaths
                 // curve builder adds between start and end.
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addSpiralPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addMidpoint(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -106,7 +106,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addZigzagPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addCappedCurve(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -115,7 +115,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addStepPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addSmoothCurve(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -124,7 +124,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addLoopPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addSineCurve(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -133,7 +133,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addWavePoints(startX, startY, endX, endY, points);
+                CurveBuilder.addCurveRight(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -142,7 +142,7 @@ public final class ConnectorPaths
             {
                 List points = new ArrayList();
                 points.add(new Anchor(startX, startY));
-                CurveBuilder.addArcPoints(startX, startY, endX, endY, points);
+                CurveBuilder.addCurveLeft(startX, startY, endX, endY, points);
                 points.add(new Anchor(endX, endY));
                 aobj = new Anchor[points.size()];
                 points.toArray(aobj);
@@ -168,9 +168,9 @@ public final class ConnectorPaths
     public static Anchor[] computePath(Branch branch, int style)
     {
         List list = new ArrayList();
-        if (branch.getControlPoints() != null)
+        if (branch.getPoints() != null)
         {
-            for (PointF pointf : (List<PointF>) branch.getControlPoints())
+            for (PointF pointf : (List<PointF>) branch.getPoints())
             {
                 list.add(new Anchor(pointf.x, pointf.y));
             }
@@ -180,30 +180,30 @@ public final class ConnectorPaths
         int startY;
         if (fromIdea)
         {
-            startX = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getAnchorPoint().x;
-            startY = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getAnchorPoint().y;
+            startX = (int)((FloatingIdea)branch.getParent()).getLayout().getCenterPoint().x;
+            startY = (int)((FloatingIdea)branch.getParent()).getLayout().getCenterPoint().y;
         } else
         {
-            startX = (int)((Branch)branch.getParent()).getLayoutInfo().getAnchorPoint().x;
-            startY = (int)((Branch)branch.getParent()).getLayoutInfo().getAnchorPoint().y;
+            startX = (int)((Branch)branch.getParent()).getLayout().getCenterPoint().x;
+            startY = (int)((Branch)branch.getParent()).getLayout().getCenterPoint().y;
         }
         int endX;
         int endY;
-        if (branch.hasInlineText())
+        if (branch.isBoxed())
         {
             // The path ends at the near side of the branch text
             if (branch.getPosition().x > (float)startX)
             {
-                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x - branch.getTextBounds().width());
+                endX = (int)(branch.getLayout().getCenterPoint().x - branch.getBounds().width());
             } else
             {
-                endX = (int)(branch.getLayoutInfo().getAnchorPoint().x + branch.getTextBounds().width());
+                endX = (int)(branch.getLayout().getCenterPoint().x + branch.getBounds().width());
             }
-            endY = (int)branch.getLayoutInfo().getAnchorPoint().y;
+            endY = (int)branch.getLayout().getCenterPoint().y;
         } else
         {
-            endX = (int)branch.getLayoutInfo().getAnchorPoint().x;
-            endY = (int)branch.getLayoutInfo().getAnchorPoint().y;
+            endX = (int)branch.getLayout().getCenterPoint().x;
+            endY = (int)branch.getLayout().getCenterPoint().y;
         }
         return buildPath(fromIdea, list, startX, startY, endX, endY, style);
     }

@@ -44,7 +44,7 @@ public final class ImageShapeBuilder implements ShapeBuilder {
 					// The normal offset is mirrored when the branch runs from its anchor towards
 					// lower x.
 					int flip = 1;
-					if(parent.getAnchorPoint().x > parent.getPosition().x){
+					if(parent.getAnchor().x > parent.getPosition().x){
 						flip = -1;
 					}
 					double scale = 1.0;
@@ -73,8 +73,8 @@ public final class ImageShapeBuilder implements ShapeBuilder {
 						PathPoint pt = layout.pointAt(SplinePath.MAIN_LEVEL, inPath);
 						if(pt != null){
 							// place the image along the normal of the path point
-							double IX = (pt.getX() + pt.getNormal().getY() * outPath * scale * flip);
-							double IY = (pt.getY() - flip * (outPath * pt.getNormal().getX() * scale));
+							double IX = (pt.getX() + pt.getAnchor().getY() * outPath * scale * flip);
+							double IY = (pt.getY() - flip * (outPath * pt.getAnchor().getX() * scale));
 							// add 'delta' offset
 							if(image.getOffset() != null){
 								IX += image.getOffset().x * scale;
