@@ -6,6 +6,6 @@ import com.callavo.imindmap.data.service.folders.FolderDetails;
  * Callback told which folder the user picked.
  */
 public interface FolderListener {
-	public void onFolderSelected(FolderDetails folderdetails);
+	public void onFolderChanged(FolderDetails folderdetails);
 
 }

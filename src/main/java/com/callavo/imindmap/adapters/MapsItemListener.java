@@ -38,14 +38,14 @@ public final class MapsItemListener implements OnItemClickListener, OnItemLongCl
 			((TextView) activity.findViewById(R.id.textView2)).setVisibility(8);
 
 			if (listitem.isFile()) {
-				DataManager.getInstance(activity).setSelectedFile(listitem.getFile());
+				DataManager.getInstance(activity).setCurrentFile(listitem.getFile());
 				listener.onFileSelected(listitem.getFile());
 			} else if (listitem.isFolder()) {
 				// A folder item with no folder object still clears the selected file.
 				if (listitem.getFolder() != null) {
-					DataManager.getInstance(activity).setCurrentFolder(listitem.getFolder().getName());
+					DataManager.getInstance(activity).setCurrentFolderId(listitem.getFolder().getName());
 				}
-				DataManager.getInstance(activity).setSelectedFile((FileDetails) null);
+				DataManager.getInstance(activity).setCurrentFile((FileDetails) null);
 			}
 		}
 	}
@@ -58,14 +58,14 @@ public final class MapsItemListener implements OnItemClickListener, OnItemLongCl
 		if (adapterview.getItemAtPosition(i) instanceof ListItem) {
 			ListItem listitem = (ListItem) adapterview.getItemAtPosition(i);
 			if (listitem.isFile()) {
-				DataManager.getInstance(activity).setSelectedFile(listitem.getFile());
+				DataManager.getInstance(activity).setCurrentFile(listitem.getFile());
 				listener.onFileSelected(listitem.getFile());
 				new MapOptionsDialogListener().buildDialog(activity, listitem.getFile(), activity).show();
 			} else if (listitem.isFolder()) {
 				if (listitem.getFolder() != null) {
-					new FolderActionsDialog().buildDialog(activity, listitem.getFolder(), activity).show();
+					new FolderActionsDialog().createFolderActionsDialog(activity, listitem.getFolder(), activity).show();
 				}
-				DataManager.getInstance(activity).setSelectedFile((FileDetails) null);
+				DataManager.getInstance(activity).setCurrentFile((FileDetails) null);
 			}
 		}
 		// Always consumes the long press, so no click follows it.

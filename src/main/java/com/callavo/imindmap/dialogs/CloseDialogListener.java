@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Runs the dialog close handler, then dismisses the shared image dialog.
+ * Opens the gallery to pick a picture, then dismisses the shared image dialog.
  */
 final class CloseDialogListener implements android.view.View.OnClickListener {
 	private Activity activity;
@@ -14,7 +14,7 @@ final class CloseDialogListener implements android.view.View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		ImageChooser.onCloseDialog(this.activity);
+		ImageChooser.pickImage(this.activity);
 		ImageChooser.imageDialog.dismiss();
 	}
 }

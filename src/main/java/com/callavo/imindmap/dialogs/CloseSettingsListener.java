@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Runs the settings close handler, then dismisses the shared image dialog.
+ * Opens the camera to take a picture, then dismisses the shared image dialog.
  */
 final class CloseSettingsListener implements android.view.View.OnClickListener {
 	private Activity activity;
@@ -14,7 +14,7 @@ final class CloseSettingsListener implements android.view.View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		ImageChooser.onCloseSettings(this.activity);
+		ImageChooser.captureImage(this.activity);
 		ImageChooser.imageDialog.dismiss();
 	}
 }

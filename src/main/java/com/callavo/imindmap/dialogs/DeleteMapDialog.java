@@ -31,7 +31,7 @@ public final class DeleteMapDialog extends AlertDialog implements DialogInterfac
             // Moves the map to trash by setting its revision to the trashed state and saving,
             // rather than removing the file outright.
             file.setRevision(CloudApiClient.trashedState);
-            dataManager.saveFile(file);
+            dataManager.updateFile(file);
         }
     }
 }

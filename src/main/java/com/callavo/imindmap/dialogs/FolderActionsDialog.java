@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.callavo.imindmap.data.service.FolderActionListener;
+import com.callavo.imindmap.data.service.MapActionListener;
 import com.callavo.imindmap.data.service.folders.FolderDetails;
 import com.callavo.imindmap.resources.StringIds;
 
@@ -16,12 +16,12 @@ public final class FolderActionsDialog implements DialogInterface.OnClickListene
 {
     private Context context;
     private FolderDetails folder;
-    private FolderActionListener folderStore;
+    private MapActionListener folderStore;
     private String[] menuLabels;
 
     public final AlertDialog createFolderActionsDialog(Context context,
                                                 FolderDetails folder,
-                                                final FolderActionListener folderStore)
+                                                final MapActionListener folderStore)
     {
         this.context = context;
         this.folder = folder;

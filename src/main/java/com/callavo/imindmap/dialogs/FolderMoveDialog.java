@@ -71,7 +71,7 @@ public final class FolderMoveDialog implements DialogInterface.OnClickListener {
         // Saves only when the chosen value differs, so picking the current folder writes nothing.
         if (!map.getName().equals(folder.getName())) {
             map.setName(folder.getName());
-            dtmgr.saveFile(map);
+            dtmgr.updateFile(map);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.callavo.imindmap.resources.StringIds;
 
 /**
  * Two-item help menu: item 0 is help and item 1 is latest news, both handled by
- * HelpItemClickListener.
+ * UpdateChoiceListener.
  */
 public final class HelpDialogs
 {
@@ -19,7 +19,7 @@ public final class HelpDialogs
 				activity.getResources().getString( StringIds.com_callavo_i18n_common_welcometab_latestnews ) };
 		AlertDialog.Builder builder = new AlertDialog.Builder( activity );
 		builder.setTitle( activity.getResources().getString( StringIds.com_callavo_i18n_mobile_helpTitle ) );
-		builder.setItems( items, new HelpItemClickListener(activity, newsListener) );
+		builder.setItems( items, new UpdateChoiceListener(activity, newsListener) );
 		return builder.create();
 	}
 }

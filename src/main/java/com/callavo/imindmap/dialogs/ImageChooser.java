@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callavo.imindmap.data.service.ServiceUtils;
-import com.callavo.imindmap.dialogs.adapters.ImageGridAdapter;
+import com.callavo.imindmap.mapinfo.ImageGridAdapter;
 import com.callavo.imindmap.resources.Drawables;
 import com.callavo.imindmap.resources.LayoutIds;
 import com.callavo.imindmap.resources.StringIds;

@@ -55,11 +55,11 @@ public final class RenameMapDialogListener implements
 				DataManager dataManager = DataManager.getInstance(this.context);
 				FileDetails fileDetails = dataManager.getCurrentFile();
 				// Always renames the current file, not a file chosen by mapName.
-				fileDetails.RenameFile(mapName);
+				fileDetails.setPath(mapName);
 				
 				// The renamed file is saved before the callback, so listeners see the persisted
 				// state.
-				dataManager.saveFile(fileDetails);
+				dataManager.updateFile(fileDetails);
 				this.callback.onFileSelected(fileDetails);
 
 			} else {

@@ -24,9 +24,8 @@ public final class NewsCheckTask extends AsyncTask {
 			locale = "ja";
 		}
 		
-		// The params are expected to be a Boolean array whose single element says whether a button
-		// triggered the check.
-		Boolean isButtonClick = ((Boolean[]) params)[0];
+		// The single param says whether a button triggered the check.
+		Boolean isButtonClick = (Boolean) params[0];
 		// A button click forces a fetch; otherwise a fetch happens only when the stored version
 		// differs or is missing.
 		if (isButtonClick || nm.isNewsAvailable()) {

@@ -638,7 +638,7 @@ public final class DataManager {
     FolderDetails current = DataStore.getFolders(context).findFolder(this.currentFolderId);
     for (int i = 0; i < folderListeners.size(); i++) {
       FolderListener listener = (FolderListener) folderListeners.get(i);
-      listener.onFolderSelected(current);
+      listener.onFolderChanged(current);
     }
   }
 

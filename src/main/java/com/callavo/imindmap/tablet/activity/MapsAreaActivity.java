@@ -41,6 +41,7 @@ import com.callavo.imindmap.data.service.MapActionListener;
 import com.callavo.imindmap.data.service.ServiceUtils;
 import com.callavo.imindmap.data.service.SyncTask;
 import com.callavo.imindmap.data.service.folders.FolderDetails;
+import com.callavo.imindmap.data.service.folders.FoldersList;
 import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.dialogs.DeleteFolderDialog;
 import com.callavo.imindmap.dialogs.DeleteMapDialog;
@@ -58,8 +59,8 @@ import com.callavo.imindmap.adapters.FileListener;
 import com.callavo.imindmap.adapters.FolderListener;
 import com.callavo.imindmap.adapters.MapsItemListener;
 import com.callavo.imindmap.adapters.MapsListAdapter;
-import com.callavo.imindmap.dialogs.options.OptionsBarBuilder;
 import com.callavo.imindmap.help.HelpDownloadTask;
+import com.callavo.imindmap.mapinfo.FileInfoViews;
 import com.callavo.imindmap.network2.NetworkChecker;
 import com.callavo.imindmap.news.NewsCheckTask;
 import com.callavo.imindmap.news.NewsListener;
@@ -108,12 +109,12 @@ public class MapsAreaActivity extends BaseActivity implements
 
         backButton = (Button) findViewById(R.id.buttonFolderBack);
 
-        // need to load first
-        DataManager.getInstance(this).load();
-
         // check whether credentails available - do not enter area if not
         boolean proceed = (UserSessionStore.loadCredentials(this) != null);
         if (proceed) {
+            // need to load first (the user's lists load with the data manager)
+            DataManager.getInstance(this);
+
             // import a file passed in with a view intent
             Intent caller = getIntent();
             if (caller != null && caller.getAction() != null
@@ -122,7 +123,7 @@ public class MapsAreaActivity extends BaseActivity implements
                 // fail here.
                 String path = caller.getData().getPath();
                 if (null != path) {
-                    new NewMapCreator(this).createFromFile(new File(path));
+                    new NewMapCreator(this).openFile(new File(path));
                 }
             }
         } else {
@@ -225,7 +226,7 @@ public class MapsAreaActivity extends BaseActivity implements
             }
 
             // create a new map from the image
-            new NewMapCreator(this).createFromDrawable(new BitmapDrawable(
+            new NewMapCreator(this).onDrawableSelected(new BitmapDrawable(
                     contentImage));
         } else if (requestCode == ImageChooser.captureImageRequest
                 && data != null) {
@@ -239,7 +240,7 @@ public class MapsAreaActivity extends BaseActivity implements
                 contentImage = (Bitmap) extras.get("data");
 
                 // create a new map from the image
-                new NewMapCreator(this).createFromDrawable(new BitmapDrawable(
+                new NewMapCreator(this).onDrawableSelected(new BitmapDrawable(
                         contentImage));
             }
         } else if (requestCode == EditProfileDialog.requestCode && data != null
@@ -259,10 +260,10 @@ public class MapsAreaActivity extends BaseActivity implements
                 path = cursor.getString(column);
             }
             if (path != null) {
-                attachmentPicker.getSelection().selectPath(path);
+                attachmentPicker.getSelection().loadImage(path);
             } else {
                 // try raw path
-                attachmentPicker.getSelection().selectPath(picked.getPath());
+                attachmentPicker.getSelection().loadImage(picked.getPath());
             }
         }
     }
@@ -355,7 +356,7 @@ public class MapsAreaActivity extends BaseActivity implements
         clearMapOptions();
         // show all shared maps
         DataManager dataManager = DataManager.getInstance(this);
-        ArrayList<FileDetails> items = DataManager.getSharedMapList();
+        ArrayList items = DataManager.getUnmatchedShares();
         SharedMapsDialog aboutDialog = new SharedMapsDialog(this, items);
         aboutDialog.show();
     }
@@ -421,7 +422,7 @@ public class MapsAreaActivity extends BaseActivity implements
 
         FolderMoveDialog dialog = new FolderMoveDialog();
         DataManager.getInstance(this);
-        ArrayList<FolderDetails> folderList = DataManager.getFoldersList();
+        FoldersList folderList = DataManager.getFolders();
         dialog.buildDialog(this, folderList).show();
     }
 
@@ -496,14 +497,14 @@ public class MapsAreaActivity extends BaseActivity implements
      */
     public void createNewFolder(View target) {
         NewFolderDialogBuilder dialogBuilder = new NewFolderDialogBuilder(this);
-        AlertDialog.Builder dialog = dialogBuilder.createDialog();
+        Dialog dialog = dialogBuilder.createDialog();
         dialog.show();
     }
 
     @Override
     public final void onFolderRenamed(FolderDetails folder) {
         FolderNameDialog nameDialog = new FolderNameDialog(this, folder);
-        AlertDialog.Builder dialog = nameDialog.createDialog();
+        Dialog dialog = nameDialog.createDialog();
         dialog.show();
     }
 
@@ -668,7 +669,7 @@ public class MapsAreaActivity extends BaseActivity implements
             wrapper.addView(linearLayout);
             
             // The first child of the inflated layout must be the options TableLayout.
-            LinearLayout actionsBar = OptionsBarBuilder.createOptionsBar(this, parent, file, (TableLayout)linearLayout.getChildAt(0));
+            LinearLayout actionsBar = FileInfoViews.buildInfoLayout(this, parent, file, (TableLayout)linearLayout.getChildAt(0));
             actionsBar.setOnClickListener(new EditMapClickListener(this));
             parent.addView(actionsBar);
             parent.addView(wrapper);
@@ -699,28 +700,33 @@ public class MapsAreaActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onNewFromTemplate() {
+    public final void onTemplatesOpen() {
         createNewFromTemplate(null);
     }
 
     @Override
-    public final void showHelpOverlay() {
+    public final void onHelpOpen() {
         new HelpDownloadTask(this).execute();
     }
 
     @Override
-    public final void showSubscriptionInfo() {
+    public final void onDialogClosed() {
         settings(null);
     }
 
     @Override
-    public final void showUpgradeOptions() {
+    public final void onFreedomSettings() {
         settings(null);
     }
 
     @Override
-    public final void showAccountSettings() {
+    public final void onCloudSettings() {
         settings(null);
+    }
+
+    @Override
+    public final void onFeedback() {
+        feedback(null);
     }
 
     @Override

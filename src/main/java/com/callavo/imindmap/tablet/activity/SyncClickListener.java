@@ -17,9 +17,9 @@ final class SyncClickListener implements View.OnClickListener {
   public final void onClick(final View v) {
     owner.activity.clearMapOptions();
     DataManager dataManager = DataManager.getInstance((Context) owner.activity);
-    String syncId = DataManager.getFolderStore().getFolder(dataManager.getCurrentFolderId()).getSyncId();
-    if (syncId != null) {
-      dataManager.syncFolder(syncId);
+    String parentId = DataManager.getFolders().findFolder(dataManager.getCurrentFolderId()).getEditedLocation();
+    if (parentId != null) {
+      dataManager.setCurrentFolderId(parentId);
     }
   }
 
