@@ -63,7 +63,7 @@ public final class BranchLayout implements LayoutEngine
     	
     	for (final Branch branch : (List<Branch>) map.getBranches()) {
 
-            if(branch.getLayout().isLayoutRequired()){
+            if(branch.getLayoutInfo().isLayoutRequired()){
     		
             	result =  true;
             	break;

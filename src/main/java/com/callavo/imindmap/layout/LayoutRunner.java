@@ -60,24 +60,24 @@ public final class LayoutRunner
             // centre the idea's bounds on its laid-out position
             t.setBounds(
             		new RectF(
-            				t.getLayout().getCenterPoint().x-t.getBounds().width()/2, 
-            				t.getLayout().getCenterPoint().y-t.getBounds().height()/2, 
-            				t.getLayout().getCenterPoint().x-t.getBounds().width()/2+t.getBounds().width(),
-            				t.getLayout().getCenterPoint().y-t.getBounds().height()/2+t.getBounds().height()
+            				t.getLayoutInfo().getCenterPoint().x-t.getBounds().width()/2, 
+            				t.getLayoutInfo().getCenterPoint().y-t.getBounds().height()/2, 
+            				t.getLayoutInfo().getCenterPoint().x-t.getBounds().width()/2+t.getBounds().width(),
+            				t.getLayoutInfo().getCenterPoint().y-t.getBounds().height()/2+t.getBounds().height()
             				)
             );
          
           	t.clearRenderCache();
             
             // Cached layout data is dropped once applied, so the next run starts from nothing.
-            t.getLayout().setLayoutRequired(false);
-            t.getLayout().resetCenterPoint();
-            t.getLayout().resetAnchorPoint();
-            t.getLayout().setBounds(null);
-            t.getLayout().setLabelBounds(null);
-            t.getLayout().setPoints(null);
-            t.getLayout().setHandles(null);
-            t.getLayout().setSegments(null);
+            t.getLayoutInfo().setLayoutRequired(false);
+            t.getLayoutInfo().resetCenterPoint();
+            t.getLayoutInfo().resetAnchorPoint();
+            t.getLayoutInfo().setBounds(null);
+            t.getLayoutInfo().setLabelBounds(null);
+            t.getLayoutInfo().setPoints(null);
+            t.getLayoutInfo().setHandles(null);
+            t.getLayoutInfo().setSegments(null);
             
             t.endTransaction();
         }
@@ -127,15 +127,15 @@ public final class LayoutRunner
 		
 	    	
 	    	//get difference between before and after points.
-	    	final float xDiff = branch.getPosition().x - branch.getLayout().getCenterPoint().x;
+	    	final float xDiff = branch.getPosition().x - branch.getLayoutInfo().getCenterPoint().x;
 	    	// Despite its name this is the y difference.
-	    	final float xDiff2 = branch.getPosition().y - branch.getLayout().getCenterPoint().y;
+	    	final float xDiff2 = branch.getPosition().y - branch.getLayoutInfo().getCenterPoint().y;
 	    	
 	    	// Moves of 0.1 or less on both axes count as no change, which avoids updating
 	    	// relationships and images over float noise.
 	    	if((Math.abs(xDiff) > 0.1) || (Math.abs(xDiff2) > 0.1)){
 	    		
-	    		branch.setPosition(new PointF(branch.getLayout().getCenterPoint().x,branch.getLayout().getCenterPoint().y));
+	    		branch.setPosition(new PointF(branch.getLayoutInfo().getCenterPoint().x,branch.getLayoutInfo().getCenterPoint().y));
 	    		
 	    		for(final Relationship r : (List<Relationship>) branch.getRelationships()){
 	    			
@@ -161,12 +161,12 @@ public final class LayoutRunner
 			// Called whether or not the branch moved, so cleanup below always follows.
 			branch.clearRenderCache();
 	    	
-	    	branch.getLayout().setLayoutRequired(false);
-	    	branch.getLayout().resetCenterPoint();
-	    	branch.getLayout().resetAnchorPoint();
+	    	branch.getLayoutInfo().setLayoutRequired(false);
+	    	branch.getLayoutInfo().resetCenterPoint();
+	    	branch.getLayoutInfo().resetAnchorPoint();
 		    
-		    branch.getLayout().setPoints(null);
-		    branch.getLayout().setHandles(null);
+		    branch.getLayoutInfo().setPoints(null);
+		    branch.getLayoutInfo().setHandles(null);
 	}
 
 

@@ -95,8 +95,8 @@ public final class BranchSpreader
             MindMap.shiftBranches(subtree, offset);
             for (Branch branch2 : (List<Branch>) subtree)
             {
-                branch2.getLayout().setPoints(null);
-                branch2.getLayout().setBounds(null);
+                branch2.getLayoutInfo().setPoints(null);
+                branch2.getLayoutInfo().setBounds(null);
             }
         }
     }

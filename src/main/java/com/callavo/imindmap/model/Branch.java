@@ -15,6 +15,8 @@ import java.util.List;
  */
 public class Branch extends UndoableNode {
 
+	private final transient NodeLayout layoutInfo = new NodeLayout(this);
+
 	public Branch() {
 		super();
 		setElement(new BranchState(this));
@@ -287,6 +289,13 @@ public class Branch extends UndoableNode {
 		state().labelAlign = labelAlign;
 	}
 
+	/**
+	 * Where the layout placed the branch; not part of the undo history.
+	 */
+	public final NodeLayout getLayoutInfo() {
+		return layoutInfo;
+	}
+
 	@Override
 	public final ModelElement copy() {
 		BranchState result = null;
@@ -305,18 +314,9 @@ public class Branch extends UndoableNode {
 	}
 
 	/**
-	 * The geometry the layout passes work on; it is not part of the undoable state.
-	 */
-	private final transient NodeLayout layout = new NodeLayout(this);
-
-	public final NodeLayout getLayout() {
-		return layout;
-	}
-
-	/**
 	 * A boxed branch with images shows them at the top of its box, before its label.
 	 */
-	public final boolean isImageTop() {
+	public final boolean isImageBranch() {
 		return isBoxed() && !state().images.isEmpty();
 	}
 

@@ -180,12 +180,12 @@ public final class ConnectorPaths
         int startY;
         if (fromIdea)
         {
-            startX = (int)((FloatingIdea)branch.getParent()).getLayout().getCenterPoint().x;
-            startY = (int)((FloatingIdea)branch.getParent()).getLayout().getCenterPoint().y;
+            startX = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getCenterPoint().x;
+            startY = (int)((FloatingIdea)branch.getParent()).getLayoutInfo().getCenterPoint().y;
         } else
         {
-            startX = (int)((Branch)branch.getParent()).getLayout().getCenterPoint().x;
-            startY = (int)((Branch)branch.getParent()).getLayout().getCenterPoint().y;
+            startX = (int)((Branch)branch.getParent()).getLayoutInfo().getCenterPoint().x;
+            startY = (int)((Branch)branch.getParent()).getLayoutInfo().getCenterPoint().y;
         }
         int endX;
         int endY;
@@ -194,16 +194,16 @@ public final class ConnectorPaths
             // The path ends at the near side of the branch text
             if (branch.getPosition().x > (float)startX)
             {
-                endX = (int)(branch.getLayout().getCenterPoint().x - branch.getBounds().width());
+                endX = (int)(branch.getLayoutInfo().getCenterPoint().x - branch.getBounds().width());
             } else
             {
-                endX = (int)(branch.getLayout().getCenterPoint().x + branch.getBounds().width());
+                endX = (int)(branch.getLayoutInfo().getCenterPoint().x + branch.getBounds().width());
             }
-            endY = (int)branch.getLayout().getCenterPoint().y;
+            endY = (int)branch.getLayoutInfo().getCenterPoint().y;
         } else
         {
-            endX = (int)branch.getLayout().getCenterPoint().x;
-            endY = (int)branch.getLayout().getCenterPoint().y;
+            endX = (int)branch.getLayoutInfo().getCenterPoint().x;
+            endY = (int)branch.getLayoutInfo().getCenterPoint().y;
         }
         return buildPath(fromIdea, list, startX, startY, endX, endY, style);
     }
