@@ -27,7 +27,7 @@ public final class InsertMenuAction extends ParameterizedAction implements
 		ActionDialogListener {
 
 	/**
-	 * Kept only for the map settings dialog so onColourChanged can find its colour button; the
+	 * Kept only for the map settings dialog so onColorSelected can find its colour button; the
 	 * element dialogs below are held in locals and never stored here.
 	 */
 	private Dialog dialog;
@@ -36,7 +36,7 @@ public final class InsertMenuAction extends ParameterizedAction implements
 	@Override
 	public final void perform(final MindMapController controller,
 			Object... params) {
-		// Stored so onColourChanged can run the background action on the same controller later.
+		// Stored so onColorSelected can run the background action on the same controller later.
 		host = controller;
 		MapElement tappedElement = controller.getScrollingView()
 				.getMapLayout().getSelection();

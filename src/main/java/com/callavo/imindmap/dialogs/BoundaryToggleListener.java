@@ -32,7 +32,7 @@ final class BoundaryToggleListener implements
 		// already agree.
 		this.callback.runAction("toggleBoundaryAction", new Object[0]);
 		this.owner.setBoundaryRowsVisible(paramBoolean);
-		// The controls are rebuilt after the owner's enabled flag is set, so they read the new
+		// The controls are rebuilt after the boundary rows are shown or hidden, so they read the new
 		// state.
 		this.owner.setupLineColourButton(this.context, this.branch,
 				this.callback);

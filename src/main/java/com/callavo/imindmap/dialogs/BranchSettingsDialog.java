@@ -2,7 +2,6 @@ package com.callavo.imindmap.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -470,7 +469,7 @@ public final class BranchSettingsDialog extends Dialog
     // Boundary Tab:
     //========================================
 
-	void setBoundaryRowsVisible(final boolean b)
+	final void setBoundaryRowsVisible(final boolean b)
 	{
 		// GONE rather than INVISIBLE, so hidden rows also give up their space in the layout.
 		int view = b == true ? View.VISIBLE : View.GONE;
@@ -506,9 +505,9 @@ public final class BranchSettingsDialog extends Dialog
 		final int cellHeight = 32;// 32 is the height of the icon
 		// Columns are rounded up. For example, a 400-pixel popup divided by 40-pixel cells gives
 		// 10 columns, and 410 pixels gives 11.
-		final int numColumns = (int) FloatMath.ceil(popupW / (float) cellWidth);
+		final int numColumns = (int) Math.ceil(popupW / (float) cellWidth);
 		iconGrid.setNumColumns(numColumns);
-		final int numRows = (int) FloatMath.ceil((float) iconGrid.getCount() / numColumns);
+		final int numRows = (int) Math.ceil((float) iconGrid.getCount() / numColumns);
 		// Each row is given the 32-pixel icon height plus 12 pixels. For example, 25 icons in 10
 		// columns make 3 rows, giving 3*12 + 3*32 = 132 pixels, so the grid shows every row
 		// without scrolling.

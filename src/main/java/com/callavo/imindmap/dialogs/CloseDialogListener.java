@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Opens the gallery to pick a picture, then dismisses the shared image dialog.
+ * Opens the gallery picker, then dismisses the shared image dialog.
  */
 final class CloseDialogListener implements android.view.View.OnClickListener {
 	private Activity activity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Opens the camera to take a picture, then dismisses the shared image dialog.
+ * Starts the camera, then dismisses the shared image dialog.
  */
 final class CloseSettingsListener implements android.view.View.OnClickListener {
 	private Activity activity;

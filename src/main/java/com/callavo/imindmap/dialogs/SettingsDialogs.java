@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
@@ -46,6 +47,17 @@ public final class SettingsDialogs
 		AlertDialog dialog = builder.create();
 		Button cleanupButton = (Button)view.findViewById( ResourceIds.buttonCleanup );
 		cleanupButton.setOnClickListener(new CleanupDialogClickListener(dialog, mapEditor));
+		// The export button closes the settings and opens the export chooser.
+		Button exportButton = (Button)view.findViewById( ResourceIds.buttonExportMap );
+		exportButton.setOnClickListener( new View.OnClickListener()
+		{
+			@Override
+			public void onClick( View v )
+			{
+				dialog.dismiss();
+				mapEditor.runAction( "exportAction" );
+			}
+		} );
 		return dialog;
 	}
 

@@ -177,18 +177,14 @@ public final class SizedDialog extends Dialog {
         linksList.setAdapter(new ArrayAdapter<String>(context, LayoutIds.linkslistrow, linkTitles(links)));
     }
 
-    /**
-     * Empties the notes; they are saved when the dialog is dismissed.
-     */
+    /** Empties the notes editor; the dismissal then removes the note. */
     final void clearNotes() {
         notesEditor.setText("");
     }
 
-    /**
-     * Removes every link of the selected element, then lists what is left.
-     */
-    final void deleteAllLinks(Context context, MindMapController controller, ListView linksList) {
-        controller.runAction("removeAllLinksAction");
+    /** Removes every link of the selected map element, then shows the emptied list. */
+    final void deleteAllLinks(Context context, MindMapController actionHandler, ListView linksList) {
+        actionHandler.runAction("removeAllLinksAction");
         refreshLinks(context, linksList);
     }
 
