@@ -43,6 +43,7 @@ import com.callavo.imindmap.data.service.SyncTask;
 import com.callavo.imindmap.data.service.folders.FolderDetails;
 import com.callavo.imindmap.data.service.folders.FoldersList;
 import com.callavo.imindmap.data.service.maps.FileDetails;
+import com.callavo.imindmap.privateshare.data.PrivateShare;
 import com.callavo.imindmap.dialogs.DeleteFolderDialog;
 import com.callavo.imindmap.dialogs.DeleteMapDialog;
 import com.callavo.imindmap.dialogs.FolderMoveDialog;
@@ -356,7 +357,7 @@ public class MapsAreaActivity extends BaseActivity implements
         clearMapOptions();
         // show all shared maps
         DataManager dataManager = DataManager.getInstance(this);
-        ArrayList items = DataManager.getUnmatchedShares();
+        ArrayList<PrivateShare> items = DataManager.getUnmatchedShares();
         SharedMapsDialog aboutDialog = new SharedMapsDialog(this, items);
         aboutDialog.show();
     }
