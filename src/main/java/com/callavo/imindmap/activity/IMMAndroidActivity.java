@@ -107,7 +107,7 @@ public class IMMAndroidActivity extends BaseActivity {
 
         if (intent.getBooleanExtra(MindMapController.LOCK_MAP_KEY, false)) {
             DataManager manager = DataManager.getInstance(this);
-            this.lockedFileId = manager.getCurrentShare() != null ? manager.getCurrentShare().getFileId()
+            this.lockedFileId = manager.getCurrentShare() != null ? manager.getCurrentShare().getMapId()
                     : manager.getCurrentFile().getId();
             this.lockTimer = new Timer();
             this.lockTimer.schedule(new FileLockTask(this, new FileLockClient(this), this.lockedFileId), LOCK_PERIOD, LOCK_PERIOD);

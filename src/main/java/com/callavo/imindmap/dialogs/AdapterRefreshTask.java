@@ -20,11 +20,11 @@ final class AdapterRefreshTask implements Runnable {
         try {
             // Works from a copy, so changes to items during the loop do not affect it.
             ArrayList innerdirs = (ArrayList)items.clone();
-            adapter.adapter.clear();
+            adapter.mListAdapter.clear();
             for (int i = 0; i < innerdirs.size(); i++) {
-                adapter.adapter.add(innerdirs.get(i));
+                adapter.mListAdapter.add(innerdirs.get(i));
             }
-            adapter.adapter.notifyDataSetChanged();
+            adapter.mListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import com.callavo.imindmap.privateshare.ContactShareListTask;
 import java.util.ArrayList;
 
 /**
- * Waits for the share-list task to finish, then reloads published files into the adapter.
+ * Waits for the share-list task to finish, then reloads the shared maps into the adapter.
  */
 final class MapListRefreshRunnable implements Runnable {
 
@@ -23,8 +23,8 @@ final class MapListRefreshRunnable implements Runnable {
 			// Blocks until the task completes; on failure the trace is printed and the list is
 			// left as it was.
 			this.future.get();
-			ArrayList allPublishedFiles = DataManager.getInstance(this.owner.adapter.context).getAllPublishedFiles();
-			this.owner.adapter.setFiles(allPublishedFiles);
+			DataManager.getInstance(this.owner.adapter.getContext());
+			this.owner.adapter.onListLoaded(DataManager.getUnmatchedShares());
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

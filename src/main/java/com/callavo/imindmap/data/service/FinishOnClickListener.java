@@ -21,6 +21,7 @@ final class FinishOnClickListener implements DialogInterface.OnClickListener {
         if (this.context instanceof NewsListener) {
             ((NewsListener) this.context).onDialogClosed();
         } else if (this.context instanceof Activity) {
+            ServiceUtils.upgradeFlag = true;
             ((Activity) this.context).finish();
         }
     }
