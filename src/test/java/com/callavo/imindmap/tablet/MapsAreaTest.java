@@ -22,6 +22,7 @@ import com.callavo.imindmap.data.model.DataManager;
 import com.callavo.imindmap.data.model.DataStore;
 import com.callavo.imindmap.data.model.ListItem;
 import com.callavo.imindmap.data.service.CloudApiClient;
+import com.callavo.imindmap.data.service.ServiceUtils;
 import com.callavo.imindmap.data.service.SyncUrls;
 import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.resources.ResourceIds;
@@ -179,6 +180,18 @@ public class MapsAreaTest {
 		assertEquals(root, DataManager.getInstance(maps).getCurrentFolderId());
 		assertEquals(List.of("Work"), listed(maps));
 		assertEquals(View.INVISIBLE, back.getVisibility());
+	}
+
+	@Test public void upgradeOnAnotherScreenShowsTheAccountBackInTheMapsArea() throws Exception {
+		MapsAreaActivity maps = signIn("fay");
+		Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+		assertFalse(ServiceUtils.checkEntitlementWithDialog(editor));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(editor.isFinishing());
+		new android.app.Instrumentation().callActivityOnResume(maps);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("fay", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
 	}
 
 	@Test public void renamingAMapShowsTheNewName() throws Exception {

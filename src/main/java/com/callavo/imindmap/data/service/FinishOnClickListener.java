@@ -7,7 +7,8 @@ import android.content.DialogInterface;
 import com.callavo.imindmap.news.NewsListener;
 
 /**
- * When a dialog closes, it notifies a NewsListener context, or else finishes an Activity context.
+ * When a dialog closes, it notifies a NewsListener context, or else sets the upgrade flag and
+ * finishes an Activity context, so that the maps area shows the account when it resumes.
  */
 final class FinishOnClickListener implements DialogInterface.OnClickListener {
     private Context context;
