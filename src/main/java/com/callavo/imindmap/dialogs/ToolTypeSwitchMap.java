@@ -8,7 +8,7 @@ final class ToolTypeSwitchMap
     /**
      * Maps BranchStyle ordinals to case numbers 1 to 3; ordinals not listed stay 0.
      */
-    static final int[] $SwitchMap$com$callavo$imindmap$tools$ToolType = new int[ BranchStyle.values().length ];
+    static final int[] $SwitchMap$com$callavo$imindmap$data$BranchStyle = new int[ BranchStyle.values().length ];
 
     static
     {
@@ -16,7 +16,7 @@ final class ToolTypeSwitchMap
         // entry.
         try
         {
-            $SwitchMap$com$callavo$imindmap$tools$ToolType[ BranchStyle.BOX_BRANCH.ordinal() ] = 1;
+            $SwitchMap$com$callavo$imindmap$data$BranchStyle[ BranchStyle.BOX_BRANCH.ordinal() ] = 1;
         }
         catch ( NoSuchFieldError e )
         {
@@ -24,7 +24,7 @@ final class ToolTypeSwitchMap
 
         try
         {
-            $SwitchMap$com$callavo$imindmap$tools$ToolType[ BranchStyle.FREEHAND.ordinal() ] = 2;
+            $SwitchMap$com$callavo$imindmap$data$BranchStyle[ BranchStyle.FREEHAND.ordinal() ] = 2;
         }
         catch ( NoSuchFieldError e )
         {
@@ -32,7 +32,7 @@ final class ToolTypeSwitchMap
 
         try
         {
-            $SwitchMap$com$callavo$imindmap$tools$ToolType[ BranchStyle.ARROW.ordinal() ] = 3;
+            $SwitchMap$com$callavo$imindmap$data$BranchStyle[ BranchStyle.ARROW.ordinal() ] = 3;
         }
         catch ( NoSuchFieldError e )
         {
