@@ -63,7 +63,7 @@ public final class MapsItemListener implements OnItemClickListener, OnItemLongCl
 				new MapOptionsDialogListener().buildDialog(activity, listitem.getFile(), activity).show();
 			} else if (listitem.isFolder()) {
 				if (listitem.getFolder() != null) {
-					new FolderActionsDialog().buildDialog(activity, listitem.getFolder(), activity).show();
+					new FolderActionsDialog().createFolderActionsDialog(activity, listitem.getFolder(), activity).show();
 				}
 				DataManager.getInstance(activity).setCurrentFile((FileDetails) null);
 			}
