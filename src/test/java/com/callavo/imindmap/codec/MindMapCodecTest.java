@@ -142,7 +142,7 @@ public class MindMapCodecTest {
 				RuntimeEnvironment.getApplication().getResources().openRawResource(MapMetaIds.mapmeta));
 		Theme theme = (Theme) MapMetaCodec.readSettings(meta.getDocumentElement());
 		assertSame(theme, ThemeManager.getCurrentTheme());
-		assertEquals(0, theme.getThemeIndex());
+		assertEquals(0xFFFFFFFF, theme.getThemeIndex());
 	}
 
 	@Test
