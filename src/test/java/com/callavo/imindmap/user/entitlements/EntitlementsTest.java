@@ -86,7 +86,7 @@ public class EntitlementsTest {
 		server.grantSubscription("ann", EntitlementsManager.appId, new Date(System.currentTimeMillis() - 1000L));
 		refresh();
 		assertFalse(ServiceUtils.hasEntitlement(activity));
-		server.grantProduct("ann", "imindmap_plus");
+		server.grantProduct("ann", "plus");
 		refresh();
 		assertTrue(ServiceUtils.hasEntitlement(activity));
 		assertFalse(ServiceUtils.checkEntitlementSilently(activity));
