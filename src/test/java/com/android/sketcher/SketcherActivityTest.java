@@ -13,20 +13,36 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.activity.IMMAndroidActivity;
+import com.callavo.imindmap.data.model.DataManager;
+import com.callavo.imindmap.data.model.DataStore;
+import com.callavo.imindmap.data.service.maps.FileDetails;
+import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.resources.Drawables;
 import com.callavo.imindmap.resources.ResourceIds;
+import com.callavo.imindmap.user.account.Credentials;
+import com.callavo.imindmap.user.account.UserSessionStore;
+import com.callavo.imindmap.view.MindMapCanvas;
+import com.callavo.imindmap.view.ScrollingView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The sketcher as the editor opens it: a pencil stroke, undo, redo, and Done returning the PNG. */
@@ -65,22 +81,85 @@ public class SketcherActivityTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
-	@Test
-	public void strokeUndoRedoThenDoneReturnsTheWatermarkedPng() throws Exception {
-		File png = new File(System.getProperty("java.io.tmpdir"), "sketch-" + System.nanoTime() + ".png");
-		Intent intent = new Intent().putExtra("savePath", png.getPath());
+	private static SketcherActivity drawStroke(Intent intent) {
 		SketcherActivity activity = Robolectric.buildActivity(SketcherActivity.class, intent).setup().get();
-		SketcherApplication app = activity.app;
-		SketchSurfaceView view = app.sketchView;
+		SketchSurfaceView view = activity.app.sketchView;
 		SurfaceHolder holder = view.getHolder();
 		for (SurfaceHolder.Callback c : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())
 			c.surfaceCreated(holder);
-
 		activity.findViewById(ResourceIds.pencil).performClick();
 		touch(view, MotionEvent.ACTION_DOWN, 60, 60);
 		for (int i = 1; i <= 6; i++)
 			touch(view, MotionEvent.ACTION_MOVE, 60 + 25 * i, 60 + 15 * i);
 		touch(view, MotionEvent.ACTION_UP, 210, 150);
+		return activity;
+	}
+
+	@Test
+	public void sketchFromTheEditorsInsertMenuLandsInTheMap() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		UserSessionStore.saveCredentials(app, new Credentials("ann", "token", "2099-01-01 00:00:00"));
+		File dir = new File(DataStore.getStorageDir(app), "map");
+		new File(dir, "data").mkdirs();
+		File data = new File(dir, "data.xml");
+		Files.write(data.toPath(), ("<mmGraphModel><root><mxCell id=\"0\"/><mxCell id=\"1\" parent=\"0\"/>"
+				+ "<floatingIdea id=\"idea\" parent=\"1\" vertex=\"1\" style=\"\"><mxGeometry x=\"100.0\" y=\"100.0\" width=\"80.0\" height=\"40.0\" as=\"geometry\"/></floatingIdea>"
+				+ "<branch id=\"b1\" parent=\"1\" edge=\"1\" source=\"idea\" target=\"n1\" style=\"\"><properties as=\"value\"><property key=\"com.callavo.gaia.cell.text\">One</property></properties><mxGeometry relative=\"1\" as=\"geometry\"/></branch>"
+				+ "<branchNode id=\"n1\" parent=\"1\" vertex=\"1\"><mxGeometry x=\"350.0\" y=\"60.0\" as=\"geometry\"/></branchNode>"
+				+ "</root></mmGraphModel>").getBytes("UTF-8"));
+		DataManager.getInstance(app).setCurrentFile(new FileDetails("map", "folder", "Map", 0, 1, 1, 0, new Date(), new Date()));
+		ActivityController<IMMAndroidActivity> controller = Robolectric.buildActivity(IMMAndroidActivity.class, new Intent(app, IMMAndroidActivity.class)
+				.putExtra(MindMapController.MAP_DATA_KEY, data.getPath())
+				.putExtra(MindMapController.MAP_META_KEY, new File(dir, "mapmeta.xml").getPath())
+				.putExtra(MindMapController.MAP_DATA_FOLDER_KEY, new File(dir, "data").getPath())).setup();
+		IMMAndroidActivity editor = controller.get();
+
+		// select the branch: tap over its drawn shape until it is the selection
+		ScrollingView scrolling = (ScrollingView) editor.findViewById(ResourceIds.scrollingView);
+		MindMapCanvas canvas = scrolling.getMapLayout();
+		scrolling.layout(0, 0, 1000, 800);
+		scrolling.invalidate();
+		scrolling.draw(new Canvas(Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888)));
+		Thread.sleep(300);
+		scrolling.draw(new Canvas(Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888)));
+		canvas.setVisibleRect(-1000, -1000, 3000, 3000);
+		for (int i = 0; i < 440 && !(canvas.getSelection() instanceof Branch); i++) {
+			float x = 140 + 10 * (i % 22), y = 30 + 5 * (i / 22);
+			long t = SystemClock.uptimeMillis();
+			canvas.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0), 0, 0, 1);
+			canvas.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0), 0, 0, 1);
+		}
+		assertTrue(canvas.getSelection() instanceof Branch);
+
+		// Insert, Sketch: the sketcher opens for request 8; its Done result goes back to the editor
+		scrolling.getRootView().findViewWithTag("showInsertMenuAction").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(8, started.requestCode);
+		SketcherActivity sketcher = drawStroke(started.intent);
+		sketcher.findViewById(ResourceIds.done).performClick();
+		String png = shadowOf(sketcher).getResultIntent().getStringExtra("path");
+		assertTrue(new File(png).length() > 0);
+		shadowOf(editor).receiveResult(started.intent, shadowOf(sketcher).getResultCode(), shadowOf(sketcher).getResultIntent());
+
+		// the saved map holds the image, on the branch
+		controller.pause();
+		ShadowLooper.idleMainLooper();
+		String saved = "";
+		png = new File(png).getName();
+		for (int i = 0; i < 100 && !saved.contains(png); i++) {
+			Thread.sleep(50);
+			saved = new String(Files.readAllBytes(data.toPath()), "UTF-8");
+		}
+		assertTrue(saved, saved.matches("(?s).*parent=\"b1\"[^>]*image=" + png + ".*"));
+	}
+
+	@Test
+	public void strokeUndoRedoThenDoneReturnsTheWatermarkedPng() throws Exception {
+		File png = new File(System.getProperty("java.io.tmpdir"), "sketch-" + System.nanoTime() + ".png");
+		Intent intent = new Intent().putExtra("savePath", png.getPath());
+		SketcherActivity activity = drawStroke(intent);
+		SketcherApplication app = activity.app;
 		assertTrue(inked(app.savedBitmap) > 0);
 		activity.findViewById(ResourceIds.undo).performClick();
 		assertEquals(0, inked(app.savedBitmap));
