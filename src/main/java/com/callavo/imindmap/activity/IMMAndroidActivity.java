@@ -1,6 +1,8 @@
 package com.callavo.imindmap.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.callavo.imindmap.codec.MapMetaCodec;
 import com.callavo.imindmap.codec.MindMapCodec;
 import com.callavo.imindmap.data.model.DataManager;
 import com.callavo.imindmap.data.service.maps.FileDetails;
+import com.callavo.imindmap.dialogs.ImageChooser;
 import com.callavo.imindmap.model.Image;
 import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.MindMap;
@@ -151,6 +154,17 @@ public class IMMAndroidActivity extends BaseActivity {
             } else {
                 this.controller.runAction("insertImageAction", path);
             }
+        } else if (requestCode == ImageChooser.pickImageRequest && resultCode == RESULT_OK && data != null) {
+            // the insert menu's image chooser: its gallery picture becomes a floating idea, as its clip art does
+            FileDetails file = DataManager.getInstance(this).getCurrentFile();
+            ScrollingView view = this.controller.getScrollingView();
+            this.controller.runAction("insertCentralIdeaAction", "", MapFileUtils.saveImageFromUri(this, file, data.getData()),
+                    Integer.valueOf(view.getCenterX()), Integer.valueOf(view.getCenterY()));
+        } else if (requestCode == ImageChooser.captureImageRequest && resultCode == RESULT_OK && data != null
+                && data.getExtras() != null && data.getExtras().containsKey("data")) {
+            // and so does its camera's photo, handed to the chooser's callback
+            ((InsertImageAction2) this.controller.getAction("showInsertMenuAction"))
+                    .onDrawableSelected(new BitmapDrawable(getResources(), (Bitmap) data.getExtras().get("data")));
         }
     }
 
