@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.activity.IMMAndroidActivity;
 import com.callavo.imindmap.data.model.DataManager;
-import com.callavo.imindmap.data.model.DataStore;
 import com.callavo.imindmap.data.model.ListItem;
 import com.callavo.imindmap.data.service.CloudApiClient;
 import com.callavo.imindmap.data.service.ServiceUtils;
@@ -63,7 +62,6 @@ public class MapsAreaTest {
 
 	@After public void tearDown() {
 		server.stop();
-		DataStore.clearCache();
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callavo.imindmap.MindMapController;
+import com.callavo.imindmap.data.model.DataManager;
 import com.callavo.imindmap.data.model.DataStore;
 import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.activity.IMMAndroidActivity;
@@ -54,6 +55,7 @@ public class TemplatesTest {
 		System.setProperty("imindmap.server", server.url());
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UserSessionStore.saveCredentials(activity, new Credentials("ann", "token", "2099-01-01 00:00:00"));
+		DataManager.getInstance(activity).reset();
 	}
 
 	@After public void tearDown() {

@@ -157,6 +157,7 @@ public class CloudSyncTest {
 		DataManager.getInstance(activity).removeFile(DataManager.getFileById(id));
 		sync();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SyncCountdownDialog);
+		ShadowDialog.getLatestDialog().dismiss();
 
 		signIn("ann2", true);
 		newMap("Plan", "<mmGraphModel>kept</mmGraphModel>");
