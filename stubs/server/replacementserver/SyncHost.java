@@ -180,7 +180,7 @@ final class SyncHost {
 	}
 
 	private void addFolder(HttpExchange ex, String user, Account account) throws IOException {
-		Map<String, String> form = readForm(ex);
+		Map<String, String> form = ReplacementServer.readForm(ex.getRequestBody(), StandardCharsets.UTF_8);
 		if (form.get("name") == null || !isFolder(user, account, form.get("parentFolderId"))) {
 			ReplacementServer.send(ex, 400, "{\"error\":\"no such parent folder\"}");
 			return;
@@ -192,7 +192,7 @@ final class SyncHost {
 	}
 
 	private void editFolder(HttpExchange ex, String user, Account account, String id) throws IOException {
-		Map<String, String> form = readForm(ex);
+		Map<String, String> form = ReplacementServer.readForm(ex.getRequestBody(), StandardCharsets.UTF_8);
 		Folder folder = folders.get(id);
 		String parent = form.get("parentFolderId");
 		if (folder == null || !folder.owner.equals(user) || (parent != null && !isFolder(user, account, parent))) {
@@ -255,7 +255,7 @@ final class SyncHost {
 	}
 
 	private void addFile(HttpExchange ex, String user, Account account) throws IOException {
-		Map<String, byte[]> parts = readMultipart(ex);
+		Map<String, byte[]> parts = ReplacementServer.readMultipart(ex);
 		String parent = text(parts, "parentFolderId");
 		if (parts.get("uploadingFile") == null || text(parts, "fileName") == null || !isFolder(user, account, parent)) {
 			ReplacementServer.send(ex, 400, "{\"error\":\"no such parent folder\"}");
@@ -294,7 +294,7 @@ final class SyncHost {
 
 	/** A new revision (uploadingFile), a new name or folder; refused unless existingRevision is the latest. */
 	private void updateFile(HttpExchange ex, String user, String id) throws IOException {
-		Map<String, byte[]> parts = readMultipart(ex);
+		Map<String, byte[]> parts = ReplacementServer.readMultipart(ex);
 		MapFile file = readable(user, id);
 		Integer privilege = file == null ? null : file.shares.get(user);
 		if (file == null || (!file.owner.equals(user) && privilege != 2 && privilege != 4)) {
@@ -371,7 +371,7 @@ final class SyncHost {
 
 	/** The chosen revision's content becomes a new, newest revision. */
 	private void wayback(HttpExchange ex, String user) throws IOException {
-		Map<String, String> form = readForm(ex);
+		Map<String, String> form = ReplacementServer.readForm(ex.getRequestBody(), StandardCharsets.UTF_8);
 		MapFile file = files.get(form.get("fileId"));
 		Revision target = file == null ? null : file.revisions.stream()
 				.filter(r -> String.valueOf(r.number).equals(form.get("targetRevision"))).findFirst().orElse(null);
@@ -475,64 +475,9 @@ final class SyncHost {
 		}
 	}
 
-	/** A UTF-8 application/x-www-form-urlencoded body. */
-	private static Map<String, String> readForm(HttpExchange ex) throws IOException {
-		Map<String, String> form = new HashMap<>();
-		for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
-		return form;
-	}
-
 	private static String text(Map<String, byte[]> parts, String name) {
 		byte[] value = parts.get(name);
 		return value == null ? null : new String(value, StandardCharsets.UTF_8);
-	}
-
-	/** A multipart/form-data body: part name -> content. */
-	private static Map<String, byte[]> readMultipart(HttpExchange ex) throws IOException {
-		Map<String, byte[]> parts = new HashMap<>();
-		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-		int b = type.indexOf("boundary=");
-		byte[] body = ex.getRequestBody().readAllBytes();
-		if (b < 0) {
-			return parts;
-		}
-		byte[] delimiter = ("--" + type.substring(b + 9).split(";")[0].replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
-		int start = indexOf(body, delimiter, 0);
-		while (start >= 0) {
-			int headersStart = start + delimiter.length + 2;
-			int next = indexOf(body, delimiter, headersStart);
-			if (next < 0) {
-				break;
-			}
-			int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
-			String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.ISO_8859_1);
-			int n = headers.indexOf("name=\"");
-			String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
-			ByteArrayOutputStream content = new ByteArrayOutputStream();
-			content.write(body, headersEnd + 4, next - 2 - (headersEnd + 4));
-			parts.put(name, content.toByteArray());
-			start = next;
-		}
-		return parts;
-	}
-
-	private static int indexOf(byte[] data, byte[] pattern, int from) {
-		outer:
-		for (int i = from; i <= data.length - pattern.length; i++) {
-			for (int j = 0; j < pattern.length; j++) {
-				if (data[i + j] != pattern[j]) {
-					continue outer;
-				}
-			}
-			return i;
-		}
-		return -1;
 	}
 
 	/**
