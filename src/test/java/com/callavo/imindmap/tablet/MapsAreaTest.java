@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +27,10 @@ import com.callavo.imindmap.data.service.CloudApiClient;
 import com.callavo.imindmap.data.service.ServiceUtils;
 import com.callavo.imindmap.data.service.SyncUrls;
 import com.callavo.imindmap.data.service.maps.FileDetails;
+import com.callavo.imindmap.dialogs.HelpDialog;
+import com.callavo.imindmap.help.HelpManager;
+import com.callavo.imindmap.help.HelpMenuItem;
+import com.callavo.imindmap.news.NewsManager;
 import com.callavo.imindmap.resources.ResourceIds;
 import com.callavo.imindmap.tablet.activity.MapsAreaActivity;
 import com.callavo.imindmap.tablet.activity.TabletLoginActivity;
@@ -58,6 +65,15 @@ public class MapsAreaTest {
 	@Before public void setUp() throws Exception {
 		server = ReplacementServer.start(0);
 		AppKeyProvider.baseUrl = SyncUrls.baseUrl = server.url();
+	}
+
+	/** The news and help urls are read once, when their class loads: point them at this test's server. */
+	private void serveNewsAndHelp() throws Exception {
+		for (Field url : new Field[] {HelpManager.class.getDeclaredField("baseUrl"),
+				NewsManager.class.getDeclaredField("BASE_URL")}) {
+			url.setAccessible(true);
+			url.set(null, server.url() + (url.getDeclaringClass() == HelpManager.class ? "/android_tablet/" : "/"));
+		}
 	}
 
 	@After public void tearDown() {
@@ -213,5 +229,31 @@ public class MapsAreaTest {
 		controller.setAccessible(true);
 		assertEquals("Ideas", ((MindMapController) controller.get(editor)).getMindMap().getIdeas().get(0).getLabelText());
 		assertTrue(listed(maps).contains("Ideas"));
+	}
+
+	@Test public void helpDownloadsAndListsTheHelpPages() throws Exception {
+		serveNewsAndHelp();
+		MapsAreaActivity maps = signIn("gus");
+		maps.showHelp(null);
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		menu.getListView().performItemClick(null, 0, 0);
+		await(() -> ShadowDialog.getLatestDialog() instanceof HelpDialog);
+		ExpandableListAdapter pages = ((ExpandableListView) ShadowDialog.getLatestDialog()
+				.findViewById(ResourceIds.helpListView)).getExpandableListAdapter();
+		assertEquals(2, pages.getGroupCount());
+		assertEquals("newmap.html", ((HelpMenuItem) pages.getChild(0, 1)).getPage());
+		assertEquals("Branches", ((HelpMenuItem) pages.getChild(1, 0)).getTitle());
+	}
+
+	@Test public void theNewsPageShowsAndItsHelpLinkOpensTheHelp() throws Exception {
+		serveNewsAndHelp();
+		MapsAreaActivity maps = signIn("hal");
+		maps.showNews(null);
+		await(() -> ShadowDialog.getLatestDialog() != null);
+		WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(server.url() + "/android_tablet/news_en_GB.html", shadowOf(page).getLastLoadedUrl());
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "imindmap://help_open"));
+		await(() -> ShadowDialog.getLatestDialog() instanceof HelpDialog);
 	}
 }
