@@ -258,15 +258,6 @@ public class Branch extends UndoableNode {
 		state().lineColor = color;
 	}
 
-	public final int getLineWidth() {
-		return state().lineWidth;
-	}
-
-	public final void setLineWidth(int lineWidth) {
-		saveState();
-		state().lineWidth = lineWidth;
-	}
-
 	public final int getFontColor() {
 		return state().textColor;
 	}

@@ -83,11 +83,6 @@ public class FloatingIdea extends UndoableNode {
         data().relationships.remove(relationship);
     }
 
-    public final void setDetail(String detail) {
-        saveState();
-        data().note2 = detail;
-    }
-
     public final RectF getBounds() {
         return data().bounds;
     }
