@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import replacementserver.ReplacementServer;
@@ -218,6 +219,8 @@ public class MapsAreaTest {
 		assertEquals("Holiday plan", ((TextView) maps.findViewById(R.id.textView2)).getText().toString());
 	}
 
+	/** Drawn for real, as the start draws: leaving the editor writes the thumbnail that selecting the map shows. */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Test public void aNewMapFromAClipArtPictureOpensTheEditorWithItsCentralIdea() throws Exception {
 		MapsAreaActivity maps = signIn("eve");
 		maps.createMap(null);
@@ -228,7 +231,9 @@ public class MapsAreaTest {
 		Field controller = IMMAndroidActivity.class.getDeclaredField("controller");
 		controller.setAccessible(true);
 		assertEquals("Ideas", ((MindMapController) controller.get(editor)).getMindMap().getIdeas().get(0).getLabelText());
-		assertTrue(listed(maps).contains("Ideas"));
+		new android.app.Instrumentation().callActivityOnPause(editor);
+		click(maps, "Ideas");
+		assertEquals("Ideas", ((TextView) maps.findViewById(R.id.textView2)).getText().toString());
 	}
 
 	@Test public void helpDownloadsAndListsTheHelpPages() throws Exception {
