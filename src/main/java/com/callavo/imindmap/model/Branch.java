@@ -1,5 +1,6 @@
 package com.callavo.imindmap.model;
 
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.Log;
@@ -35,6 +36,8 @@ public class Branch extends UndoableNode {
 		state().relationships = new ArrayList();
 		state().boundaries = new ArrayList();
 		state().points = new ArrayList();
+		// text that nothing has coloured is drawn in black, as a map file without a font colour reads
+		state().textColor = Color.BLACK;
 	}
 
 	private BranchState state() {

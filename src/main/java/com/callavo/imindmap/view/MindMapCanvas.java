@@ -271,14 +271,14 @@ public final class MindMapCanvas {
                     pressedItem = null;
                 } else {
                     // we have interesting items
-                    if (hr.drawHandle || hr.moveHandle) {
+                    if (hr.drawHandle || hr.moveHandle || hr.handleIndex > 0) {
 
                         // Get hand on current cell
                         final MapElement currentCell = selectionManager.getCell();
 
-                        // Not over a FloatingIdea, or over the draw handle of one while a FloatingIdea is selected
+                        // Not over a FloatingIdea, or over the draw or a resize handle of one while a FloatingIdea is selected
                         boolean ideaHit = !(hr.cell instanceof FloatingIdea)
-                                || (currentCell instanceof FloatingIdea && hr.drawHandle);
+                                || (currentCell instanceof FloatingIdea && (hr.drawHandle || hr.handleIndex > 0));
 
                         // and not on top of an image or a text
                         if (ideaHit && !(hr.cell instanceof FloatingText) && !(hr.cell instanceof Image)) {

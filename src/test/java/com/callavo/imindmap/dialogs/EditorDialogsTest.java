@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.SystemClock;
@@ -24,6 +25,8 @@ import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.clipart.IconRegistry;
 import com.callavo.imindmap.codec.CodecRegistry;
 import com.callavo.imindmap.model.Branch;
+import com.ixdarex.path.Anchor;
+import com.callavo.imindmap.shape.BranchShape;
 import com.callavo.imindmap.model.FloatingIdea;
 import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.view.MindMapCanvas;
@@ -139,6 +142,8 @@ public class EditorDialogsTest {
 		canvas.setVisibleRect(-1000, -1000, 3000, 3000);
 		RectF b = element == null ? new RectF(-900, -900, -900, -900) : ((UndoableNode) element).getRenderCache().getShapeBounds();
 		for (int i = 0; i < 100 && canvas.getSelection() != element; i++) {
+			// a tap on a handle may resize in place: the map is drawn again, as the screen is
+			draw();
 			float x = b.left + b.width() * (i % 10 + 0.5f) / 10, y = b.top + b.height() * (i / 10 + 0.5f) / 10;
 			long t = SystemClock.uptimeMillis();
 			canvas.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0), 0, 0, 1);
@@ -240,9 +245,8 @@ public class EditorDialogsTest {
 		assertEquals(!end, xml.contains("endArrow=classic"));
 	}
 
-	@Test
-	public void pngExportWritesTheMapAndAnEmptyMapExportsToo() throws Exception {
-		// the export is for subscribers: the test's own call gives the user one
+	/** Clean up and export are for subscribers: the test's own call gives the user one. */
+	private void subscribe() throws Exception {
 		ReplacementServer server = ReplacementServer.start(0);
 		try {
 			AppKeyProvider.baseUrl = server.url();
@@ -255,8 +259,51 @@ public class EditorDialogsTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void cleanUpInTheMapSettingsMovesAHandPlacedBranchBack() throws Exception {
+		subscribe();
+		branch.setPosition(new PointF(700, 700));
+		branch.getLayoutInfo().setCustomLayout(true);
+		select(null);
+		open("showMapSettingsDialogAction").findViewById(ResourceIds.buttonCleanup).performClick();
+		for (int i = 0; i < 100 && branch.getPosition().y == 700; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		assertTrue(branch.getPosition().x > 260 && branch.getPosition().y < 400);
+	}
+
+	/** A press on a selected idea's centre drags out a branch; a press on a selected curve's point bends it. */
+	@Test
+	public void aDrawnBranchShowsItsLabelAndADraggedCurvePointBendsTheBranch() throws Exception {
+		select(idea);
+		drag(180, 155, 400, 500);
+		Branch drawn = idea.getBranches().get(idea.getBranches().get(0) == branch ? 1 : 0);
+		assertEquals(255, Color.alpha(drawn.getFontColor()));
+		select(branch);
+		Anchor[] points = ((BranchShape) branch.getRenderCache()).getLayoutPoints();
+		Anchor point = points[points.length - 2];
+		String before = String.valueOf(branch.getPoints());
+		drag((float) point.getX(), (float) point.getY(), (float) point.getX(), (float) point.getY() + 80);
+		assertNotEquals(before, String.valueOf(branch.getPoints()));
+	}
+
+	private void drag(float x0, float y0, float x1, float y1) {
+		MindMapCanvas canvas = view.getMapLayout();
+		long t = SystemClock.uptimeMillis();
+		canvas.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0), 0, 0, 1);
+		canvas.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x1, y1, 0), 0, 0, 1);
+		canvas.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0), 0, 0, 1);
+	}
+
+	@Test
+	public void pngExportWritesTheMapAndAnEmptyMapExportsToo() throws Exception {
+		subscribe();
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		DataManager.getInstance(view.getContext()).setCurrentFile(new FileDetails("m1", "small", "small", 0, 0, 0, 0, null, null));
+		// in My Maps the folder id is empty; the file is named after the map's title
+		DataManager.getInstance(view.getContext()).setCurrentFile(new FileDetails("m1", "", "small", 0, 0, 0, 0, null, null));
 		draw();
 		RectF map = controller.getMapBounds();
 		Bitmap png = exportPng();
@@ -283,6 +330,7 @@ public class EditorDialogsTest {
 		ShadowLooper.idleMainLooper();
 		Intent view = Shadows.shadowOf((Activity) this.view.getContext()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("small.png", new File(view.getData().getPath()).getName());
 		byte[] png = Files.readAllBytes(new File(view.getData().getPath()).toPath());
 		return BitmapFactory.decodeByteArray(png, 0, png.length);
 	}
