@@ -113,7 +113,8 @@ public class IMMAndroidActivity extends BaseActivity {
             this.lockedFileId = manager.getCurrentShare() != null ? manager.getCurrentShare().getMapId()
                     : manager.getCurrentFile().getId();
             this.lockTimer = new Timer();
-            this.lockTimer.schedule(new FileLockTask(this, new FileLockClient(this), this.lockedFileId), LOCK_PERIOD, LOCK_PERIOD);
+            // the lock is taken as the editor opens and renewed each period after that
+            this.lockTimer.schedule(new FileLockTask(this, new FileLockClient(this), this.lockedFileId), 0, LOCK_PERIOD);
         }
     }
 

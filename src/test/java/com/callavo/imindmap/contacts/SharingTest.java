@@ -4,6 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import com.callavo.imindmap.activity.IMMAndroidActivity;
+import com.callavo.imindmap.data.service.maps.MapFiles;
+import com.callavo.imindmap.privateshare.FileLockClient;
+import com.callavo.imindmap.privateshare.LockResult;
+import com.callavo.imindmap.user.entitlements.EntitlementsCache;
+import com.callavo.imindmap.user.entitlements.EntitlementsManager;
+import com.callavo.util.MapFileUtils;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -89,10 +100,14 @@ public class SharingTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	@Test public void aMapSharedWithAContactIsListedAndOpensReadOnlyWithoutASubscription() throws Exception {
-		Credentials bob = user("bob");
+	private Credentials ann, bob;
+	private FileDetails annsMap;
+
+	/** Ann and Bob are contacts; Ann's synced map "Plan" is shared with Bob (to edit, when edit is set). */
+	private void shareAnnsMapWithBob(boolean edit) throws Exception {
+		bob = user("bob");
 		String bobsProfile = new ContactsService(activity).getOwnProfile().getProfileId();
-		Credentials ann = user("ann");
+		ann = user("ann");
 		String annsProfile = new ContactsService(activity).getOwnProfile().getProfileId();
 		new ContactsService(activity).addContact(bobsProfile);
 		use(bob);
@@ -113,16 +128,22 @@ public class SharingTest {
 		SyncTask sync = new SyncTask(activity);
 		sync.execute();
 		await(() -> sync.getStatus() == AsyncTask.Status.FINISHED);
-		String mapId = ((FileDetails) DataManager.getFiles().get(0)).getId();
+		annsMap = (FileDetails) DataManager.getFiles().get(0);
 
-		new ShareProfileTask(activity, mapId).execute();
+		new ShareProfileTask(activity, annsMap.getId()).execute();
 		Dialog share = latest(ResourceIds.buttonShareWithContactsApply);
 		ListView contacts = share.findViewById(ResourceIds.listViewShareWithContactsList);
 		await(() -> contacts.getChildCount() == 1);
 		contacts.getChildAt(0).findViewById(ResourceIds.toggleButtonShared).performClick();
+		if (edit) {
+			contacts.getChildAt(0).findViewById(ResourceIds.toggleButtonReadOrWrite).performClick();
+		}
 		share.findViewById(ResourceIds.buttonShareWithContactsApply).performClick();
 		await(() -> !share.isShowing());
+	}
 
+	/** Bob's list of maps shared with him, opened on the one map's details. */
+	private Dialog bobsSharedMapDetails() throws Exception {
 		use(bob);
 		new ContactsService(activity).getContacts();
 		SharedMapsDialog shared = new SharedMapsDialog(activity, DataManager.getUnmatchedShares());
@@ -134,10 +155,44 @@ public class SharingTest {
 		assertEquals("ann Doe", ((TextView) list.getChildAt(0).findViewById(ResourceIds.textViewSharedMapOwner)).getText().toString());
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		latest(ResourceIds.buttonSharedFileView).findViewById(ResourceIds.buttonSharedFileView).performClick();
+		return latest(ResourceIds.buttonSharedFileView);
+	}
+
+	@Test public void aMapSharedWithAContactIsListedAndOpensReadOnlyWithoutASubscription() throws Exception {
+		shareAnnsMapWithBob(false);
+		bobsSharedMapDetails().findViewById(ResourceIds.buttonSharedFileView).performClick();
 		await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
 		Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertTrue(opened.getBooleanExtra(MindMapController.READ_ONLY_KEY, false));
 		assertTrue(new File(opened.getStringExtra(MindMapController.MAP_DATA_KEY)).exists());
+	}
+
+	/** Ann's editor takes the map's lock as it opens: Bob, a subscriber, is told the map is in use. */
+	@Test public void editingAMapWhoseLockAnotherUserHoldsShowsTheLockErrorAndOpensNoEditor() throws Exception {
+		shareAnnsMapWithBob(true);
+		server.grantSubscription("bob", EntitlementsManager.appId, new Date(System.currentTimeMillis() + 86400000L));
+		DataManager.getInstance(activity).setCurrentFile(annsMap);
+		MapFiles files = MapFileUtils.unzipMapFile(activity, annsMap, false);
+		ActivityController<IMMAndroidActivity> editor = Robolectric.buildActivity(IMMAndroidActivity.class,
+				new Intent(activity, IMMAndroidActivity.class).putExtra(MindMapController.LOCK_MAP_KEY, true)
+						.putExtra(MindMapController.MAP_DATA_KEY, files.getMapFile().getAbsolutePath())
+						.putExtra(MindMapController.MAP_META_KEY, files.getImageFile().getAbsolutePath())
+						.putExtra(MindMapController.MAP_DATA_FOLDER_KEY, files.getBackupFile().getAbsolutePath())).setup();
+		await(() -> ShadowLog.getLogsForTag("imm").stream().anyMatch(l -> l.msg.equals("file lock result: SUCCESS")));
+
+		Dialog details = bobsSharedMapDetails();
+		EntitlementsCache.clearCache();
+		assertTrue(EntitlementsManager.refreshEntitlements(activity, bob));
+		details.findViewById(ResourceIds.buttonSharedFileEdit).performClick();
+		await(() -> ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		assertEquals("Map in use", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("Someone else is editing"));
+		assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+
+		// closing Ann's editor (signed in as Ann, as on her device) frees the lock
+		use(ann);
+		editor.pause().destroy();
+		FileLockClient locks = new FileLockClient(activity);
+		await(() -> locks.acquireLock(bob, annsMap.getId()) == LockResult.SUCCESS);
 	}
 }
