@@ -1,5 +1,6 @@
 package com.callavo.util;
 
+import static com.callavo.imindmap.MainLooperWait.await;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -46,9 +47,7 @@ public class CrashReportTest {
 		Thread thread = new Thread(CrashReportTest::failOnAppThread);
 		thread.start();
 		thread.join();
-		for (int i = 0; i < 500 && server.crashReports().isEmpty(); i++) {
-			Thread.sleep(20);
-		}
+		await(() -> !server.crashReports().isEmpty());
 		List<Map<String, String>> reports = server.crashReports();
 		assertEquals(1, reports.size());
 		assertEquals("com.callavo.imindmap.tablet", reports.get(0).get("package_name"));

@@ -1,5 +1,6 @@
 package com.callavo.imindmap.contacts;
 
+import static com.callavo.imindmap.MainLooperWait.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +42,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,15 +67,6 @@ public class SharingTest {
 
 	@After public void tearDown() {
 		server.stop();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** A user signed up, signed in, with the terms accepted. */

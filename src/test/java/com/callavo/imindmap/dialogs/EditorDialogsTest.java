@@ -1,5 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
+import static com.callavo.imindmap.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -268,10 +269,7 @@ public class EditorDialogsTest {
 		branch.getLayoutInfo().setCustomLayout(true);
 		select(null);
 		open("showMapSettingsDialogAction").findViewById(ResourceIds.buttonCleanup).performClick();
-		for (int i = 0; i < 100 && branch.getPosition().y == 700; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(50);
-		}
+		await(() -> branch.getPosition().y != 700);
 		assertTrue(branch.getPosition().x > 260 && branch.getPosition().y < 400);
 	}
 

@@ -1,5 +1,6 @@
 package com.callavo.imindmap.templates;
 
+import static com.callavo.imindmap.MainLooperWait.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,13 +119,8 @@ public class TemplatesTest {
 		editText(name.getWindow().getDecorView()).setText("My plan");
 		name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-		Intent editor = null;
-		for (int i = 0; i < 500 && editor == null; i++) {
-			Thread.sleep(20);
-			idle();
-			editor = shadowOf(activity).getNextStartedActivity();
-		}
-		assertNotNull(editor);
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent editor = shadowOf(activity).getNextStartedActivity();
 		assertEquals(IMMAndroidActivity.class.getName(), editor.getComponent().getClassName());
 		byte[] template = getClass().getResourceAsStream(
 				"/replacementserver/templates/templatepack_gettingstarted/maps/brainstorm.imx/data.xml").readAllBytes();

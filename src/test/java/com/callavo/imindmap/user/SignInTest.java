@@ -1,5 +1,6 @@
 package com.callavo.imindmap.user;
 
+import static com.callavo.imindmap.MainLooperWait.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import com.callavo.imindmap.user.account.UserSessionStore;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.util.function.BooleanSupplier;
 
 import org.apache.http.client.methods.HttpGet;
 import org.junit.After;
@@ -54,15 +54,6 @@ public class SignInTest {
 	@After public void tearDown() {
 		server.stop();
 		System.clearProperty("imindmap.server");
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	private void type(android.view.View root, int id, String text) {

@@ -1,5 +1,6 @@
 package com.callavo.imindmap.data.service;
 
+import static com.callavo.imindmap.MainLooperWait.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
@@ -61,15 +61,6 @@ public class CloudSyncTest {
 
 	@After public void tearDown() {
 		server.stop();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	private Credentials signIn(String user, boolean subscribed) {
