@@ -517,7 +517,7 @@ public class MindMap extends UndoableNode {
 
     /**
      * Moves only horizontally. Example: a branch end at (10, 5) with xOffset 3 moves to (13, 5); a
-     * control point, if present, moves by the same 3.
+     * control point, relative to the branch's line, stays as it is.
      */
     public static void shiftBranches(List branches, float xOffset) {
         PointF newAnchorPosition;
@@ -526,8 +526,6 @@ public class MindMap extends UndoableNode {
             theBranch.beginTransaction();
             newAnchorPosition = new PointF(theBranch.getPosition().x, theBranch.getPosition().y);
             newAnchorPosition.offset(xOffset, 0.0F);
-            if (theBranch.hasControlPoint())
-                theBranch.getControlPoint().offset(xOffset, 0.0F);
             theBranch.setPosition(newAnchorPosition);
             theBranch.endTransaction();
         }

@@ -976,15 +976,11 @@ public final class MindMapCanvas {
                 // update all the branches
                 for (Branch branch : mindMap.getBranches()) {
                     branch.beginTransaction();
+                    // Control points are relative to the branch's line, so they move with it.
                     branch.getPosition().offset(offsetX, offsetY);
-                    if (branch.getPoints() != null) {
-                        for (PointF cpt : branch.getPoints()) {
-                            cpt.offset(offsetX, offsetY);
-                        }
-                    }
 
-                    // Branches without a label still have their position and control points moved,
-                    // but their bounds are left alone.
+                    // Branches without a label still have their position moved, but their bounds
+                    // are left alone.
                     if (branch.getBounds() != null) {
                         branch.getBounds().offset(offsetX, offsetY);
                     }
@@ -1008,12 +1004,9 @@ public final class MindMapCanvas {
                     textField.endTransaction();
                 }
 
-                // update relationship positions
+                // relationship points, where there are any, are relative to the line between its ends
                 for (Relationship relationship : mindMap.getNonFlowchartRelationships()) {
                     relationship.beginTransaction();
-                    for (PointF pt : relationship.getPoints()) {
-                        pt.offset(offsetX, offsetY);
-                    }
                     relationship.clearRenderCache();
                     relationship.endTransaction();
                 }

@@ -273,6 +273,38 @@ public class EditorDialogsTest {
 		assertTrue(branch.getPosition().x > 260 && branch.getPosition().y < 400);
 	}
 
+	/**
+	 * Curve points are stored relative to their branch's line: clean up, which mirrors a sub-branch and
+	 * clears the arrows' points, and the shift of content left of 0 at the next tap leave them alone.
+	 */
+	@Test
+	public void afterCleanUpATapKeepsACurvedMirroredBranchAndAnArrowOnTheMap() throws Exception {
+		subscribe();
+		Branch left = branch("left", 20, 150);
+		Branch curved = new Branch();
+		ThemeManager.applyBranchTheme(curved);
+		curved.setLabelText("curved");
+		curved.setPosition(new PointF(150, 300));
+		controller.getMindMap().addBranch(left, curved);
+		curved.setPoints(new java.util.ArrayList<>(List.of(new PointF(0.5f, 40))));
+		Relationship arrow = new Relationship();
+		arrow.setLabelText("");
+		arrow.setParent(branch);
+		arrow.setSource(curved);
+		arrow.setTarget(branch);
+		ThemeManager.applyRelationshipTheme(arrow);
+		controller.getMindMap().addRelationship(arrow);
+		select(null);
+		open("showMapSettingsDialogAction").findViewById(ResourceIds.buttonCleanup).performClick();
+		await(() -> curved.getPosition().x < 0);
+		draw();
+		assertTrue(view.getMapLayout().getContentBounds().left < 0);
+		drag(-900, -900, -900, -900);
+		assertEquals("[PointF(0.5, 40.0)]", String.valueOf(curved.getPoints()));
+		draw();
+		assertTrue(curved.getRenderCache().getShapeBounds().width() < 1000);
+	}
+
 	/** A press on a selected idea's centre drags out a branch; a press on a selected curve's point bends it. */
 	@Test
 	public void aDrawnBranchShowsItsLabelAndADraggedCurvePointBendsTheBranch() throws Exception {
