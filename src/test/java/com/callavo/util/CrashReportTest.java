@@ -51,6 +51,7 @@ public class CrashReportTest {
 		List<Map<String, String>> reports = server.crashReports();
 		assertEquals(1, reports.size());
 		assertEquals("com.callavo.imindmap.tablet", reports.get(0).get("package_name"));
+		assertEquals("1.0", reports.get(0).get("package_version"));
 		assertTrue(reports.get(0).get("stacktrace").contains("CrashReportTest.failOnAppThread"));
 	}
 }
