@@ -38,7 +38,9 @@ import com.callavo.imindmap.tablet.activity.TabletLoginActivity;
 import com.callavo.imindmap.user.account.AppKeyProvider;
 import com.callavo.imindmap.user.account.AuthService;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import replacementserver.ReplacementServer;
 
@@ -251,5 +254,16 @@ public class MapsAreaTest {
 		assertEquals(server.url() + "/android_tablet/news_en_GB.html", shadowOf(page).getLastLoadedUrl());
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "imindmap://help_open"));
 		await(() -> ShadowDialog.getLatestDialog() instanceof HelpDialog);
+	}
+
+	/** The logcat that writeLogs runs is its own process: the test waits for the file. */
+	@Test public void theLogsButtonWritesTheAppsLogToTheFileItNames() throws Exception {
+		MapsAreaActivity maps = signIn("ivy");
+		ArrayList<View> logs = new ArrayList<>();
+		maps.getWindow().getDecorView().findViewsWithText(logs, "Logs", View.FIND_VIEWS_WITH_TEXT);
+		logs.get(0).performClick();
+		File written = new File(ShadowToast.getTextOfLatestToast().toString().replace("Written log files to: ", ""));
+		await(() -> written.length() > 0);
+		assertTrue(new String(Files.readAllBytes(written.toPath())).contains(MapsAreaActivity.class.getName() + "@"));
 	}
 }
