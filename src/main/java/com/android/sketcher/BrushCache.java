@@ -17,6 +17,7 @@ public final class BrushCache {
     private int maxSize = 50;
     public static final int BRUSH_SIZE_MIN = 8;
     private int currentSize = BRUSH_SIZE_MIN;
+    private Bitmap baseBitmap;
 
     private List bitmaps = Collections.synchronizedList(new ArrayList());
 
@@ -26,8 +27,9 @@ public final class BrushCache {
     
     public final void buildBrushes(Bitmap base, int color) {
         bitmaps.clear();
-        // The base width is stored so that rebuildForColor can choose the entry at the same size.
+        // The base width and bitmap are stored so that rebuildForColor can rebuild from the original base.
         currentSize = base.getWidth();
+        baseBitmap = base;
         for (int scaleFactor = BRUSH_SIZE_MIN; scaleFactor <= maxSize; scaleFactor++) {
             scaledWidth = scaleFactor;
             // Keeps the aspect ratio. Example: a 100x50 base at width 8 gives a height of 4.
@@ -65,8 +67,8 @@ public final class BrushCache {
     
     public final void rebuildForColor(int color) {
         if (bitmaps.size() != 0) {
-            // Throws if the stored width is outside 8 to 50, since the index would leave the list.
-            Bitmap flatBrush = (Bitmap)bitmaps.get(currentSize - BRUSH_SIZE_MIN);
+            // Rebuilds from the original base so that every size keeps its full detail.
+            Bitmap flatBrush = baseBitmap;
             buildBrushes(flatBrush, color);
         }
     }
