@@ -113,8 +113,7 @@ final class ColorWheelView extends View {
         ot.setStrokeWidth(6);
         canvas.drawLine(10, 0, 200, 0, ot);
 
-        // Drawing is centred at (110, 112), but onTouchEvent measures from (100, 100), so hit
-        // tests are off by 10 and 12 pixels.
+        // Drawing is centred at (110, 112), the same centre onTouchEvent measures from.
         canvas.translate(110, 112);
         canvas.drawOval(new RectF(-r, -r, r, r), wheelPaint);
         canvas.drawCircle(0, 0, 32, centerPaint);
@@ -148,8 +147,8 @@ final class ColorWheelView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX() - 100;
-        float y = event.getY() - 100;
+        float x = event.getX() - 110;
+        float y = event.getY() - 112;
         // The 32 px radius matches the centre circle drawn in onDraw.
         boolean inCenter = (float) Math.sqrt(x * x + y * y) <= 32;
 

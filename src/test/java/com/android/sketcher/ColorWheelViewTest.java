@@ -42,8 +42,8 @@ public class ColorWheelViewTest {
 		assertEquals(0xFF800000, style.first);
 
 		// half a turn round the ring (left of the centre) is cyan; the slider's shade stays
-		touch(wheel, MotionEvent.ACTION_DOWN, 16, 100);
-		touch(wheel, MotionEvent.ACTION_UP, 16, 100);
+		touch(wheel, MotionEvent.ACTION_DOWN, 26, 112);
+		touch(wheel, MotionEvent.ACTION_UP, 26, 112);
 		assertEquals(Color.CYAN, style.second);
 		float[] hsv = new float[3];
 		Color.colorToHSV(style.second, hsv);
@@ -51,8 +51,8 @@ public class ColorWheelViewTest {
 		assertEquals(Color.HSVToColor(hsv), style.first);
 		assertNull(picked[0]);
 
-		touch(wheel, MotionEvent.ACTION_DOWN, 100, 100);
-		touch(wheel, MotionEvent.ACTION_UP, 100, 100);
+		touch(wheel, MotionEvent.ACTION_DOWN, 110, 112);
+		touch(wheel, MotionEvent.ACTION_UP, 110, 112);
 		assertSame(style, picked[0]);
 	}
 }
