@@ -245,6 +245,8 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
                 transform.postTranslate(0, canvasMidY);
             } else if (rotationAngle == -270) {
                 transform.postTranslate(canvasMidX, 0);
+            } else if (rotationAngle == 180 || rotationAngle == -180) {
+                transform.postTranslate(canvasMidY, canvasMidX);
             }
 
             System.gc();
@@ -701,7 +703,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
             // Derive a matrix that will translate and scale the logo into the bottom right corner.
             final float scale = (cropRight * 0.5f) / waterMarkBitmap.getWidth();
 
-            contentMatrix = new Matrix();
+            Matrix contentMatrix = new Matrix();
             contentMatrix.postScale(scale, scale);
 
             RectF dstLogoRect = new RectF(0f, 0f, waterMarkBitmap.getWidth(),
