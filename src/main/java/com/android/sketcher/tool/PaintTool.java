@@ -178,7 +178,10 @@ public abstract class PaintTool {
         bitmapHeight = bmpHeight;
 
         Bitmap b = Bitmap.createScaledBitmap(source, bitmapWidth, bitmapHeight, true);
-        // The pixel buffer holds 10000 entries, so width times height must not exceed that.
+        // The pixel buffer grows when width times height exceeds its current size.
+        if (pixels.length < bitmapWidth * bitmapHeight) {
+            pixels = new int[bitmapWidth * bitmapHeight];
+        }
         b.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
     }
 
