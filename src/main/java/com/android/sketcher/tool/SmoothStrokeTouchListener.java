@@ -62,6 +62,7 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
             // Null here signals that no segment has been saved yet; stage 0 of the next move fills
             // it.
             tool.savedPoints = null;
+            tool.strokeStage = 0;
 
             // Reset saved buffer on touch
             tool.strokeBuffer = null;
