@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 public final class BitmapCache {
@@ -111,7 +112,17 @@ public final class BitmapCache {
 		
 			URL url = new URL(path);
 			
-	        bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+	        InputStream input = url.openConnection().getInputStream();
+	        
+	        try {
+	        	
+	        	bitmap = BitmapFactory.decodeStream(input);
+	        	
+	        } finally {
+	        	
+	        	input.close();
+	        	
+	        }
 	        
 		} catch (Exception ex) {
 			
@@ -136,7 +147,15 @@ public final class BitmapCache {
 						
 						FileOutputStream output = new FileOutputStream(file.getAbsolutePath());
 						
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+						try {
+							
+							bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+							
+						} finally {
+							
+							output.close();
+							
+						}
 						
 					} catch (Exception ex) {
 						
