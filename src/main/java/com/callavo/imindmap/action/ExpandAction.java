@@ -4,7 +4,9 @@ import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Expands the selected collapsed branch and shows its direct children.
@@ -29,10 +31,22 @@ public final class ExpandAction extends ParameterizedAction
                     ((Branch) e).getLayoutInfo().setDirty(true);
                     
                     List<Branch> children = editor.getMindMap().getDescendants((Branch) e);
+                    Set<Branch> hidden = new HashSet<Branch>();
                     
                     for (Branch child : children)
                     {
-                        child.setVisible(true);
+                        if (child.isCollapsed())
+                        {
+                            hidden.addAll(editor.getMindMap().getDescendants(child));
+                        }
+                    }
+                    
+                    for (Branch child : children)
+                    {
+                        if (!hidden.contains(child))
+                        {
+                            child.setVisible(true);
+                        }
                     }
                     
                     editor.endUpdate();
