@@ -100,11 +100,11 @@ final class ExportDialogListener implements DialogInterface.OnClickListener {
 						+ Float.toString(mapBounds.height()));
 
 				// The scale is applied only when the map exceeds 1500 wide or 1000 high. The
-				// longer side sets the factor. For example, a 3000x1200 map gives 1500/3000 = 0.5,
+				// side furthest over its limit sets the factor. For example, a 3000x1200 map gives 1500/3000 = 0.5,
 				// producing 1500x600.
 				float scale = 1;
 				if (mapBounds.width() > 1500 || mapBounds.height() > 1000) {
-					if (mapBounds.width() > mapBounds.height()) {
+					if (1500 / mapBounds.width() < 1000 / mapBounds.height()) {
 						scale = 1500 / mapBounds.width();
 					} else {
 						scale = 1000 / mapBounds.height();
