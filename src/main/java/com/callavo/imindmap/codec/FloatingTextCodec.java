@@ -89,8 +89,8 @@ public final class FloatingTextCodec implements Codec {
         int fontStyle = BranchBounds.getInt(style, "fontStyle", 0);
         floatingTextObject.setFontColor(fontColour);
         floatingTextObject.setFontSize(fontSize);
-        // The font family is always "Serif" on decode, whatever fontFamily the style holds.
-        floatingTextObject.setFontFamily("Serif");
+        // The font family is read from the style, with "Serif" when the key is missing.
+        floatingTextObject.setFontFamily(BranchBounds.getString(style, "fontFamily", "Serif"));
         floatingTextObject.setFontStyle(fontStyle);
         // The whole style string is kept as the note, so the next encode starts from it.
         floatingTextObject.setNote(style);
