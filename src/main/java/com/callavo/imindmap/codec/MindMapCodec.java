@@ -252,6 +252,8 @@ public final class MindMapCodec implements Codec
         //parse clouds and appcells here
         otherNodes = new HashMap();
         Map appNodes = new HashMap();
+        // Image cells are decoded once the other cells exist, so their parents can be found.
+        List imageNodes = new ArrayList();
 
         // Expects the root element's first child to be the container of all cells.
         element = element.getFirstChild().getFirstChild();
@@ -321,23 +323,7 @@ public final class MindMapCodec implements Codec
             }
             else if (nodeCodec instanceof ImageCodec)
             {
-                UndoableNode parent = null;
-                // Throws NullPointerException when the cell has no parent attribute.
-                String atrId = childNode.getAttributes().getNamedItem("parent").getNodeValue();
-                parent = map.findElement(atrId);
-                // A parent not found by id is looked up again through the written-to-in-memory id
-                // table.
-                if (parent == null)
-                {
-                    //look in id map
-                    atrId = (String) this.decodedIds.get(atrId);
-                }
-                if (atrId != null)
-                {
-                    parent = map.findElement(atrId);
-                }
-                Image image = ((ImageCodec) nodeCodec).decode(childNode, parent);
-                map.addImage(image);
+                imageNodes.add(childNode);
             }
             else if (nodeCodec instanceof CloudCodec)
             {
@@ -385,6 +371,31 @@ public final class MindMapCodec implements Codec
                 cellCell.setNode(childNode);
                 map.addCell(cellCell);
             }
+        }
+
+        //decode images after their possible parents
+        keySet = imageNodes.iterator();
+        while (keySet.hasNext())
+        {
+            Node childNode = (Node) keySet.next();
+            Codec nodeCodec = CodecRegistry.codecFor(childNode.getNodeName());
+            UndoableNode parent = null;
+            // Throws NullPointerException when the cell has no parent attribute.
+            String atrId = childNode.getAttributes().getNamedItem("parent").getNodeValue();
+            parent = map.findElement(atrId);
+            // A parent not found by id is looked up again through the written-to-in-memory id
+            // table.
+            if (parent == null)
+            {
+                //look in id map
+                atrId = (String) this.decodedIds.get(atrId);
+            }
+            if (atrId != null)
+            {
+                parent = map.findElement(atrId);
+            }
+            Image image = ((ImageCodec) nodeCodec).decode(childNode, parent);
+            map.addImage(image);
         }
 
         //decode relationships after decoding branches
