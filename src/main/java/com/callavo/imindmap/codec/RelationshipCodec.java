@@ -87,9 +87,17 @@ public final class RelationshipCodec implements Codec
         {
             style = BranchBounds.setStyle(style, "endArrow", "classic");
         }
+        else
+        {
+            style = BranchBounds.setStyle(style, "endArrow", null);
+        }
         if (relationship.isArrowed())
         {
             style = BranchBounds.setStyle(style, "startArrow", "classic");
+        }
+        else
+        {
+            style = BranchBounds.setStyle(style, "startArrow", null);
         }
         attached.setAttribute("style", style);
 
