@@ -42,10 +42,12 @@ public final class ContactListAdapter extends ContactListAdapter2 {
 
         TextView subentitlementmessage = (TextView) view.findViewById(ResourceIds.textViewContactCompanyName);
 
-        // With no company the text is left unchanged, so a recycled row can still show the
+        // With no company the text is cleared, so a recycled row does not show the
         // previous contact's company.
         if (entitlement.getCompanyName() != null) {
             subentitlementmessage.setText(entitlement.getCompanyName());
+        } else {
+            subentitlementmessage.setText("");
         }
 
         ImageView pic = (ImageView) view.findViewById(ResourceIds.imageViewContactPicture);
