@@ -101,10 +101,13 @@ public final class SharedFileDetailsDialog extends FullScreenDialog implements B
             previewPath = share.getFileDetails().getDraftTitle();
         }
 
-        // A known preview path is decoded synchronously on this thread; otherwise the preview is
-        // fetched in the background from the share path.
+        // A known preview path is decoded synchronously on this thread; otherwise, or when it does
+        // not decode, the preview is fetched in the background from the share path.
+        Bitmap bm = null;
         if (previewPath != null) {
-            Bitmap bm = BitmapFactory.decodeFile(previewPath);
+            bm = BitmapFactory.decodeFile(previewPath);
+        }
+        if (bm != null) {
             this.previewImage.setImageBitmap(bm);
         } else {
             previewPath = share.getPath();
