@@ -120,8 +120,8 @@ public final class XmlUtils {
             final int notEighteenD = 0xD7FF;// 55,295
             final int ePerCircM = 0xE000;// 57,344
             final int fFFFD = 0xFFFD; //65533
-            // A char is at most 0xFFFF, so this range never matches, and surrogate halves (0xD800
-            // to 0xDFFF) are always stripped.
+            // A char is at most 0xFFFF, so this range never matches; surrogate halves (0xD800
+            // to 0xDFFF) are kept only when they form a complete pair.
             final int sixFiveThreeZeroSix = 65536;
             final int oneOneOneZeroOneOne = 1114111;
 
@@ -136,7 +136,11 @@ public final class XmlUtils {
                         || ch == '\r'
                         || (ch >= oneSpace && ch <= notEighteenD)
                         || (ch >= ePerCircM && ch <= fFFFD)
-                        || (ch >= sixFiveThreeZeroSix && ch <= oneOneOneZeroOneOne));
+                        || (ch >= sixFiveThreeZeroSix && ch <= oneOneOneZeroOneOne)
+                        || (Character.isHighSurrogate(ch) && i + 1 < result.length()
+                                && Character.isLowSurrogate(result.charAt(i + 1)))
+                        || (Character.isLowSurrogate(ch) && i > 0
+                                && Character.isHighSurrogate(result.charAt(i - 1))));
 
                 if (!isValid) {
                     // The copy starts only at the first bad char, so a string with none is
