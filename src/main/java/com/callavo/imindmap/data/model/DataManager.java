@@ -238,7 +238,7 @@ public final class DataManager {
   
   public void updateShare(final PrivateShare share) {
     
-    ArrayList shares = DataManager.getUnmatchedShares();
+    ArrayList shares = DataStore.getSharedMaps(context);
     PrivateShare cached;
     
     int foundIndex = -1;
@@ -254,8 +254,7 @@ public final class DataManager {
 
     if(foundIndex >= 0) {
       shares.remove(foundIndex);
-      // Replacing at the same index keeps the list order. Only unmatched shares are saved back, so
-      // shares that match a local file are dropped from storage.
+      // Replacing at the same index keeps the list order. All stored shares are saved back.
       shares.add(foundIndex, share);
     } else {
       shares.add(share);
