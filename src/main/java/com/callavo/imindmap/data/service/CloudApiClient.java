@@ -95,8 +95,8 @@ public final class CloudApiClient extends HttpHelper {
             String readStream = MapFileUtils.readStream(execute.getEntity().getContent());
             JSONObject jSONObject = new JSONObject(readStream);
             if (statusCode == 200) {
-                // Returns the root folder id with the parsed folder list; a malformed entry cuts
-                // the list short instead of failing the call.
+                // Returns the root folder id with the parsed folder list; a malformed entry fails
+                // the call.
                 return new FoldersList(jSONObject.getString("root_folder_id"), parseFolderList(jSONObject.getJSONArray("folders")));
             }
             Log.e("imm", "get folders list error: status code: " + statusCode + ". message: " + readStream);
@@ -447,6 +447,7 @@ public final class CloudApiClient extends HttpHelper {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            throw new RuntimeException(e2);
         }
         return arrayList;
     }
@@ -461,6 +462,7 @@ public final class CloudApiClient extends HttpHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return arrayList;
     }
