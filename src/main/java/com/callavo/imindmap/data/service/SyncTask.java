@@ -102,6 +102,8 @@ public final class SyncTask extends AsyncTask<Void, Integer, Integer> implements
 				Thread.sleep(500L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 
