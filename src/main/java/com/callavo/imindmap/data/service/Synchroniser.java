@@ -112,8 +112,10 @@ public class Synchroniser {
 				isForceDownload = true;
 			}
 
-			// If neither list holds the file, remoteFile is null and a null entry is passed on,
-			// which applyFileChanges would dereference.
+			// If neither list holds the file there is nothing to send or fetch.
+			if (remoteFile == null && localFile == null) {
+				return;
+			}
 			if (!isForceDownload) {
 				ArrayList<FileDetails> ascend = new ArrayList<FileDetails>();
 				ascend.add(remoteFile);
