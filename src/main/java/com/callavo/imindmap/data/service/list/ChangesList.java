@@ -147,4 +147,16 @@ public class ChangesList implements Serializable
 		
 		return bool;
 	}
+	
+	/**
+	 * Overrides hashCode() to be consistent with equals()
+	 * 
+	 * @return hash code based on folder identifier and file name
+	 */
+	@Override
+	public int hashCode() {
+		int result = (this.folderId == null) ? 0 : this.folderId.hashCode();
+		result = 31 * result + ((this.fileName == null) ? 0 : this.fileName.hashCode());
+		return result;
+	}
 }
