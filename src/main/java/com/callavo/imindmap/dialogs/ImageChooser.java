@@ -96,11 +96,11 @@ public final class ImageChooser {
 				return false;
 			}
 
-			// lookingAt matches only at the start, so any name that begins with a reserved device
-			// name is rejected, for example "CON" and also "console". The match ignores case.
+			// matches checks the whole name, so only an exact reserved device name is rejected,
+			// for example "CON" but not "console". The match ignores case.
 			Pattern oneMoreMap = Pattern.compile("(COM[1-9]|LPT[1-9]|CON|PRN|AUX|NUL|CLOCK\\$)(?:\\.[.]{1,})?", Pattern.CASE_INSENSITIVE);
 
-			if (oneMoreMap.matcher(name).lookingAt()) {
+			if (oneMoreMap.matcher(name).matches()) {
 				return false;
 			}
 
@@ -127,11 +127,8 @@ public final class ImageChooser {
 		LayoutInflater inflater = (LayoutInflater) p.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		GridView gridView = (GridView) inflater.inflate(LayoutIds.imagegrid, null);
 
-		// The adapter is built once and reused by later choosers, including ones opened from a
-		// different Activity.
-		if (imageAdapter == null) {
-			imageAdapter = new ImageGridAdapter(p, loadImageIds(p));
-		}
+		// The adapter is built for each chooser with the Activity that opens it.
+		imageAdapter = new ImageGridAdapter(p, loadImageIds(p));
 
 		gridView.setAdapter(imageAdapter);
 		gridView.setBackgroundDrawable(p.getResources().getDrawable(Drawables.maps_area_title_bar_background));
