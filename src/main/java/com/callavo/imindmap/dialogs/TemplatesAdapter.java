@@ -243,8 +243,17 @@ public final class TemplatesAdapter extends BaseExpandableListAdapter {
                 }
             }
         }
-        // Null when the item is not a TemplateEntry or none of its locales equals localeKey.
-        return null;
+        // A blank row when the item is not a TemplateEntry or none of its locales equals localeKey.
+        View layout = convertView;
+        if (layout == null) {
+            LayoutInflater inflater =
+                    (LayoutInflater) owner.getContext().getSystemService(
+                            Context.LAYOUT_INFLATER_SERVICE);
+            layout = inflater.inflate(LayoutIds.templatesdialoggroupview, null);
+        }
+        ((TextView) layout.findViewById(ResourceIds.textViewGroupName)).setText("");
+        ((ImageView) layout.findViewById(ResourceIds.imageViewGroupLocked)).setVisibility(View.GONE);
+        return layout;
     }
 
     /*
