@@ -122,6 +122,9 @@ public final class HelpManager {
             DefaultHttpClient client = new DefaultHttpClient();
             HttpGet get = new HttpGet(url);
             HttpResponse response = client.execute(get);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                return false;
+            }
             String zipPath = helpPath + ".zip";
             succ = downloadToFile(response.getEntity().getContent(), zipPath);
             if (succ) {
