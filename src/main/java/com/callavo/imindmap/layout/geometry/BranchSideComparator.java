@@ -68,7 +68,7 @@ public final class BranchSideComparator implements Serializable, Comparator {
 					|| (!left && ((PointF)branchPoints2.get(i)).x < path.getAnchor().getX())) {
 				
 				final PointF pt1 = origin2;
-				final PointF pt2 = (PointF)branchPoints2.get(i);
+				final PointF pt2 = (PointF)branchPoints2.get(Math.max(i, 1));
 				calloutPath = new PathPoint(pt1, pt2);
 								
 				final Anchor intersect = path.getAnchor();
