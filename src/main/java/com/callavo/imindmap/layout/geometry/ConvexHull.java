@@ -72,7 +72,7 @@ public final class ConvexHull
 		double minX = P[0].x;  
 		int minXId = 0;  
 		for (int j = 1; j < np && P[j].x == minX; j++) {
-			minXId = j - 1;
+			minXId = j;
 		}
 	  
 		// When every point has the same X, the hull is a vertical segment or a single point.
@@ -91,7 +91,7 @@ public final class ConvexHull
 			double maxX = P[lastId].x;  
 			int maxXId = lastId;
 			for (int j = np - 2; j >= 0 && P[j].x == maxX; j--) {
-				maxXId = j + 1;
+				maxXId = j;
 			}
 	  
 			// lower hull  
