@@ -301,6 +301,8 @@ public final class BranchLayout {
                 alignImages(branch, previousConnectors);
                 buildConnector(branch, imageSpace, routeNodes, segmentPoints, previousConnectors, avoiders, BranchRouter.getImageBounds(branch, this.layoutSettings));
             }
+        } else {
+            avoiders.remove(avoiders.size() - 1);
         }
         branch.getLayoutInfo().setPoints(segmentPoints);
         branch.getLayoutInfo().setHandles(routeNodes);
