@@ -759,9 +759,9 @@ public final class MindMapLayout {
         if (newX != 0.0f || newY != 0.0f) {
             Branch p;
             if (b.getLayoutInfo().getLabelBounds() != null) {
-                // Only the label's right and bottom edges move, so label bounds stretch rather
-                // than translate.
-                b.getLayoutInfo().setLabelBounds(new RectF(b.getLayoutInfo().getLabelBounds().left, b.getLayoutInfo().getLabelBounds().top, b.getLayoutInfo().getLabelBounds().left + b.getLayoutInfo().getLabelBounds().width() + newX, b.getLayoutInfo().getLabelBounds().top + b.getLayoutInfo().getLabelBounds().height() + newY));
+                // All label edges move by the offset, so label bounds translate and keep their
+                // size.
+                b.getLayoutInfo().setLabelBounds(new RectF(b.getLayoutInfo().getLabelBounds().left + newX, b.getLayoutInfo().getLabelBounds().top + newY, b.getLayoutInfo().getLabelBounds().left + newX + b.getLayoutInfo().getLabelBounds().width(), b.getLayoutInfo().getLabelBounds().top + newY + b.getLayoutInfo().getLabelBounds().height()));
             }
             if (b.getLayoutInfo().getBounds() != null) {
                 b.getLayoutInfo().setBounds(new RectF(b.getLayoutInfo().getBounds().left + newX, b.getLayoutInfo().getBounds().top + newY, b.getLayoutInfo().getBounds().left + newX + b.getLayoutInfo().getBounds().width(), b.getLayoutInfo().getBounds().top + newY + b.getLayoutInfo().getBounds().height()));
