@@ -338,6 +338,19 @@ public class MindMap extends UndoableNode {
                     // transaction.
                     beginTransaction();
                     ((MindMapState) getElement()).floatingIdeas.remove(theIdea);
+                    for (Iterator iterator9 = new ArrayList(((MindMapState) getElement()).relationships).iterator(); iterator9.hasNext(); ) {
+                        Relationship theRelationship = (Relationship) iterator9.next();
+                        if (theRelationship.getSource().equals(theIdea) || theRelationship.getTarget().equals(theIdea)) {
+                            ((MindMapState) getElement()).relationships.remove(theRelationship);
+                            Object other = theRelationship.getSource().equals(theIdea) ? theRelationship.getTarget() : theRelationship.getSource();
+                            ((UndoableNode) other).beginTransaction();
+                            if (other instanceof FloatingIdea)
+                                ((FloatingIdea) other).removeRelationship(theRelationship);
+                            else if (other instanceof Branch)
+                                ((Branch) other).removeRelationship(theRelationship);
+                            ((UndoableNode) other).endTransaction();
+                        }
+                    }
                     endTransaction();
                     for (Iterator iterator3 = theIdea.getAllBranches().iterator(); iterator3.hasNext(); ) {
                         Branch branch = (Branch) iterator3.next();
