@@ -199,7 +199,7 @@ public abstract class UndoableNode implements MapElement {
 		if (undoStack.size() > 10) {
 			int trim = undoStack.size() - 10;
 			for (int counter = 0; counter < trim; counter++) {
-				if (!undoStack.isEmpty()) {
+				if (!undoStack.isEmpty() && undoIndex > 0) {
 					undoStack.remove(0);
 					undoIndex--;
 				}
