@@ -92,6 +92,9 @@ public class CellProperties implements Cloneable {
 			else if (this.properties.get(key) instanceof List) {
 				copy.setProperty(key, (List) this.properties.get(key));
 			}
+			else if (this.properties.get(key) instanceof String) {
+				copy.setProperty(key, (String) this.properties.get(key));
+			}
 			else {
 				Log.d(this.getClass().getName(),
 						"Unrecognised property " + key + ", "
