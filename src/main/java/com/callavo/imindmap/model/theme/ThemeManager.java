@@ -134,9 +134,8 @@ public final class ThemeManager {
 			if (relationship.getSource() instanceof Branch) {
 				fillColor = ((Branch) relationship.getSource()).getStrokeColor();
 			} else if (relationship.getSource() instanceof FloatingIdea) {
-				// The index equals the parent's branch count, which must stay below the colour
-				// list size.
-				fillColor = ((ThemeColor) currentTheme.getColors().get(((FloatingIdea) relationship.getSource()).getBranches().size())).getColor();
+				// The index is the parent's branch count, wrapped the same way as for branches.
+				fillColor = ((ThemeColor) currentTheme.getColors().get(((FloatingIdea) relationship.getSource()).getBranches().size() % (currentTheme.getColors().size() - 3))).getColor();
 			}
 		}
 		relationship.setStartPosition(fillColor);
