@@ -55,17 +55,19 @@ public final class ShadowedPathRenderer implements Renderer
 	@Override
     public final void draw(final Canvas canvas, final Shape shape)
 	{
-		// Draws at full opacity unless earlier highlighted drawing has already lowered the alpha.
+		// Draws at the paints' own opacity.
 		drawHighlighted(canvas, shape, false);
 	}
 
 	public final void drawHighlighted(final Canvas canvas, final Shape shape,
 			boolean scan)
 	{
+		final int shapeAlpha = shapePaint.getAlpha();
+		final int textAlpha = textPaint.getAlpha();
 		if (scan)
 		{
-			// Alpha is lowered here but never restored, so later plain draws with these paints
-			// stay translucent.
+			// Alpha is lowered here and restored at the end, so later plain draws with these
+			// paints are unaffected.
 			shapePaint.setAlpha(140);
 			textPaint.setAlpha(140);
 		}
@@ -113,6 +115,8 @@ public final class ShadowedPathRenderer implements Renderer
 				canvas.drawTextOnPath(text, connector, 10.0f, 0.0f, textPaint);
 			}
 		}
+		shapePaint.setAlpha(shapeAlpha);
+		textPaint.setAlpha(textAlpha);
 	}
 
 	/**
