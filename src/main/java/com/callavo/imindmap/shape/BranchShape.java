@@ -179,10 +179,9 @@ public final class BranchShape implements Shape {
 		}
 		if(labelBounds != null){
 			labelBounds.offset(dx, dy);
-		}else{ // the connector path is only moved when there are no label bounds
-			if(connectorPath!=null){
-				connectorPath.offset(dx, dy);
-			}
+		}
+		if(connectorPath!=null){
+			connectorPath.offset(dx, dy);
 		}
 	}
 }
