@@ -255,10 +255,11 @@ public class MapsAreaActivity extends BaseActivity implements
                     null);
             if (cursor != null) {
                 int column = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                // The first row is taken as is; an empty cursor would make getString fail.
-                cursor.moveToFirst();
-                path = cursor.getString(column);
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                // The first row is read only when the column exists and the cursor is not empty.
+                if (column >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(column);
+                }
             }
             if (path != null) {
                 attachmentPicker.getSelection().loadImage(path);
