@@ -243,6 +243,7 @@ public final class TemplatePackLoader {
 
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
     return destination;
@@ -285,6 +286,7 @@ public final class TemplatePackLoader {
       iStream.close();
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
     return destination;
