@@ -64,8 +64,8 @@ final class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
 							/ bounds.height();
 					// if the map isn't fitted to the screen yet, scroll and
 					// zoom to fit it. Otherwise, reset the zoom
-					if (Math.abs(cx) > 2 && Math.abs(cy) > 2
-							&& Math.abs(Math.min(scale1, scale2)
+					if (Math.abs(cx) > 2 || Math.abs(cy) > 2
+							|| Math.abs(Math.min(scale1, scale2)
 									- scrollView.scale) > 0.01F) {
 						// A duration of 0 makes the scroll jump at once, so the new scale and
 						// position appear in the same frame.
