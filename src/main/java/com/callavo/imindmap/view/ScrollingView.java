@@ -152,6 +152,8 @@ public class ScrollingView
                         isTap = false;
                     if(!isTap)
                     {
+                        if(velocityTracker == null)
+                            velocityTracker = VelocityTracker.obtain();
                         velocityTracker.addMovement(motionevent);
                         // Finger movement is divided by scale to turn screen pixels into map
                         // units.
@@ -188,6 +190,8 @@ public class ScrollingView
                     super.invalidate();
                 else
                 {
+                    if(velocityTracker == null)
+                        velocityTracker = VelocityTracker.obtain();
                     velocityTracker.addMovement(motionevent);
                     velocityTracker.computeCurrentVelocity(1000);
                     // Fling speed is cut to 75% and turned into map units; the sign is flipped
@@ -200,6 +204,7 @@ public class ScrollingView
                     if(!recycledTrackerIds.contains(Integer.valueOf(velocityTracker.hashCode())))
                         velocityTracker.recycle();
                     recycledTrackerIds.add(Integer.valueOf(velocityTracker.hashCode()));
+                    velocityTracker = null;
                     super.invalidate();
                 }
         	}
