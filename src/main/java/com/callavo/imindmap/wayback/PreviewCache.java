@@ -82,6 +82,7 @@ public final class PreviewCache {
     if (!pending.contains(request)) {
       pending.add(request);
       if (!workerRunning) {
+        workerRunning = true;
         Thread worker = new Thread(new PreviewQueueWorker(context));
         worker.setPriority(Thread.MIN_PRIORITY);
         worker.start();
