@@ -31,7 +31,7 @@ public final class RevisionLoadTask extends AsyncTask<String, Void, ArrayList> {
      * Set from another thread, either by the sync callback or by the dismiss listener, to end the
      * wait below.
      */
-    boolean finished = false;
+    volatile boolean finished = false;
     Activity activity;
     ProgressDialog progressDialog;
 
