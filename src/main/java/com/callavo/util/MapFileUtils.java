@@ -232,8 +232,10 @@ public final class MapFileUtils {
             opts.inSampleSize = MapFileUtils.sampleSizeForUri(context, uri);
             bitmap = BitmapFactory.decodeStream(is, null, opts);
             is.close();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-            bitmap.recycle();
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                bitmap.recycle();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
