@@ -40,7 +40,7 @@ public final class ZipUtil {
 			    zos.close(); 
 			    fos.close();
 			}catch (Exception e) { 
-			   e.printStackTrace(); 
+			   throw new RuntimeException(e); 
 			}
 	}
 	
