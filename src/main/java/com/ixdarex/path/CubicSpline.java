@@ -132,12 +132,11 @@ public final class CubicSpline {
 			cubicCoeffs[i] = 0;
 		}
 
-		// Two points give a straight line: the slope is the Y difference alone, which matches only
-		// when the X gap is 1, as for a normalized arc length.
+		// Two points give a straight line: the slope is the Y difference divided by the X gap.
 		if (p == 2)	// easy solution for two points
 		{
 			constants[0] = (double)ys[0];
-			slopes[0] = (double)ys[1] - (double)ys[0];
+			slopes[0] = ((double)ys[1] - (double)ys[0]) / ((double)xs[1] - (double)xs[0]);
 		}
 		else
 		{
