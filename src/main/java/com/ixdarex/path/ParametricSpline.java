@@ -16,7 +16,7 @@ public final class ParametricSpline
 	 */
 	public ParametricSpline( Anchor points[] )
 	{
-		// With null points no splines are made, so isValid would throw.
+		// With null points no splines are made, so isValid returns false.
 		if ( points != null )
 		{
 			double xPoints[] = new double[points.length];
@@ -80,7 +80,7 @@ public final class ParametricSpline
 	 * Determines whether this spline object contains valid data, and is ready to perform interpolation.
 	 * @return true if both X and Y spline objects are valid and ready to make interpolation calculations.
 	 */
-	public final boolean isValid() { return( xSpline.isValid() && ySpline.isValid() ); }
+	public final boolean isValid() { return( xSpline != null && ySpline != null && xSpline.isValid() && ySpline.isValid() ); }
 	
 	/**
 	 * Gets the Spline object used for X values.
