@@ -251,10 +251,10 @@ public class SplinePath
 		else
 		{
 			/* interpolate the parameter along the a-s segment */
-			double Ap = Math.sqrt((s.getX() - xprime)*(s.getX() - xprime) + (a.getY()- yprime)*(a.getY()- yprime));
+			double Ap = Math.sqrt((a.getX() - xprime)*(a.getX() - xprime) + (a.getY()- yprime)*(a.getY()- yprime));
 
-			double dx = (xprime - s.getX());
-			double dy = (yprime - s.getY());
+			double dx = (s.getX() - a.getX());
+			double dy = (s.getY() - a.getY());
 			double mag = Math.sqrt(dy*dy + dx*dx);
 			// Ap over mag scales the parameter gap between the two segment points; for params 0.2
 			// and 0.4 and a ratio of 0.5 the result is 0.3.
@@ -386,12 +386,13 @@ public class SplinePath
 		    		  /* too far off: step back and retake it with a smaller step, no smaller than the minimum */
 		    		  stepRatio = flatThreshold / Math.max(dx, dy);
 		    		  // The shrunken step is never allowed below the minimum step parami.
-		    		  if ( intCount * stepRatio <= parami )
+		    		  boolean atMinStep = intCount * stepRatio <= parami;
+		    		  if ( atMinStep )
 		    			  stepRatio = parami / intCount;
 		    		  // The rejected step is undone before the smaller step is added back at the
 		    		  // end of the loop.
 		    		  param -= intCount;
-		    		  intCount *= stepRatio;
+		    		  intCount = atMinStep ? parami : intCount * stepRatio;
 		    		  accepted = false;
 		    	  }
 
@@ -646,9 +647,9 @@ public class SplinePath
 		if (( pathPoints == null) || ( pathPoints.length == 0 ) || ( pathPoints[0] == null ))
 			return;
 		
-		// There is one more parameter than points; the extra last entry holds the 1.0001 end
+		// There is one parameter per point; the last entry holds the 1.0001 end
 		// marker.
-		paramValues[level] = new double[pathPoints.length+1];
+		paramValues[level] = new double[pathPoints.length];
 		paramValues[level][0] = 0.0;
 		
 		for ( int i = 0; i < pathPoints.length - 1; i++)
