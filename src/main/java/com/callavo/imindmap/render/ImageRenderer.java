@@ -40,7 +40,15 @@ public final class ImageRenderer implements Renderer
 				// Create bitmap
 				try
 				{
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+					FileInputStream in = new FileInputStream(file);
+					try
+					{
+						bitmap = BitmapFactory.decodeStream(in);
+					}
+					finally
+					{
+						in.close();
+					}
 				}
 				catch (IOException e)
 				{
