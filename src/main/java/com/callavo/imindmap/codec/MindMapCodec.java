@@ -478,7 +478,7 @@ public final class MindMapCodec implements Codec
             int fontStyle = BranchBounds.getInt(style, "fontStyle", 0);
             floatingIdea.setFontColor(fontColor);
             floatingIdea.setFontSize(fontSize);
-            floatingIdea.setFontFamily("Serif");
+            floatingIdea.setFontFamily(BranchBounds.getString(style, "fontFamily", "Serif"));
             floatingIdea.setFontStyle(fontStyle);
 
             // checks for image filename and path - otherwise just the styling
