@@ -11,7 +11,9 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.theme.ThemeManager;
 import com.callavo.imindmap.model.property.CellProperties;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public final class InsertBranchAction extends ParameterizedAction {
 
@@ -120,12 +122,21 @@ public final class InsertBranchAction extends ParameterizedAction {
 			final boolean autoLabelEnabled = MapPreferences.isAutoLabelEnabled(c.getScrollingView().getContext());
 
 			c.beginUpdate();
-			// Unfolding a parent shows all its existing descendants again, beside the new branch.
+			// Unfolding a parent shows its existing descendants again, beside the new branch, except
+			// those under a sub-branch that stays collapsed.
 			if(parent instanceof Branch && ((Branch) parent).isCollapsed()) {
 				((Branch) parent).setCollapsed(false);
 				List<Branch> nodes = c.getMindMap().getDescendants((Branch) parent);
+				Set<Branch> hidden = new HashSet<Branch>();
 				for(Branch n : nodes) {
-					n.setVisible(true);
+					if(n.isCollapsed()) {
+						hidden.addAll(c.getMindMap().getDescendants(n));
+					}
+				}
+				for(Branch n : nodes) {
+					if(!hidden.contains(n)) {
+						n.setVisible(true);
+					}
 				}
 			}
 

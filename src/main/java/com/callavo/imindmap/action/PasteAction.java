@@ -15,7 +15,9 @@ import com.callavo.imindmap.model.MindMap;
 import com.callavo.imindmap.model.UndoableNode;
 import com.callavo.imindmap.model.theme.ThemeManager;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -81,12 +83,21 @@ public final class PasteAction extends ParamCheckedAction {
 
 	private void pasteBranchOnto(MindMap map, MapElement seed, Branch element) {
 		map.beginTransaction();
-		// Unfolding shows the existing descendants again, beside the pasted subtree.
+		// Unfolding shows the existing descendants again, beside the pasted subtree, except those
+		// under a sub-branch that stays collapsed.
 		if(seed instanceof Branch && ((Branch) seed).isCollapsed()) {
 			((Branch) seed).setCollapsed(false);
 			List<Branch> nodes = map.getDescendants((Branch) seed);
+			Set<Branch> hidden = new HashSet<Branch>();
 			for(Branch n : nodes) {
-				n.setVisible(true);
+				if(n.isCollapsed()) {
+					hidden.addAll(map.getDescendants(n));
+				}
+			}
+			for(Branch n : nodes) {
+				if(!hidden.contains(n)) {
+					n.setVisible(true);
+				}
 			}
 		}
 
