@@ -177,4 +177,19 @@ public class SketcherActivityTest {
 		assertEquals(mark.getPixel(mark.getWidth() / 2, mark.getHeight() / 2),
 				saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2));
 	}
+
+	@Test
+	public void aStrokeCancelledAfterItsFirstMoveLeavesTheNextStrokeDrawing() throws Exception {
+		SketcherActivity activity = drawStroke(new Intent());
+		SketchSurfaceView view = activity.app.sketchView;
+		touch(view, MotionEvent.ACTION_DOWN, 60, 300);
+		touch(view, MotionEvent.ACTION_MOVE, 90, 320);
+		touch(view, MotionEvent.ACTION_CANCEL, 90, 320);
+		int inked = inked(activity.app.savedBitmap);
+		touch(view, MotionEvent.ACTION_DOWN, 300, 60);
+		for (int i = 1; i <= 6; i++)
+			touch(view, MotionEvent.ACTION_MOVE, 300 - 25 * i, 60 + 15 * i);
+		touch(view, MotionEvent.ACTION_UP, 150, 150);
+		assertTrue(inked(activity.app.savedBitmap) > inked);
+	}
 }

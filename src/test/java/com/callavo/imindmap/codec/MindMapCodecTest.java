@@ -1,6 +1,7 @@
 package com.callavo.imindmap.codec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import com.callavo.imindmap.data.EditHistory;
@@ -11,6 +12,7 @@ import com.callavo.imindmap.model.FloatingText;
 import com.callavo.imindmap.model.Image;
 import com.callavo.imindmap.model.MindMap;
 import com.callavo.imindmap.model.Relationship;
+import com.callavo.imindmap.model.property.NotesProperty;
 import com.callavo.imindmap.model.theme.Theme;
 import com.callavo.imindmap.model.theme.ThemeManager;
 import com.callavo.imindmap.resources.MapMetaIds;
@@ -106,18 +108,40 @@ public class MindMapCodecTest {
 				+ "image data/pic.png RectF(0.5, 20.0, 32.5, 52.0) PointF(1.0, 2.0), text Note RectF(10.0, 10.0, 60.0, 30.0) 12]";
 		assertEquals(expected, summary(map));
 
+		assertEquals(expected, summary(reload(map)));
+	}
+
+	private static MindMap reload(MindMap map) throws Exception {
 		Document encoded = (Document) new MindMapCodec("MindMap").encode(map, null);
 		java.io.StringWriter out = new java.io.StringWriter();
 		javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
 				new javax.xml.transform.dom.DOMSource(encoded.getDocumentElement()), new javax.xml.transform.stream.StreamResult(out));
-		assertEquals(expected, summary(decode(out.toString())));
+		return decode(out.toString());
+	}
+
+	private static Branch labelled(MindMap map, String label) {
+		return map.getBranches().get(0).getLabelText().equals(label) ? map.getBranches().get(0) : map.getBranches().get(1);
+	}
+
+	@Test
+	public void editsOfALoadedMapSurviveSavingAndLoadingAgain() throws Exception {
+		MindMap map = decode(DATA);
+		map.getTexts().get(0).setFontFamily("Sans");
+		map.getIdeas().get(0).setFontFamily("Monospace");
+		map.getNonFlowchartRelationships().get(0).setDashed(false);
+		labelled(map, "One").getStyle().setProperty("com.callavo.gaia.cell.notes", new NotesProperty("Smile \uD83D\uDE00"));
+		MindMap reloaded = reload(map);
+		assertEquals("Sans", reloaded.getTexts().get(0).getFontFamily());
+		assertEquals("Monospace", reloaded.getIdeas().get(0).getFontFamily());
+		assertFalse(reloaded.getNonFlowchartRelationships().get(0).isDashed());
+		assertEquals("Smile \uD83D\uDE00", ((NotesProperty) labelled(reloaded, "One").getStyle().getProperty("com.callavo.gaia.cell.notes")).getText());
 	}
 
 	@Test
 	public void labelEditUndoesAndRedoes() throws Exception {
 		MindMap map = decode(DATA);
 		EditHistory history = new EditHistory(map);
-		Branch one = map.getBranches().get(0).getLabelText().equals("One") ? map.getBranches().get(0) : map.getBranches().get(1);
+		Branch one = labelled(map, "One");
 		Image image = map.getImages().get(0);
 		String path = image.getImagePath();
 		history.startEdit();
@@ -134,6 +158,36 @@ public class MindMapCodecTest {
 		history.redo();
 		assertEquals("Renamed", one.getLabelText());
 		assertEquals("other.png", image.getImagePath());
+	}
+
+	private static void rename(EditHistory history, Branch branch, String label) {
+		history.startEdit();
+		history.recordChange(branch.getText());
+		branch.beginTransaction();
+		branch.setLabelText(label);
+		branch.endTransaction();
+		history.endEdit();
+	}
+
+	/** Once the history passes 20 steps it is trimmed, also for a branch whose own steps were mostly undone. */
+	@Test
+	public void aBranchEditedAfterItsUndoneStepsWereTrimmedStillUndoes() throws Exception {
+		MindMap map = decode(DATA);
+		EditHistory history = new EditHistory(map);
+		Branch one = labelled(map, "One");
+		Branch two = labelled(map, "Two");
+		for (int i = 0; i < 12; i++) {
+			rename(history, one, "One " + i);
+		}
+		for (int i = 0; i < 10; i++) {
+			history.undo();
+		}
+		for (int i = 0; i < 20; i++) {
+			rename(history, two, "Two " + i);
+		}
+		rename(history, one, "Last");
+		history.undo();
+		assertEquals("One 1", one.getLabelText());
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import com.callavo.imindmap.data.service.SyncTask;
 import com.callavo.imindmap.data.service.SyncUrls;
 import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.dialogs.SharedMapsDialog;
+import com.callavo.imindmap.privateshare.data.PrivateShare;
 import com.callavo.imindmap.resources.ResourceIds;
 import com.callavo.imindmap.user.account.AppKeyProvider;
 import com.callavo.imindmap.user.account.AuthService;
@@ -40,7 +41,9 @@ import com.callavo.imindmap.user.register.RegistrationResult;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.After;
@@ -184,5 +187,17 @@ public class SharingTest {
 		editor.pause().destroy();
 		FileLockClient locks = new FileLockClient(activity);
 		await(() -> locks.acquireLock(bob, annsMap.getId()) == LockResult.SUCCESS);
+	}
+
+	/** Storing an opened share's details keeps the other stored shares, also one whose map is a local file. */
+	@Test public void updatingAShareKeepsTheOtherStoredShares() {
+		use(new Credentials("cy", "token", "2099-01-01 00:00:00"));
+		DataManager manager = DataManager.getInstance(activity);
+		manager.addFile(new FileDetails("local", manager.getCurrentFolderId(), "Local", CloudApiClient.activeState, 1, 0, 0, new Date(), new Date()));
+		PrivateShare local = new PrivateShare("local", "f", "Local", 1, 1, "", "", 0, "", "ann", 1, "ann");
+		PrivateShare opened = new PrivateShare("opened", "f", "Opened", 1, 1, "", "", 0, "", "ann", 1, "ann");
+		manager.setSharedMaps(new ArrayList(List.of(local, opened)));
+		manager.updateShare(opened);
+		assertEquals(2, DataStore.getSharedMaps(activity).size());
 	}
 }

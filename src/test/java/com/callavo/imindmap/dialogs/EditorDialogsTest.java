@@ -124,11 +124,15 @@ public class EditorDialogsTest {
 	}
 
 	private Branch branch(String label, float x, float y) {
+		return branch(idea, label, x, y);
+	}
+
+	private Branch branch(MapElement parent, String label, float x, float y) {
 		Branch b = new Branch();
 		ThemeManager.applyBranchTheme(b);
 		b.setLabelText(label);
 		b.setPosition(new PointF(x, y));
-		controller.getMindMap().addBranch(idea, b);
+		controller.getMindMap().addBranch(parent, b);
 		return b;
 	}
 
@@ -244,6 +248,20 @@ public class EditorDialogsTest {
 		String xml = saved();
 		assertEquals(!start, xml.contains("startArrow=classic"));
 		assertEquals(!end, xml.contains("endArrow=classic"));
+	}
+
+	@Test
+	public void expandingABranchKeepsTheChildrenOfItsCollapsedSubBranchHidden() throws Exception {
+		Branch child = branch(branch, "child", 700, 150);
+		Branch grandchild = branch(child, "grandchild", 850, 150);
+		select(child);
+		controller.runAction("collapseAction");
+		select(branch);
+		controller.runAction("collapseAction");
+		select(branch);
+		controller.runAction("expandAction");
+		assertTrue(child.isVisible());
+		assertFalse(grandchild.isVisible());
 	}
 
 	/** Clean up and export are for subscribers: the test's own call gives the user one. */

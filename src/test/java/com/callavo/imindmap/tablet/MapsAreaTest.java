@@ -211,6 +211,10 @@ public class MapsAreaTest {
 		answer("Holiday plan");
 		assertEquals(List.of("Holiday plan"), listed(maps));
 		assertEquals("Holiday plan", ((TextView) maps.findViewById(R.id.textView2)).getText().toString());
+		// only a whole reserved device name is refused, not a name that begins like one
+		maps.renameMap(null);
+		answer("Console notes");
+		assertEquals(List.of("Console notes"), listed(maps));
 	}
 
 	/** Drawn for real, as the start draws: leaving the editor writes the thumbnail that selecting the map shows. */
