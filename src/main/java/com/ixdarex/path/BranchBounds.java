@@ -160,8 +160,8 @@ public final class BranchBounds {
 	}
 
 	/**
-	 * Bounds of the branch's label drawn in its font at its position, on the side away from its
-	 * anchor and centred on the position vertically.
+	 * Bounds of the branch's label drawn in its font, ending at its position on the side toward
+	 * its anchor and centred on the position vertically.
 	 */
 	public static RectF computeBounds(Branch branch) {
 		Paint paint = new Paint();

@@ -110,7 +110,7 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             float h = 15f;
             float w = 50f;
             
-            // The 50 by 30 box extends away from the parent: from x rightwards when the parent
+            // The 50 by 30 box lies on the parent's side of x: from x rightwards when the parent
             // lies to the right, otherwise leftwards ending at x.
             if (parentX > x)
             {

@@ -46,8 +46,8 @@ public final class NotesProperty implements XmlProperty, Cloneable {
 		property.setAttribute("type", "com.callavo.gaia.entities.Notes");
 		Element noteElement = (Element) document.getOwnerDocument()
 				.createElement("Notes");
-		// The text is XML-escaped and then also wrapped in CDATA, so readers must unescape it
-		// after reading.
+		// Characters that XML does not allow are stripped, and the rest is wrapped in CDATA, so
+		// readers take the text as it is.
 		noteElement
 				.appendChild(document
 						.getOwnerDocument()
