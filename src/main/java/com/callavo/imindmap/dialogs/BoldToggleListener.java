@@ -15,25 +15,26 @@ final class BoldToggleListener implements CompoundButton.OnCheckedChangeListener
 	private BranchSettingsDialog owner;
 
 	BoldToggleListener(BranchSettingsDialog paramBranchSettingsDialog,
-			Branch paramBranch, MindMapController paramMindMapController) {
+			Branch branch, MindMapController paramMindMapController) {
 		this.owner = paramBranchSettingsDialog;
-		this.branch = paramBranch;
+		this.branch = branch;
 		this.callback = paramMindMapController;
 	}
 
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		// Judging from the transitions, 1 is bold, 2 italic and 3 both; any other value is treated
-		// as regular and becomes italic.
+		// Uses the same codes as ItalicToggleListener; any other value is treated as regular and
+		// becomes bold.
 		int style = this.branch.getFontStyle();
-		if (style == 2) {
+
+		if (style == 1) {
 			this.callback.runAction("setFontRegularAction", new Object[0]);
 		} else if (style == 3) {
-			this.callback.runAction("setFontBoldAction", new Object[0]);
-		} else if (style == 1) {
+			this.callback.runAction("setFontItalicAction", new Object[0]);
+		} else if (style == 2) {
 			this.callback.runAction("setFontBoldItalicAction", new Object[0]);
 		} else {
-			this.callback.runAction("setFontItalicAction", new Object[0]);
+			this.callback.runAction("setFontBoldAction", new Object[0]);
 		}
 	}
 }

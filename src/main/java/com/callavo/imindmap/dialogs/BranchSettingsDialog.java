@@ -232,14 +232,14 @@ public final class BranchSettingsDialog extends Dialog
 	    	boldButton.setChecked(true);
 	    else
 	    	boldButton.setChecked(false);
-	    boldButton.setOnCheckedChangeListener(new ItalicToggleListener(this, selectedBranch, app));
+	    boldButton.setOnCheckedChangeListener(new BoldToggleListener(this, selectedBranch, app));
 	    
 	    ToggleButton italicButton = (ToggleButton) findViewById(ResourceIds.toggleButtonItalic);
 	    if(fontStyle == 2 || fontStyle == 3)
 	    	italicButton.setChecked(true);
 	    else
 	    	italicButton.setChecked(false);
-	    italicButton.setOnCheckedChangeListener(new BoldToggleListener(this, selectedBranch, app));
+	    italicButton.setOnCheckedChangeListener(new ItalicToggleListener(this, selectedBranch, app));
 	    
 	    int fontColour = selectedBranch.getFontColor();
 	    final ImageButton textColourButton = (ImageButton) findViewById(ResourceIds.textColourButton);

@@ -15,26 +15,25 @@ final class ItalicToggleListener implements CompoundButton.OnCheckedChangeListen
 	private BranchSettingsDialog owner;
 
 	ItalicToggleListener(BranchSettingsDialog paramBranchSettingsDialog,
-			Branch branch, MindMapController paramMindMapController) {
+			Branch paramBranch, MindMapController paramMindMapController) {
 		this.owner = paramBranchSettingsDialog;
-		this.branch = branch;
+		this.branch = paramBranch;
 		this.callback = paramMindMapController;
 	}
 
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		// Uses the same codes as BoldToggleListener; any other value is treated as regular and
-		// becomes bold.
+		// Judging from the transitions, 1 is bold, 2 italic and 3 both; any other value is treated
+		// as regular and becomes italic.
 		int style = this.branch.getFontStyle();
-
-		if (style == 1) {
+		if (style == 2) {
 			this.callback.runAction("setFontRegularAction", new Object[0]);
 		} else if (style == 3) {
-			this.callback.runAction("setFontItalicAction", new Object[0]);
-		} else if (style == 2) {
+			this.callback.runAction("setFontBoldAction", new Object[0]);
+		} else if (style == 1) {
 			this.callback.runAction("setFontBoldItalicAction", new Object[0]);
 		} else {
-			this.callback.runAction("setFontBoldAction", new Object[0]);
+			this.callback.runAction("setFontItalicAction", new Object[0]);
 		}
 	}
 }
