@@ -31,9 +31,9 @@ final class BoundaryData extends ModelElement
         this.owner = owner;
     }
 
-    protected BoundaryData(Boundary owner, String label)
+    protected BoundaryData(Boundary owner, String id)
     {
-        super(label);
+        super(id);
         this.owner = owner;
     }
 }

@@ -30,9 +30,9 @@ final class FloatingIdeaData extends ModelElement
         this.owner = owner;
     }
 
-    protected FloatingIdeaData(FloatingIdea owner, String label)
+    protected FloatingIdeaData(FloatingIdea owner, String id)
     {
-        super(label);
+        super(id);
         this.owner = owner;
     }
 }

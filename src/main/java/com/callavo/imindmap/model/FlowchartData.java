@@ -22,9 +22,9 @@ final class FlowchartData extends ModelElement
         this.owner = owner;
     }
 
-    protected FlowchartData(Flowchart owner, String label)
+    protected FlowchartData(Flowchart owner, String id)
     {
-        super(label);
+        super(id);
         this.owner = owner;
     }
 }

@@ -18,9 +18,9 @@ final class GenericCellData extends ModelElement
         this.owner = owner;
     }
 
-    protected GenericCellData(GenericCell owner, String label)
+    protected GenericCellData(GenericCell owner, String id)
     {
-        super(label);
+        super(id);
         this.owner = owner;
     }
 }

@@ -21,9 +21,9 @@ final class ImageData extends ModelElement
         this.owner = owner;
     }
 
-    protected ImageData(Image owner, String label)
+    protected ImageData(Image owner, String id)
     {
-        super(label);
+        super(id);
         this.owner = owner;
     }
 }

@@ -17,9 +17,9 @@ public class Relationship extends UndoableNode {
         setElement(new RelationshipData(this));
     }
 
-    public Relationship(String label) {
+    public Relationship(String id) {
         super();
-        setElement(new RelationshipData(this, label));
+        setElement(new RelationshipData(this, id));
     }
 
     public final MapElement getSource() {

@@ -30,9 +30,9 @@ final class RelationshipData extends ModelElement
         this.owner = owner;
     }
 
-    protected RelationshipData(Relationship owner, String label)
+    protected RelationshipData(Relationship owner, String id)
     {
-        super(label);
+        super(id);
         this.owner = owner;
     }
 }
