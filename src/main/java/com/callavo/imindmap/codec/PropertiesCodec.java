@@ -76,7 +76,7 @@ public final class PropertiesCodec implements Codec {
             prop2.appendChild(prop3);
           } else if (nextProp instanceof String) {
             prop3 = parent.getOwnerDocument().createElement("property");
-            prop3.setTextContent(XmlUtils.escapeXml((String) nextProp));
+            prop3.setTextContent(XmlUtils.stripInvalidXmlChars((String) nextProp));
             prop2.appendChild(prop3);
           } else if (nextProp != null) {
             throw new IllegalArgumentException("Properties contain undefined class: " + nextProp.getClass());

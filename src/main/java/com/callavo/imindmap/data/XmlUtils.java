@@ -81,7 +81,7 @@ public final class XmlUtils {
         // A null value writes no element at all instead of an empty one.
         if (object != null) {
             final Element element = document.createElement(tag);
-            Node textNode = document.createTextNode(escapeXml(String
+            Node textNode = document.createTextNode(stripInvalidXmlChars(String
                     .valueOf(object)));
             element.appendChild(textNode);
             parent.appendChild(element);
@@ -98,7 +98,7 @@ public final class XmlUtils {
     public static void setAttributeValue(final Element element,
             final String attr, final Object object) {
         if (object != null) {
-            element.setAttribute(attr, escapeXml(String.valueOf(object)));
+            element.setAttribute(attr, stripInvalidXmlChars(String.valueOf(object)));
         }
     }
 
@@ -107,7 +107,7 @@ public final class XmlUtils {
      * @param string String
      * @return String
      */
-    public static String escapeXml(final String string) {
+    public static String stripInvalidXmlChars(final String string) {
         String result = string;
         if (result == null) {
             result = "";

@@ -51,7 +51,7 @@ public final class NotesProperty implements XmlProperty, Cloneable {
 		noteElement
 				.appendChild(document
 						.getOwnerDocument()
-						.createCDATASection(XmlUtils.escapeXml(this.text)));
+						.createCDATASection(XmlUtils.stripInvalidXmlChars(this.text)));
 		property.appendChild(noteElement);
 		return property;
 	}
