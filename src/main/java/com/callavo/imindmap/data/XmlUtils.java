@@ -114,29 +114,29 @@ public final class XmlUtils {
         } else {
             // Chars 0x92 to 0x97 are stripped even though they fall inside the XML range kept
             // below.
-            final int emDash = 0x92;
-            final int eAcute = 0x97;
-            final int oneSpace = 32;
-            final int notEighteenD = 0xD7FF;// 55,295
-            final int ePerCircM = 0xE000;// 57,344
-            final int fFFFD = 0xFFFD; //65533
+            final int firstStripped = 0x92;
+            final int lastStripped = 0x97;
+            final int space = 32;
+            final int lastBeforeSurrogates = 0xD7FF;// 55,295
+            final int firstAfterSurrogates = 0xE000;// 57,344
+            final int lastValidBmp = 0xFFFD; //65533
             // A char is at most 0xFFFF, so this range never matches; surrogate halves (0xD800
             // to 0xDFFF) are kept only when they form a complete pair.
-            final int sixFiveThreeZeroSix = 65536;
-            final int oneOneOneZeroOneOne = 1114111;
+            final int firstSupplementary = 65536;
+            final int lastCodePoint = 1114111;
 
             String invalidString = null;
 
             for (int i = 0; i < result.length(); i++) {
                 char ch = result.charAt(i);
                 // 0x92-0x97 are stripped, otherwise only valid XML characters are kept
-                boolean isValid = !(ch >= emDash && ch <= eAcute)
+                boolean isValid = !(ch >= firstStripped && ch <= lastStripped)
                         && (ch == '\t'
                         || ch == '\n'
                         || ch == '\r'
-                        || (ch >= oneSpace && ch <= notEighteenD)
-                        || (ch >= ePerCircM && ch <= fFFFD)
-                        || (ch >= sixFiveThreeZeroSix && ch <= oneOneOneZeroOneOne)
+                        || (ch >= space && ch <= lastBeforeSurrogates)
+                        || (ch >= firstAfterSurrogates && ch <= lastValidBmp)
+                        || (ch >= firstSupplementary && ch <= lastCodePoint)
                         || (Character.isHighSurrogate(ch) && i + 1 < result.length()
                                 && Character.isLowSurrogate(result.charAt(i + 1)))
                         || (Character.isLowSurrogate(ch) && i > 0
