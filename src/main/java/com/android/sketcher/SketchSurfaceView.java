@@ -414,7 +414,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
                 // taken from the cache at index time - 8. Its size then replaces the centering
                 // offsets for this and later points.
                 if (isVariableSize && app.drawTool.strokeWidth != points[i].time) {
-                    brush = app.brushCache.getBitmap(points[i].time - 8);
+                    brush = app.brushCache.getBitmap(points[i].time - BrushCache.BRUSH_SIZE_MIN);
                     brushSize = brush.getWidth();
                     maxwidth = brush.getHeight();
                     x = (int) (points[i].position.x - brushSize / 2);
@@ -459,7 +459,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
                 int y = (int) (points[i].position.y - maxwidth / 2);
 
                 if (isVariableSize && app.drawTool.strokeWidth != points[i].time) {
-                    brush = app.brushCache.getBitmap(points[i].time - 8);
+                    brush = app.brushCache.getBitmap(points[i].time - BrushCache.BRUSH_SIZE_MIN);
                     brushSize = brush.getWidth();
                     maxwidth = brush.getHeight();
                     x = (int) (points[i].position.x - brushSize / 2);
@@ -542,7 +542,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
             int y = (int) (points[i].position.y - maxwidth / 2);
 
             if (isVariableSize && app.drawTool.strokeWidth != points[i].time) {
-                brush = app.brushCache.getBitmap(points[i].time - 8);
+                brush = app.brushCache.getBitmap(points[i].time - BrushCache.BRUSH_SIZE_MIN);
                 brushSize = brush.getWidth();
                 maxwidth = brush.getHeight();
                 x = (int) (points[i].position.x - brushSize / 2);
@@ -601,7 +601,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
                         int y = (int) (points[i].position.y - maxwidth / 2);
 
                         if (updateBrushCache && app.drawTool.strokeWidth != points[i].time) {
-                            brush = app.brushCache.getBitmap(points[i].time - 8);
+                            brush = app.brushCache.getBitmap(points[i].time - BrushCache.BRUSH_SIZE_MIN);
                             brushSize = brush.getWidth();
                             maxwidth = brush.getHeight();
                             x = (int) (points[i].position.x - brushSize / 2);
