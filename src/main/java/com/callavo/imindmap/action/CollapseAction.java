@@ -7,7 +7,7 @@ import com.callavo.imindmap.model.MapElement;
 import java.util.List;
 
 /**
- * Collapses the selected branch and hides its direct children.
+ * Collapses the selected branch and hides all its descendants.
  */
 public final class CollapseAction extends ParameterizedAction
 {
@@ -28,7 +28,7 @@ public final class CollapseAction extends ParameterizedAction
                     
                     ((Branch) e).getLayoutInfo().setDirty(true);
                     
-                    // Only the direct children returned by getChildren are hidden here.
+                    // Every descendant is hidden, not only the direct children.
                     List<Branch> children = editor.getMindMap().getDescendants((Branch) e);
                     
                     for (Branch child : children)

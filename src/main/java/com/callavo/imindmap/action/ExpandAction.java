@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Expands the selected collapsed branch and shows its direct children.
+ * Expands the selected collapsed branch and shows its descendants, except those under a
+ * sub-branch that stays collapsed.
  */
 public final class ExpandAction extends ParameterizedAction
 {

@@ -16,13 +16,13 @@ import com.callavo.imindmap.resources.StringIds;
  * text, gallery pick and direct image insert.
  */
 final class InsertChoiceListener implements DialogInterface.OnClickListener {
-   private InsertImageAction2 wrapper;
+   private ShowInsertMenuAction wrapper;
    private Context context;
    private MindMapController controller;
    private boolean allowClipart;
    private boolean allowAny;
 
-   InsertChoiceListener(InsertImageAction2 wrapper, Context context, MindMapController controller, boolean allowClipart, boolean allowAny) {
+   InsertChoiceListener(ShowInsertMenuAction wrapper, Context context, MindMapController controller, boolean allowClipart, boolean allowAny) {
       this.wrapper = wrapper;
       this.context = context;
       this.controller = controller;
@@ -53,23 +53,23 @@ final class InsertChoiceListener implements DialogInterface.OnClickListener {
          break;
       case 2:
          // With clipart allowed, index 2 opens the system image picker. The result comes back to
-         // the activity under the request code InsertImageAction2.insertMode.
+         // the activity under the request code ShowInsertMenuAction.insertMode.
          if(this.allowClipart) {
             ((Activity)this.controller.getScrollingView().getContext())
                   .startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK",
                   MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-                  this.context.getString(StringIds.com_callavo_i18n_mobile_image)), InsertImageAction2.insertMode);
+                  this.context.getString(StringIds.com_callavo_i18n_mobile_image)), ShowInsertMenuAction.insertMode);
             // This break stops the clipart case from falling through to the allowAny branch.
             break;
          }
          // Without clipart, index 2 inserts an image only when allowAny is set. Otherwise it does
          // nothing.
          if(this.allowAny) {
-            InsertImageAction2.openSketcher(this.wrapper, this.controller);
+            ShowInsertMenuAction.openSketcher(this.wrapper, this.controller);
          }
          break;
       case 3:
-         InsertImageAction2.openSketcher(this.wrapper, this.controller);
+         ShowInsertMenuAction.openSketcher(this.wrapper, this.controller);
          break;
       default:
          break;

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.action.Action;
-import com.callavo.imindmap.action.InsertImageAction2;
+import com.callavo.imindmap.action.ShowInsertMenuAction;
 import com.callavo.imindmap.action.ListenableFlag;
 import com.callavo.imindmap.codec.CodecRegistry;
 import com.callavo.imindmap.codec.MapMetaCodec;
@@ -141,7 +141,7 @@ public class IMMAndroidActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == InsertImageAction2.insertMode && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ShowInsertMenuAction.insertMode && resultCode == RESULT_OK && data != null) {
             // a picture from the gallery is copied into the map's data folder
             FileDetails file = DataManager.getInstance(this).getCurrentFile();
             this.controller.runAction("insertImageAction", MapFileUtils.saveImageFromUri(this, file, data.getData()));
@@ -164,7 +164,7 @@ public class IMMAndroidActivity extends BaseActivity {
         } else if (requestCode == ImageChooser.captureImageRequest && resultCode == RESULT_OK && data != null
                 && data.getExtras() != null && data.getExtras().containsKey("data")) {
             // and so does its camera's photo, handed to the chooser's callback
-            ((InsertImageAction2) this.controller.getAction("showInsertMenuAction"))
+            ((ShowInsertMenuAction) this.controller.getAction("showInsertMenuAction"))
                     .onDrawableSelected(new BitmapDrawable(getResources(), (Bitmap) data.getExtras().get("data")));
         }
     }

@@ -8,59 +8,60 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Resets the line style of a branch, relationship, floating idea or floating text to style 0.
+ * Sets the font colour in params[0] on the target element.
  */
-public final class ResetLineStyleAction extends ParameterizedAction {
+public final class SetFontColourAction extends ParameterizedAction {
    @Override
    public final void perform(MindMapController controller, Object... params) {
+      // Missing parameters, or parameters of neither shape, are rejected here
       boolean empty = params == null || params.length == 0;
-      // Accepts either no parameters or a single MapElement. Anything else is rejected.
-      if(!empty && !isSingleTargetArgs(params)) {
+      if(empty || !(params.length == 1 && params[0] instanceof Integer) && !isIntAndTargetArgs(params)) {
          throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
       }
 
       MapElement element;
-      // A given element takes precedence. Otherwise the first selected element is used.
-      if(isSingleTargetArgs(params)) {
-         element = (MapElement)params[0];
+      // An (Integer, MapElement) pair targets that element. Otherwise the first selected element
+      // is used.
+      if(isIntAndTargetArgs(params)) {
+         element = (MapElement)params[1];
       } else {
          element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
-      // The update bracket is opened even when the element matches none of the four types. Any
-      // other type gets an empty update and a redraw.
+      // The bracket is opened regardless of type. Unmatched types produce an empty update.
       controller.beginUpdate();
-      // Each type is cast separately because the four types are handled as distinct classes here.
       if(element instanceof Branch) {
          ((Branch)element).beginTransaction();
-         ((Branch)element).setFontStyle(0);
+         ((Branch)element).setFontColor(((Integer)params[0]).intValue());
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
-         ((Relationship)element).setLineStyle(0);
+         ((Relationship)element).setEndPosition(((Integer)params[0]).intValue());
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();
-         ((FloatingIdea)element).setFontStyle(0);
+         ((FloatingIdea)element).setFontColor(((Integer)params[0]).intValue());
          ((FloatingIdea)element).endTransaction();
       } else if(element instanceof FloatingText) {
          ((FloatingText)element).beginTransaction();
-         ((FloatingText)element).setFontStyle(0);
+         ((FloatingText)element).setFontColor(((Integer)params[0]).intValue());
          ((FloatingText)element).endTransaction();
       }
 
-      // End the update before invalidating so the view repaints the committed state.
       controller.endUpdate();
       controller.getScrollingView().invalidate();
    }
 
-   private static boolean isSingleTargetArgs(Object[] params) {
-      return params.length == 1 && params[0] instanceof MapElement;
+   /**
+    * Exactly two items: the value first, then the target.
+    */
+   private static boolean isIntAndTargetArgs(Object[] params) {
+      return params.length == 2 && params[0] instanceof Integer && params[1] instanceof MapElement;
    }
 
    @Override
    protected final boolean canApply(Object[] params) {
-      // These must match the types handled in perform, or an enabled action would do nothing.
+      // Must cover the same four types that perform handles.
       return this.isSingleModel(params) && (this.isSingleBranch(params) || this.isSingleRelationship(params)
             || this.isSingleFloatingIdea(params) || this.isSingleFloatingText(params));
    }

@@ -8,43 +8,42 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Applies the integer in params[0] to the target element, chosen by its type.
+ * Sets font style 2, italic, on a branch, relationship, floating idea or floating text.
  */
-public final class SetObjectFillAction extends ParameterizedAction {
+public final class SetFontItalicAction extends ParameterizedAction {
    @Override
    public final void perform(MindMapController controller, Object... params) {
-      // Missing parameters, or parameters of neither shape, are rejected here
       boolean empty = params == null || params.length == 0;
-      if(empty || !(params.length == 1 && params[0] instanceof Integer) && !isIntAndTargetArgs(params)) {
+      // Only an empty call or a single MapElement is accepted.
+      if(!empty && !isSingleTargetArgs(params)) {
          throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
       }
 
       MapElement element;
-      // An (Integer, MapElement) pair targets that element. Otherwise the first selected element
-      // is used.
-      if(isIntAndTargetArgs(params)) {
-         element = (MapElement)params[1];
+      if(isSingleTargetArgs(params)) {
+         element = (MapElement)params[0];
       } else {
          element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
-      // The bracket is opened regardless of type. Unmatched types produce an empty update.
+      // The update bracket surrounds the type dispatch, so an unmatched element still triggers a
+      // redraw.
       controller.beginUpdate();
       if(element instanceof Branch) {
          ((Branch)element).beginTransaction();
-         ((Branch)element).setFontColor(((Integer)params[0]).intValue());
+         ((Branch)element).setFontStyle(2);
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
-         ((Relationship)element).setEndPosition(((Integer)params[0]).intValue());
+         ((Relationship)element).setLineStyle(2);
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();
-         ((FloatingIdea)element).setFontColor(((Integer)params[0]).intValue());
+         ((FloatingIdea)element).setFontStyle(2);
          ((FloatingIdea)element).endTransaction();
       } else if(element instanceof FloatingText) {
          ((FloatingText)element).beginTransaction();
-         ((FloatingText)element).setFontColor(((Integer)params[0]).intValue());
+         ((FloatingText)element).setFontStyle(2);
          ((FloatingText)element).endTransaction();
       }
 
@@ -52,16 +51,12 @@ public final class SetObjectFillAction extends ParameterizedAction {
       controller.getScrollingView().invalidate();
    }
 
-   /**
-    * Exactly two items: the value first, then the target.
-    */
-   private static boolean isIntAndTargetArgs(Object[] params) {
-      return params.length == 2 && params[0] instanceof Integer && params[1] instanceof MapElement;
+   private static boolean isSingleTargetArgs(Object[] params) {
+      return params.length == 1 && params[0] instanceof MapElement;
    }
 
    @Override
    protected final boolean canApply(Object[] params) {
-      // Must cover the same four types that perform handles.
       return this.isSingleModel(params) && (this.isSingleBranch(params) || this.isSingleRelationship(params)
             || this.isSingleFloatingIdea(params) || this.isSingleFloatingText(params));
    }

@@ -7,9 +7,9 @@ import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
 
 /**
- * Marks a branch highlighted and sets its bounds to a fixed strip at the branch position.
+ * Converts a branch into a box branch with a 100 by 30 box at the branch position.
  */
-public final class SetBranchHighlightAction extends ParameterizedAction {
+public final class ConvertBranchToBoxAction extends ParameterizedAction {
    @Override
    public final void perform(MindMapController controller, Object... params) {
       boolean empty = params == null || params.length == 0;
@@ -30,7 +30,7 @@ public final class SetBranchHighlightAction extends ParameterizedAction {
          Branch branch = (Branch)element;
          branch.beginTransaction();
          RectF bounds = new RectF();
-         // The highlight extends away from the pivot
+         // The box lies on the pivot's side of the position
          if(branch.getPosition().x > branch.getAnchor().x) {
             // Example: a position of (300, 50) to the right of the pivot gives the box (200,
             // 35)-(300, 65), 100 wide and 30 tall.
@@ -41,8 +41,8 @@ public final class SetBranchHighlightAction extends ParameterizedAction {
                   branch.getPosition().y + 15.0F);
          }
 
-         // Highlight flag and bounds are set in one transaction, then the cache is cleared so the
-         // strip is redrawn.
+         // Box flag and bounds are set in one transaction, then the cache is cleared so the box
+         // is drawn.
          branch.setBoxed(true);
          branch.setBounds(bounds);
          branch.clearRenderCache();

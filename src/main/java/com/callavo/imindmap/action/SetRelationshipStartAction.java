@@ -5,10 +5,10 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Sets or flips the arrow on a relationship. Pass [element] to flip it, or [element, Boolean] to
+ * Sets or flips the arrow at the start of a relationship. Pass [element] to flip it, or [element, Boolean] to
  * set it explicitly.
  */
-public final class ToggleArrowAction extends ParameterizedAction {
+public final class SetRelationshipStartAction extends ParameterizedAction {
 
 	@Override
 	protected final boolean canApply(Object[] params) {

@@ -5,7 +5,7 @@ import com.callavo.imindmap.data.service.ServiceUtils;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.FloatingIdea;
 
-public final class RecordIdeaInsertAction extends ParameterizedAction {
+public final class InsertChildBranchAction extends ParameterizedAction {
 	@Override
 	protected boolean canApply(Object[] params) {
 		// Needs exactly one Branch or FloatingIdea as the target.

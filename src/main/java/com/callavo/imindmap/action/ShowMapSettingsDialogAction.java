@@ -20,10 +20,10 @@ import com.callavo.imindmap.model.theme.ThemeManager;
 import com.callavo.imindmap.resources.ResourceIds;
 
 /**
- * Opens the settings menu to edit a branch or a theme depending on what's
- * selected
+ * Opens the map settings when nothing is selected, else the settings of the selected branch,
+ * floating idea or relationship.
  */
-public final class InsertMenuAction extends ParameterizedAction implements
+public final class ShowMapSettingsDialogAction extends ParameterizedAction implements
 		ActionDialogListener {
 
 	/**

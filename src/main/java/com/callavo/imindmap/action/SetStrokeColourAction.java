@@ -6,9 +6,9 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Sets an integer value on the target branch or relationship.
+ * Sets the stroke colour of the target branch or relationship.
  */
-public final class SetBranchIntAction extends ParameterizedAction {
+public final class SetStrokeColourAction extends ParameterizedAction {
 
 	/**
 	 * The new int is always params[0]; with a second MapElement param that element is the target,

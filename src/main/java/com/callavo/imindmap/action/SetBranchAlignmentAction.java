@@ -3,29 +3,25 @@ package com.callavo.imindmap.action;
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
-import com.callavo.imindmap.model.property.CellProperties;
-
-import java.util.List;
+import com.callavo.imindmap.model.Relationship;
 
 /**
- * Appends a tag icon to a branch's style. Pass [tag] to target the selection, or [tag, element] to
- * target that element.
+ * Sets the label alignment of a branch, or of a relationship, which keeps it as its start label.
  */
-public final class AddBranchTagAction extends ParameterizedAction {
+public final class SetBranchAlignmentAction extends ParameterizedAction {
 
 	@Override
 	public final void perform(MindMapController mapView, Object... parameters) {
 		if ((parameters == null || parameters.length == 0)
 				|| !(parameters.length == 1 && parameters[0] instanceof String)
-				&& !hasTagArgs(parameters)) {
+				&& !hasTextArgs(parameters)) {
 			throw new IllegalArgumentException(
 					"Invalid parameters passed to " + this.getClass().getName()
 							+ " action, params: " + parameters);
 		}
-		MapElement selectedModel;
-		// In the two-argument form the element is second and the tag first, the reverse of most
-		// other actions.
-		if (hasTagArgs(parameters)) {
+		MapElement selectedModel = null;
+		// In the two-argument form the text comes first and the element second.
+		if (hasTextArgs(parameters)) {
 			selectedModel = (MapElement) parameters[1];
 		} else {
 			selectedModel = mapView.getScrollingView().getMapLayout()
@@ -33,20 +29,19 @@ public final class AddBranchTagAction extends ParameterizedAction {
 		}
 
 		mapView.beginUpdate();
-
+		// A branch gets its label alignment set, a relationship gets its start label set, and any other type
+		// is left unchanged.
 		if (selectedModel instanceof Branch) {
 			((Branch) selectedModel).beginTransaction();
-
-			CellProperties style = ((Branch) selectedModel).getStyle();
-
-			// The icon list from the style is modified and then written back with setIcons. Adding
-			// the same tag twice adds it twice.
-			List<String> newIconSet = style.getIcons();
-			newIconSet.add(((String) parameters[0]));
-			style.setIcons(newIconSet);
-
-			((Branch) selectedModel).setProperties(style);
+			((Branch) selectedModel).setLabelAlignment((String) parameters[0]);
 			((Branch) selectedModel).endTransaction();
+			((Branch) selectedModel).clearRenderCache();
+		} else if (selectedModel instanceof Relationship) {
+			((Relationship) selectedModel).beginTransaction();
+			((Relationship) selectedModel).setStartLabel((String) parameters[0]);
+			((Relationship) selectedModel).endTransaction();
+
+			((Relationship) selectedModel).clearRenderCache();
 		}
 
 		mapView.endUpdate();
@@ -57,13 +52,15 @@ public final class AddBranchTagAction extends ParameterizedAction {
 	/**
 	 * True only for [String, MapElement].
 	 */
-	private static boolean hasTagArgs(Object[] parameters) {
+	private static boolean hasTextArgs(Object[] parameters) {
 		return (parameters.length == 2 && parameters[0] instanceof String && parameters[1] instanceof MapElement);
 	}
 
 	@Override
 	protected final boolean canApply(Object[] params) {
-		return isSingleModel(params) && isSingleBranch(params);
+		// Enabled only for a single branch or relationship.
+		return isSingleModel(params)
+				&& (isSingleBranch(params) || isSingleRelationship(params));
 	}
 
 }

@@ -8,45 +8,48 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Sets line style 2 on a branch, relationship, floating idea or floating text.
+ * Sets font style 0, regular, on a branch, relationship, floating idea or floating text.
  */
-public final class SetObjectStyleAction extends ParameterizedAction {
+public final class SetFontRegularAction extends ParameterizedAction {
    @Override
    public final void perform(MindMapController controller, Object... params) {
       boolean empty = params == null || params.length == 0;
-      // Only an empty call or a single MapElement is accepted.
+      // Accepts either no parameters or a single MapElement. Anything else is rejected.
       if(!empty && !isSingleTargetArgs(params)) {
          throw new IllegalArgumentException("Invalid parameters passed to " + this.getClass().getName() + " action, params: " + params);
       }
 
       MapElement element;
+      // A given element takes precedence. Otherwise the first selected element is used.
       if(isSingleTargetArgs(params)) {
          element = (MapElement)params[0];
       } else {
          element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
-      // The update bracket surrounds the type dispatch, so an unmatched element still triggers a
-      // redraw.
+      // The update bracket is opened even when the element matches none of the four types. Any
+      // other type gets an empty update and a redraw.
       controller.beginUpdate();
+      // Each type is cast separately because the four types are handled as distinct classes here.
       if(element instanceof Branch) {
          ((Branch)element).beginTransaction();
-         ((Branch)element).setFontStyle(2);
+         ((Branch)element).setFontStyle(0);
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
-         ((Relationship)element).setLineStyle(2);
+         ((Relationship)element).setLineStyle(0);
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();
-         ((FloatingIdea)element).setFontStyle(2);
+         ((FloatingIdea)element).setFontStyle(0);
          ((FloatingIdea)element).endTransaction();
       } else if(element instanceof FloatingText) {
          ((FloatingText)element).beginTransaction();
-         ((FloatingText)element).setFontStyle(2);
+         ((FloatingText)element).setFontStyle(0);
          ((FloatingText)element).endTransaction();
       }
 
+      // End the update before invalidating so the view repaints the committed state.
       controller.endUpdate();
       controller.getScrollingView().invalidate();
    }
@@ -57,6 +60,7 @@ public final class SetObjectStyleAction extends ParameterizedAction {
 
    @Override
    protected final boolean canApply(Object[] params) {
+      // These must match the types handled in perform, or an enabled action would do nothing.
       return this.isSingleModel(params) && (this.isSingleBranch(params) || this.isSingleRelationship(params)
             || this.isSingleFloatingIdea(params) || this.isSingleFloatingText(params));
    }

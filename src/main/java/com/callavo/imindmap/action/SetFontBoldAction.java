@@ -7,7 +7,7 @@ import com.callavo.imindmap.model.FloatingText;
 import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
-public final class ChangeLevelAction extends ParameterizedAction {
+public final class SetFontBoldAction extends ParameterizedAction {
 
 	/**
 	 * Takes either no params, so the current selection is used, or a single MapElement; anything
@@ -35,8 +35,8 @@ public final class ChangeLevelAction extends ParameterizedAction {
 		 // so it is grouped with other edits before the view is redrawn.
 		 controller.beginUpdate();
 		 
-		 // Every supported type is set to 1: level for branches, floating ideas and floating text,
-		 // line style for relationships. Other types are left alone but the view still refreshes.
+		 // Every supported type is set to font style 1, bold; a relationship keeps its font style as
+		 // its line style. Other types are left alone but the view still refreshes.
 		 if(target instanceof Branch) {
 			 ((Branch) target).beginTransaction();
 			 ((Branch) target).setFontStyle(1);

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Removes the given icon from the style of a branch.  The branch is either the selected branch, or supplied as an argument
  */
-public final class RemoveBranchLabelAction extends ParameterizedAction {
+public final class RemoveIconFromBranchAction extends ParameterizedAction {
 	@Override
 	public void perform(MindMapController c, final Object... params) {
 		// Empty params, or params of neither shape, are rejected. params[0] is the icon name to
@@ -23,7 +23,7 @@ public final class RemoveBranchLabelAction extends ParameterizedAction {
 		c.beginUpdate();
 		if(element instanceof Branch) {
 			((Branch) element).beginTransaction();
-			// The style's icon list is edited and then set back through setStyle inside the
+			// The style's icon list is edited and then set back through setProperties inside the
 			// transaction.
 			final CellProperties props = ((Branch) element).getStyle();
 			List<String> tags = props.getIcons();

@@ -8,7 +8,7 @@ import com.callavo.imindmap.model.property.CellProperties;
 /**
  * Remove all links from the selected branch or floating idea. Takes no params.
  */
-public final class RemoveBranchLinkAction extends ParameterizedAction {
+public final class RemoveAllLinksAction extends ParameterizedAction {
 
 	/**
 	 * Only the selected element is used, and any params throw. The cast to UndoableNode assumes

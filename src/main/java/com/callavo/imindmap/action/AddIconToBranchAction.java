@@ -3,26 +3,29 @@ package com.callavo.imindmap.action;
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
-import com.callavo.imindmap.model.Relationship;
+import com.callavo.imindmap.model.property.CellProperties;
+
+import java.util.List;
 
 /**
- * Sets text on an element. For a branch it sets the label alignment, and for a relationship it sets
- * the start label.
+ * Appends an icon to a branch's style. Pass [tag] to target the selection, or [tag, element] to
+ * target that element.
  */
-public final class SetTextAction extends ParameterizedAction {
+public final class AddIconToBranchAction extends ParameterizedAction {
 
 	@Override
 	public final void perform(MindMapController mapView, Object... parameters) {
 		if ((parameters == null || parameters.length == 0)
 				|| !(parameters.length == 1 && parameters[0] instanceof String)
-				&& !hasTextArgs(parameters)) {
+				&& !hasTagArgs(parameters)) {
 			throw new IllegalArgumentException(
 					"Invalid parameters passed to " + this.getClass().getName()
 							+ " action, params: " + parameters);
 		}
-		MapElement selectedModel = null;
-		// In the two-argument form the text comes first and the element second.
-		if (hasTextArgs(parameters)) {
+		MapElement selectedModel;
+		// In the two-argument form the icon is first and the element second, as in the other
+		// actions.
+		if (hasTagArgs(parameters)) {
 			selectedModel = (MapElement) parameters[1];
 		} else {
 			selectedModel = mapView.getScrollingView().getMapLayout()
@@ -30,19 +33,20 @@ public final class SetTextAction extends ParameterizedAction {
 		}
 
 		mapView.beginUpdate();
-		// A branch gets its label alignment set, a relationship gets its start label set, and any other type
-		// is left unchanged.
+
 		if (selectedModel instanceof Branch) {
 			((Branch) selectedModel).beginTransaction();
-			((Branch) selectedModel).setLabelAlignment((String) parameters[0]);
-			((Branch) selectedModel).endTransaction();
-			((Branch) selectedModel).clearRenderCache();
-		} else if (selectedModel instanceof Relationship) {
-			((Relationship) selectedModel).beginTransaction();
-			((Relationship) selectedModel).setStartLabel((String) parameters[0]);
-			((Relationship) selectedModel).endTransaction();
 
-			((Relationship) selectedModel).clearRenderCache();
+			CellProperties style = ((Branch) selectedModel).getStyle();
+
+			// The icon list from the style is modified and then written back with setIcons. Adding
+			// the same tag twice adds it twice.
+			List<String> newIconSet = style.getIcons();
+			newIconSet.add(((String) parameters[0]));
+			style.setIcons(newIconSet);
+
+			((Branch) selectedModel).setProperties(style);
+			((Branch) selectedModel).endTransaction();
 		}
 
 		mapView.endUpdate();
@@ -53,15 +57,13 @@ public final class SetTextAction extends ParameterizedAction {
 	/**
 	 * True only for [String, MapElement].
 	 */
-	private static boolean hasTextArgs(Object[] parameters) {
+	private static boolean hasTagArgs(Object[] parameters) {
 		return (parameters.length == 2 && parameters[0] instanceof String && parameters[1] instanceof MapElement);
 	}
 
 	@Override
 	protected final boolean canApply(Object[] params) {
-		// Enabled only for a single branch or relationship.
-		return isSingleModel(params)
-				&& (isSingleBranch(params) || isSingleRelationship(params));
+		return isSingleModel(params) && isSingleBranch(params);
 	}
 
 }

@@ -7,7 +7,7 @@ import com.callavo.imindmap.model.Branch;
 /**
  * Inserts a new branch under the parent of the selected branch, when permitted.
  */
-public final class RecordBranchInsertAction extends ParameterizedAction {
+public final class InsertSiblingBranchAction extends ParameterizedAction {
 	@Override
 	protected boolean canApply(Object[] params) {
 		// Needs exactly one Branch as the target.

@@ -5,9 +5,9 @@ import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
 
 /**
- * Clears the flag status of the branch
+ * Converts a box branch into a plain branch.
  */
-public final class ClearBranchFlagAction extends ParameterizedAction {
+public final class ConvertBoxToBranchAction extends ParameterizedAction {
 	@Override
 	public void perform(MindMapController c, Object... params) {
 		// With no params, the action falls back to the selection. With one MapElement, that

@@ -11,9 +11,9 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Applies the supplied integer value to the selected or supplied element.
+ * Sets the font size of the selected or supplied element.
  */
-public final class SetColorAction extends ParameterizedAction {
+public final class SetFontSizeAction extends ParameterizedAction {
 	@Override
 	public void perform(MindMapController c, Object... params) {
 		// Empty params, or params of neither shape, are rejected.
@@ -23,13 +23,12 @@ public final class SetColorAction extends ParameterizedAction {
 		// A targeted call carries the value first and the element second.
 		final MapElement element = isTargetedParams(params) ? (MapElement) params[1] : c.getScrollingView().getMapLayout().getSelection();
 		c.beginUpdate();
-		// The integer has a different meaning per type: it sets height for a Branch, line width
-		// for a Relationship, and colour for ideas and text.
+		// The integer is the font size of every type; a relationship keeps it as its line width.
 		if(element instanceof Branch) {
 			((Branch) element).beginTransaction();
 			((Branch) element).setFontSize((Integer) params[0]);
 			((Branch) element).clearRenderCache();
-			// Boundaries enclose the branch, so they are recomputed after its height changes.
+			// Boundaries enclose the branch, so they are recomputed after its font size changes.
 			if(((Branch) element).hasBoundaries()) {
 				RectF r = BranchBounds.computeBounds((Branch) element);
 				((Branch) element).setBounds(r);

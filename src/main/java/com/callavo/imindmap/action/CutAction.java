@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Deletes the selected item from the mindmap
+ * Cuts the selected item: removes it from the mind map and puts it on the clipboard.
  */
-public final class DeleteItemAction2 extends ParameterizedAction {
+public final class CutAction extends ParameterizedAction {
 
 	/**
 	 * The selected element is removed from the map and then handed to the clipboard as a one-item

@@ -24,10 +24,10 @@ import java.io.File;
 import java.util.UUID;
 
 /**
- * Shows an insert menu whose choices depend on the selection, and places a picked drawable as an
- * image.
+ * Shows an insert menu whose choices depend on the selection, and places a picked drawable as a
+ * central idea that shows the image.
  */
-public final class InsertImageAction2 extends ToggleableAction implements
+public final class ShowInsertMenuAction extends ToggleableAction implements
 		DrawableCallback {
 	
 	/**
@@ -152,7 +152,7 @@ public final class InsertImageAction2 extends ToggleableAction implements
 	 * Opens the sketcher, either on the selected image or on a new image file
 	 * in the current map's data folder.
 	 */
-	static void openSketcher(InsertImageAction2 action,
+	static void openSketcher(ShowInsertMenuAction action,
 			MindMapController controller) {
 		Context context = controller.getScrollingView().getContext();
 		FileDetails details = DataManager.getInstance(context)

@@ -8,13 +8,13 @@ import com.callavo.imindmap.model.MapElement;
 import java.util.List;
 
 /**
- * Sets one colour on every boundary of the target branch.
+ * Sets one padding on every boundary of the target branch.
  */
-public final class SetBoundaryColourAction extends ParameterizedAction {
+public final class SetBoundaryPaddingAction extends ParameterizedAction {
 
 	@Override
 	public final void perform(MindMapController controller, Object... params) {
-		// The colour is always params[0]; with a second MapElement param that element is the
+		// The padding is always params[0]; with a second MapElement param that element is the
 		// target, otherwise the selection is.
 		if ((params == null || params.length == 0)
 				|| !(params.length == 1 && params[0] instanceof Integer)
@@ -41,8 +41,8 @@ public final class SetBoundaryColourAction extends ParameterizedAction {
 			for(Boundary b : boundaries) {
 				b.beginTransaction();
 				b.setPadding((Integer)params[0]);
-				// The render cache is cleared for each boundary so it is redrawn in the new
-				// colour.
+				// The render cache is cleared for each boundary so it is redrawn with the new
+				// padding.
 				b.clearRenderCache();
 				b.endTransaction();
 			}

@@ -7,7 +7,7 @@ import com.callavo.imindmap.cleanup.CleanUpTask;
 /**
  * Runs the cleanup task on this controller, but only after the entitlement check passes.
  */
-public final class RunBackgroundTaskAction extends ToggleableAction {
+public final class RunCleanupAction extends ToggleableAction {
    @Override
    public final void perform(MindMapController controller, Object... params) {
       if(ServiceUtils.checkEntitlementWithDialog(controller.getScrollingView().getContext())) {

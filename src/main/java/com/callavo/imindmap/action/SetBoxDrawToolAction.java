@@ -6,7 +6,7 @@ import com.callavo.imindmap.data.BranchStyle;
 /**
  * Switches the branch drawing style to box branches.
  */
-public final class InsertBoxBranchAction2 extends ToggleableAction {
+public final class SetBoxDrawToolAction extends ToggleableAction {
 	@Override
 	public void perform(MindMapController c, final Object... params) {
 		c.setDrawTool(BranchStyle.BOX_BRANCH);

@@ -5,9 +5,9 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Sets or toggles the dashed flag of a relationship.
+ * Sets or toggles the arrow at the end of a relationship, which it keeps as its dashed flag.
  */
-public final class SetRelationshipFlagAction extends ParameterizedAction {
+public final class SetRelationshipEndAction extends ParameterizedAction {
    @Override
    protected final boolean canApply(Object[] params) {
       return this.isSingleModel(params) && this.isSingleRelationship(params);
@@ -15,7 +15,7 @@ public final class SetRelationshipFlagAction extends ParameterizedAction {
 
    @Override
    public final void perform(MindMapController controller, Object... params) {
-      // The default of true turns a solid line dashed when no explicit flag is given.
+      // The default of true adds the end arrow when no explicit flag is given.
       boolean dashed = true;
       MapElement element;
       if(isRelationshipArgs(params)) {

@@ -7,7 +7,7 @@ import com.callavo.imindmap.model.MapElement;
 /**
  * Converts a branch between box and branch form by delegating to the matching action.
  */
-public final class ConvertBranchAction extends ParameterizedAction {
+public final class ToggleBranchTypeAction extends ParameterizedAction {
 
 	@Override
 	public final void perform(MindMapController mapView, Object... parameters) {

@@ -6,9 +6,10 @@ import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
 
 /**
- * Sets the fill colour of every boundary on a branch from parameters[0], read as an Integer.
+ * Sets the frequency of every boundary on a branch. parameters[0] is always read as the Integer
+ * frequency.
  */
-public final class SetBoundaryValueAction extends ParameterizedAction {
+public final class SetBoundaryFrequencyAction extends ParameterizedAction {
 
 	@Override
 	public final void perform(MindMapController mapView, Object... parameters) {
@@ -20,28 +21,27 @@ public final class SetBoundaryValueAction extends ParameterizedAction {
 							+ " action, params: " + parameters);
 		}
 		MapElement selectedModel;
-		// In the two-argument form the Integer comes first and the element second.
+		// In the two-argument form the element comes second, after the Integer.
 		if (hasBoundaryArgs(parameters)) {
 			selectedModel = (MapElement) parameters[1];
 		} else {
 			selectedModel = mapView.getScrollingView().getMapLayout()
 					.getSelection();
 		}
-		// Branches without boundaries cause no update and no redraw.
+
+		// Branches without boundaries do nothing, skipping both the update pair and the invalidate
+		// call.
 		if (selectedModel instanceof Branch
 				&& !((Branch) selectedModel).getBoundaries().isEmpty()) {
 			mapView.beginUpdate();
-
 			for (Boundary boundary : ((Branch) selectedModel)
 					.getBoundaries()) {
 				boundary.beginTransaction();
-				// The same fill colour is applied to all boundaries of the branch. Each one gets its own
-				// transaction.
-				boundary.setFillColor((Integer) parameters[0]);
+				boundary.setFrequency((Integer) parameters[0]);
+				// The cache is cleared inside each boundary's transaction, before it ends.
 				boundary.clearRenderCache();
 				boundary.endTransaction();
 			}
-
 			mapView.endUpdate();
 
 			mapView.getScrollingView().invalidate();
@@ -57,8 +57,8 @@ public final class SetBoundaryValueAction extends ParameterizedAction {
 
 	@Override
 	protected final boolean canApply(Object[] params) {
+		// The action is enabled only for a single branch that already has at least one boundary.
 		return isSingleModel(params) && isSingleBranch(params)
 				&& isBranchWithBoundaries(params);
 	}
-
 }

@@ -8,10 +8,10 @@ import com.callavo.imindmap.model.MapElement;
 import java.util.List;
 
 /**
- * Applies one integer width to every boundary of a branch. The target is the branch in params[1],
- * or else the first selected element.
+ * Applies one stroke colour to every boundary of a branch. The target is the branch in params[1],
+ * or else the selection.
  */
-public final class SetBoundaryWidthAction extends ParameterizedAction {
+public final class SetBoundaryStrokeColourAction extends ParameterizedAction {
    @Override
    public final void perform(MindMapController controller, Object... params) {
       // Missing parameters, or parameters of neither shape, are rejected here
@@ -21,36 +21,31 @@ public final class SetBoundaryWidthAction extends ParameterizedAction {
       }
 
       MapElement element;
-      // An explicit (Integer, MapElement) pair overrides the current selection.
+      // An explicit (Integer, MapElement) pair overrides the selection.
       if(isIntAndBranchArgs(params)) {
          element = (MapElement)params[1];
       } else {
          element = controller.getScrollingView().getMapLayout().getSelection();
       }
 
-      // A non-branch target, or a branch without boundaries, leaves the map untouched and skips
-      // the update bracket and redraw.
+      // Branches without boundaries, and other element types, are left alone with no update or
+      // redraw.
       if(element instanceof Branch && !((Branch)element).getBoundaries().isEmpty()) {
          controller.beginUpdate();
-         // Each boundary gets its own transaction, and its render cache is dropped so the new
-         // width is drawn.
+         // Each boundary is changed in its own transaction, and its cache is cleared so the new
+         // colour renders.
          for(Boundary boundary : (List<Boundary>)((Branch)element).getBoundaries()) {
             boundary.beginTransaction();
-            boundary.setAmplitude(((Integer)params[0]).intValue());
+            boundary.setStrokeColor(((Integer)params[0]).intValue());
             boundary.clearRenderCache();
             boundary.endTransaction();
          }
 
-         // The update is closed before the view is invalidated, so the redraw sees the finished
-         // state.
          controller.endUpdate();
          controller.getScrollingView().invalidate();
       }
    }
 
-   /**
-    * Exactly two items: the width first, then the target element.
-    */
    private static boolean isIntAndBranchArgs(Object[] params) {
       return params.length == 2 && params[0] instanceof Integer && params[1] instanceof MapElement;
    }

@@ -5,7 +5,7 @@ import com.callavo.imindmap.model.Boundary;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
 
-public final class SetBoundaryLabelAction extends ParameterizedAction {
+public final class SetBoundaryCloudTypeAction extends ParameterizedAction {
 	@Override
 	public void perform(MindMapController c, final Object... params) {
 		// Empty params, or params of neither shape, are rejected.
@@ -18,7 +18,7 @@ public final class SetBoundaryLabelAction extends ParameterizedAction {
 			c.beginUpdate();
 			for(final Boundary b : ((Branch) element).getBoundaries()) {
 				b.beginTransaction();
-				// The same label is written to every boundary of the branch.
+				// The same shape is written to every boundary of the branch.
 				b.setShape(((String) params[0]));
 				b.clearRenderCache();
 				b.endTransaction();

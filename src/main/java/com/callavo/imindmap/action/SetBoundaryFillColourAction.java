@@ -6,10 +6,9 @@ import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
 
 /**
- * Sets the line width of every boundary on a branch. parameters[0] is always read as the Integer
- * width.
+ * Sets the fill colour of every boundary on a branch from parameters[0], read as an Integer.
  */
-public final class SetBoundaryIntegerAction extends ParameterizedAction {
+public final class SetBoundaryFillColourAction extends ParameterizedAction {
 
 	@Override
 	public final void perform(MindMapController mapView, Object... parameters) {
@@ -21,27 +20,28 @@ public final class SetBoundaryIntegerAction extends ParameterizedAction {
 							+ " action, params: " + parameters);
 		}
 		MapElement selectedModel;
-		// In the two-argument form the element comes second, after the Integer.
+		// In the two-argument form the Integer comes first and the element second.
 		if (hasBoundaryArgs(parameters)) {
 			selectedModel = (MapElement) parameters[1];
 		} else {
 			selectedModel = mapView.getScrollingView().getMapLayout()
 					.getSelection();
 		}
-
-		// Branches without boundaries do nothing, skipping both the update pair and the invalidate
-		// call.
+		// Branches without boundaries cause no update and no redraw.
 		if (selectedModel instanceof Branch
 				&& !((Branch) selectedModel).getBoundaries().isEmpty()) {
 			mapView.beginUpdate();
+
 			for (Boundary boundary : ((Branch) selectedModel)
 					.getBoundaries()) {
 				boundary.beginTransaction();
-				boundary.setFrequency((Integer) parameters[0]);
-				// The cache is cleared inside each boundary's transaction, before it ends.
+				// The same fill colour is applied to all boundaries of the branch. Each one gets its own
+				// transaction.
+				boundary.setFillColor((Integer) parameters[0]);
 				boundary.clearRenderCache();
 				boundary.endTransaction();
 			}
+
 			mapView.endUpdate();
 
 			mapView.getScrollingView().invalidate();
@@ -57,8 +57,8 @@ public final class SetBoundaryIntegerAction extends ParameterizedAction {
 
 	@Override
 	protected final boolean canApply(Object[] params) {
-		// The action is enabled only for a single branch that already has at least one boundary.
 		return isSingleModel(params) && isSingleBranch(params)
 				&& isBranchWithBoundaries(params);
 	}
+
 }
