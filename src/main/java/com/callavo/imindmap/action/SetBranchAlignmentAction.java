@@ -6,7 +6,7 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Sets the label alignment of a branch, or of a relationship, which keeps it as its start label.
+ * Sets the label alignment of a branch or a relationship.
  */
 public final class SetBranchAlignmentAction extends ParameterizedAction {
 
@@ -29,8 +29,8 @@ public final class SetBranchAlignmentAction extends ParameterizedAction {
 		}
 
 		mapView.beginUpdate();
-		// A branch gets its label alignment set, a relationship gets its start label set, and any other type
-		// is left unchanged.
+		// A branch or a relationship gets its label alignment set, and any other type is left
+		// unchanged.
 		if (selectedModel instanceof Branch) {
 			((Branch) selectedModel).beginTransaction();
 			((Branch) selectedModel).setLabelAlignment((String) parameters[0]);
@@ -38,7 +38,7 @@ public final class SetBranchAlignmentAction extends ParameterizedAction {
 			((Branch) selectedModel).clearRenderCache();
 		} else if (selectedModel instanceof Relationship) {
 			((Relationship) selectedModel).beginTransaction();
-			((Relationship) selectedModel).setStartLabel((String) parameters[0]);
+			((Relationship) selectedModel).setLabelAlignment((String) parameters[0]);
 			((Relationship) selectedModel).endTransaction();
 
 			((Relationship) selectedModel).clearRenderCache();

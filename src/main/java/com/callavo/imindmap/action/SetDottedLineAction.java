@@ -32,7 +32,7 @@ public final class SetDottedLineAction extends ParameterizedAction {
 		// runs.
 		if (selectedModel instanceof Relationship) {
 			((Relationship) selectedModel).beginTransaction();
-			((Relationship) selectedModel).setEndLabel("dotted");
+			((Relationship) selectedModel).setLinePattern("dotted");
 			((Relationship) selectedModel).endTransaction();
 
 			((Relationship) selectedModel).clearRenderCache();

@@ -35,8 +35,7 @@ public final class SetFontBoldAction extends ParameterizedAction {
 		 // so it is grouped with other edits before the view is redrawn.
 		 controller.beginUpdate();
 		 
-		 // Every supported type is set to font style 1, bold; a relationship keeps its font style as
-		 // its line style. Other types are left alone but the view still refreshes.
+		 // Every supported type is set to font style 1, bold. Other types are left alone but the view still refreshes.
 		 if(target instanceof Branch) {
 			 ((Branch) target).beginTransaction();
 			 ((Branch) target).setFontStyle(1);
@@ -44,7 +43,7 @@ public final class SetFontBoldAction extends ParameterizedAction {
 		 }
 		 else if(target instanceof Relationship){
 			 ((Relationship) target).beginTransaction();
-			 ((Relationship) target).setLineStyle(1);
+			 ((Relationship) target).setFontStyle(1);
 			 ((Relationship) target).endTransaction();
 		 }
 		 

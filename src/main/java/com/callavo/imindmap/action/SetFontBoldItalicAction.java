@@ -8,8 +8,7 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Sets font style 3 on the given or selected element; for a relationship the same value goes to
- * its line style.
+ * Sets font style 3 on the given or selected element.
  */
 public final class SetFontBoldItalicAction extends ParameterizedAction
 {
@@ -50,7 +49,7 @@ public final class SetFontBoldItalicAction extends ParameterizedAction
             else if (i instanceof Relationship)
             {
                 ((Relationship)i).beginTransaction();
-                ((Relationship)i).setLineStyle(3);
+                ((Relationship)i).setFontStyle(3);
                 ((Relationship)i).endTransaction();
             }
             else if (i instanceof FloatingIdea)

@@ -36,7 +36,7 @@ public final class SetFontColourAction extends ParameterizedAction {
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
-         ((Relationship)element).setEndPosition(((Integer)params[0]).intValue());
+         ((Relationship)element).setFontColor(((Integer)params[0]).intValue());
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();

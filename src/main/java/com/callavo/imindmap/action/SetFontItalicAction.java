@@ -35,7 +35,7 @@ public final class SetFontItalicAction extends ParameterizedAction {
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
-         ((Relationship)element).setLineStyle(2);
+         ((Relationship)element).setFontStyle(2);
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();

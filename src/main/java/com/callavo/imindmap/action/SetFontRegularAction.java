@@ -37,7 +37,7 @@ public final class SetFontRegularAction extends ParameterizedAction {
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
-         ((Relationship)element).setLineStyle(0);
+         ((Relationship)element).setFontStyle(0);
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();

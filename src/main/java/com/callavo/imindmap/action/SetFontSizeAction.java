@@ -23,7 +23,7 @@ public final class SetFontSizeAction extends ParameterizedAction {
 		// A targeted call carries the value first and the element second.
 		final MapElement element = isTargetedParams(params) ? (MapElement) params[1] : c.getScrollingView().getMapLayout().getSelection();
 		c.beginUpdate();
-		// The integer is the font size of every type; a relationship keeps it as its line width.
+		// The integer is the font size of every type.
 		if(element instanceof Branch) {
 			((Branch) element).beginTransaction();
 			((Branch) element).setFontSize((Integer) params[0]);
@@ -36,7 +36,7 @@ public final class SetFontSizeAction extends ParameterizedAction {
 			((Branch) element).endTransaction();
 		} else if(element instanceof Relationship) {
 			((Relationship) element).beginTransaction();
-			((Relationship) element).setLineWidth((Integer) params[0]);
+			((Relationship) element).setFontSize((Integer) params[0]);
 			((Relationship) element).endTransaction();
 		} else if(element instanceof FloatingIdea) {
 			((FloatingIdea) element).beginTransaction();

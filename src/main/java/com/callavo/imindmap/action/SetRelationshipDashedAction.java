@@ -37,7 +37,7 @@ public final class SetRelationshipDashedAction extends ParameterizedAction
             if (i instanceof Relationship)
             {
                 ((Relationship) i).beginTransaction();
-                ((Relationship)i).setEndLabel("dashed");
+                ((Relationship)i).setLinePattern("dashed");
                 ((Relationship)i).endTransaction();
                 ((Relationship)i).clearRenderCache();
             }

@@ -5,7 +5,7 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.Relationship;
 
 /**
- * Sets or toggles the arrow at the end of a relationship, which it keeps as its dashed flag.
+ * Sets or toggles the arrow at the end of a relationship.
  */
 public final class SetRelationshipEndAction extends ParameterizedAction {
    @Override
@@ -30,12 +30,12 @@ public final class SetRelationshipEndAction extends ParameterizedAction {
          // An explicit flag wins; otherwise the current state is toggled
          if(isRelationshipArgs(params) && params.length == 2) {
             dashed = (Boolean)params[1];
-         } else if(relationship.isDashed()) {
+         } else if(relationship.hasEndArrow()) {
             dashed = false;
          }
 
          relationship.beginTransaction();
-         relationship.setDashed(dashed);
+         relationship.setEndArrow(dashed);
          relationship.endTransaction();
          relationship.clearRenderCache();
       }

@@ -37,7 +37,7 @@ public final class SetRelationshipStartAction extends ParameterizedAction {
 				newValue = (Boolean) parameters[1];
 			} else {
 				// Flips the current state when no explicit Boolean is given.
-				if (relationship.isArrowed()) {
+				if (relationship.hasStartArrow()) {
 					newValue = false;
 				} else {
 					newValue = true;
@@ -45,7 +45,7 @@ public final class SetRelationshipStartAction extends ParameterizedAction {
 			}
 
 			((Relationship) selectedModel).beginTransaction();
-			((Relationship) selectedModel).setArrowed(newValue);
+			((Relationship) selectedModel).setStartArrow(newValue);
 			((Relationship) selectedModel).endTransaction();
 
 			((Relationship) selectedModel).clearRenderCache();

@@ -31,7 +31,7 @@ public final class SetSolidLineAction extends ParameterizedAction {
 		// call still run.
 		if (selectedModel instanceof Relationship) {
 			((Relationship) selectedModel).beginTransaction();
-			((Relationship) selectedModel).setEndLabel("solid");
+			((Relationship) selectedModel).setLinePattern("solid");
 			((Relationship) selectedModel).endTransaction();
 
 			((Relationship) selectedModel).clearRenderCache();

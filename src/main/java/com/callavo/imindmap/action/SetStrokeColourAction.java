@@ -41,7 +41,7 @@ public final class SetStrokeColourAction extends ParameterizedAction {
 			((Branch) target).endTransaction();
 		} else if (target instanceof Relationship) {
 			((Relationship) target).beginTransaction();
-			((Relationship) target).setStartPosition((Integer) params[0]);
+			((Relationship) target).setStrokeColor((Integer) params[0]);
 			((Relationship) target).endTransaction();
 		}
 

@@ -72,18 +72,17 @@ public final class RelationshipCodec implements Codec
             style = "edgeStyle=arrowEdgeStyle;zIndex=-19;strokeWidth=2";
         }
 
-        // The style keys here do not match the relationship fields they carry; decode reads the
-        // same keys back into the same fields, so both sides must change together.
-        style = BranchBounds.setStyle(style, "strokeColor", BranchBounds.colorToString(relationship.getStartPosition()));
-        style = BranchBounds.setStyle(style, "fontColor", BranchBounds.colorToString(relationship.getEndPosition()));
-        style = BranchBounds.setStyle(style, "fontFamily", relationship.getLabel());
-        style = BranchBounds.setStyle(style, "fontSize", Integer.toString(relationship.getLineWidth()));
-        style = BranchBounds.setStyle(style, "branchLabelAlign", relationship.getStartLabel());
-        style = BranchBounds.setStyle(style, "fontStyle", Integer.toString(relationship.getLineStyle()));
-        style = BranchBounds.setStyle(style, "arrowStyle", relationship.getEndLabel());
-        // Dashed is stored as an endArrow key and arrowed as startArrow; decode treats the mere
-        // presence of each key as true.
-        if (relationship.isDashed())
+        // Decode reads the same keys back into the same fields, so both sides must change together.
+        style = BranchBounds.setStyle(style, "strokeColor", BranchBounds.colorToString(relationship.getStrokeColor()));
+        style = BranchBounds.setStyle(style, "fontColor", BranchBounds.colorToString(relationship.getFontColor()));
+        style = BranchBounds.setStyle(style, "fontFamily", relationship.getFontFamily());
+        style = BranchBounds.setStyle(style, "fontSize", Integer.toString(relationship.getFontSize()));
+        style = BranchBounds.setStyle(style, "branchLabelAlign", relationship.getLabelAlignment());
+        style = BranchBounds.setStyle(style, "fontStyle", Integer.toString(relationship.getFontStyle()));
+        style = BranchBounds.setStyle(style, "arrowStyle", relationship.getLinePattern());
+        // Each arrow is stored as an endArrow or startArrow key; decode treats the mere presence of
+        // each key as true.
+        if (relationship.hasEndArrow())
         {
             style = BranchBounds.setStyle(style, "endArrow", "classic");
         }
@@ -91,7 +90,7 @@ public final class RelationshipCodec implements Codec
         {
             style = BranchBounds.setStyle(style, "endArrow", null);
         }
-        if (relationship.isArrowed())
+        if (relationship.hasStartArrow())
         {
             style = BranchBounds.setStyle(style, "startArrow", "classic");
         }
@@ -162,24 +161,24 @@ public final class RelationshipCodec implements Codec
         // "dashed".
         int strokeColour = BranchBounds.getColor(style, "strokeColor", PaintDefaults.highlightColor);
         int fontColour = BranchBounds.getColor(style, "fontColor", Color.BLACK);
-        int relationshipStyle = BranchBounds.getInt(style, "fontSize", 18);
-        int lineStyle = BranchBounds.getInt(style, "fontStyle", 0);
-        String startPosition = BranchBounds.getString(style, "branchLabelAlign", "alignLabelEnd");
-        String endPosition = BranchBounds.getString(style, "arrowStyle", "dashed");
+        int fontSize = BranchBounds.getInt(style, "fontSize", 18);
+        int fontStyle = BranchBounds.getInt(style, "fontStyle", 0);
+        String labelAlignment = BranchBounds.getString(style, "branchLabelAlign", "alignLabelEnd");
+        String linePattern = BranchBounds.getString(style, "arrowStyle", "dashed");
         String endDecoration = BranchBounds.getString(style, "endArrow");
-        boolean dashed = (endDecoration != null);
+        boolean endArrow = (endDecoration != null);
         String startDecoration = BranchBounds.getString(style, "startArrow");
-        boolean arrowStyle = (startDecoration != null);
+        boolean startArrow = (startDecoration != null);
 
-        relationship.setStartPosition(strokeColour);
-        relationship.setLabel(BranchBounds.getString(style, "fontFamily"));
-        relationship.setEndPosition(fontColour);
-        relationship.setLineWidth((int) relationshipStyle);
-        relationship.setLineStyle((int) lineStyle);
-        relationship.setStartLabel(startPosition);
-        relationship.setEndLabel(endPosition);
-        relationship.setDashed(dashed);
-        relationship.setArrowed(arrowStyle);
+        relationship.setStrokeColor(strokeColour);
+        relationship.setFontFamily(BranchBounds.getString(style, "fontFamily"));
+        relationship.setFontColor(fontColour);
+        relationship.setFontSize(fontSize);
+        relationship.setFontStyle(fontStyle);
+        relationship.setLabelAlignment(labelAlignment);
+        relationship.setLinePattern(linePattern);
+        relationship.setEndArrow(endArrow);
+        relationship.setStartArrow(startArrow);
         // The raw style is kept as the note so unknown keys survive a later encode.
         relationship.setNote(style);
         return relationship;

@@ -38,22 +38,22 @@ public final class RelationshipDialog extends Dialog {
 		ImageButton branchColourButton = (ImageButton) this.findViewById(ResourceIds.relationshipColourButton);
 		// The line colour is read from getStartPosition, and the font colour further down from
 		// getEndPosition.
-		int currentColour = r.getStartPosition();
+		int currentColour = r.getStrokeColor();
 		SettingsDialogs.setButtonColour(branchColourButton, currentColour);
 		branchColourButton.setOnClickListener(new RelationshipColourClickListener(this, context, branchColourButton,
 		                                                                          controller, currentColour));
 
 		ToggleButton arrowStartButton = (ToggleButton) this.findViewById(ResourceIds.toggleButtonArrowStart);
-		// The start-arrow toggle shows isArrowed and the end toggle shows isDashed.
-		arrowStartButton.setChecked(r.isArrowed());
+		// The start-arrow toggle shows hasStartArrow and the end toggle shows hasEndArrow.
+		arrowStartButton.setChecked(r.hasStartArrow());
 		arrowStartButton.setOnCheckedChangeListener(new RelationshipStartCheckListener(this, controller));
 
 		ToggleButton arrowEndButton = (ToggleButton) this.findViewById(ResourceIds.toggleButtonArrowEnd);
-		arrowEndButton.setChecked(r.isDashed());
+		arrowEndButton.setChecked(r.hasEndArrow());
 		arrowEndButton.setOnCheckedChangeListener(new RelationshipEndCheckListener(this, controller));
 
 		Spinner arrowStyleSpinner = (Spinner) this.findViewById(ResourceIds.spinnerArrowStyle);
-		String lineStyle = r.getEndLabel();
+		String lineStyle = r.getLinePattern();
 
 		// Maps "dotted" to item 1 and "solid" to item 2, and any other value to item 0.
 		if (lineStyle.equals("dotted")) {
@@ -68,18 +68,18 @@ public final class RelationshipDialog extends Dialog {
 
 		Spinner fontSizeSpinner = (Spinner) this.findViewById(ResourceIds.spinnerRelationshipFontSize);
 		// The font size spinner index comes from getLineWidth.
-		fontSizeSpinner.setSelection(BranchSettingsDialog.fontSizeToIndex(r.getLineWidth()));
+		fontSizeSpinner.setSelection(BranchSettingsDialog.fontSizeToIndex(r.getFontSize()));
 		fontSizeSpinner.setOnItemSelectedListener(new FontSizeSelectListener2(this, controller));
 
 		ImageButton fontColourButton = (ImageButton) this.findViewById(ResourceIds.RelationshipFontColourButton);
-		currentColour = r.getEndPosition();
+		currentColour = r.getFontColor();
 		SettingsDialogs.setButtonColour(fontColourButton, currentColour);
 
 		fontColourButton.setOnClickListener(new FontColourClickListener(this, context, fontColourButton, controller,
 																		currentColour));
 
 		Spinner textPositionSpinner = (Spinner) this.findViewById(ResourceIds.spinnerRelationshipTextPosition);
-		String textPosition = r.getStartLabel();
+		String textPosition = r.getLabelAlignment();
 		// Maps "alignLabelStart" to 0 and "alignLabelMiddle" to 1, and any other value to 2.
 		if (textPosition.equals("alignLabelStart")) {
 			textPositionSpinner.setSelection(0);

@@ -45,49 +45,49 @@ public class Relationship extends UndoableNode {
         ((RelationshipData) getElement()).points = thePoints;
     }
 
-    public final void setStartPosition(int theLineStartConnPosition) {
+    public final void setStrokeColor(int theStrokeColor) {
         saveState();
-        ((RelationshipData) getElement()).startPosition = theLineStartConnPosition;
+        ((RelationshipData) getElement()).strokeColor = theStrokeColor;
     }
 
-    public final void setEndPosition(int theLineEndConnPosition) {
+    public final void setFontColor(int theFontColor) {
         saveState();
-        ((RelationshipData) getElement()).endPosition = theLineEndConnPosition;
+        ((RelationshipData) getElement()).fontColor = theFontColor;
     }
 
-    public final void setLabel(String theLabel) {
+    public final void setFontFamily(String theFontFamily) {
         saveState();
-        ((RelationshipData) getElement()).label = theLabel;
+        ((RelationshipData) getElement()).fontFamily = theFontFamily;
     }
 
-    public final void setLineWidth(int theLineWidth) {
+    public final void setFontSize(int theFontSize) {
         saveState();
-        ((RelationshipData) getElement()).lineWidth = theLineWidth;
+        ((RelationshipData) getElement()).fontSize = theFontSize;
     }
 
-    public final void setStartLabel(String theLineStartLabel) {
+    public final void setLabelAlignment(String theLabelAlignment) {
         saveState();
-        ((RelationshipData) getElement()).startLabel = theLineStartLabel;
+        ((RelationshipData) getElement()).labelAlignment = theLabelAlignment;
     }
 
-    public final void setLineStyle(int theLineStyle) {
+    public final void setFontStyle(int theFontStyle) {
         saveState();
-        ((RelationshipData) getElement()).lineStyle = theLineStyle;
+        ((RelationshipData) getElement()).fontStyle = theFontStyle;
     }
 
-    public final void setEndLabel(String theLineEndLabel) {
+    public final void setLinePattern(String theLinePattern) {
         saveState();
-        ((RelationshipData) getElement()).endLabel = theLineEndLabel;
+        ((RelationshipData) getElement()).linePattern = theLinePattern;
     }
 
-    public final void setArrowed(boolean theArrowed) {
+    public final void setStartArrow(boolean theStartArrow) {
         saveState();
-        ((RelationshipData) getElement()).arrowed = theArrowed;
+        ((RelationshipData) getElement()).startArrow = theStartArrow;
     }
 
-    public final void setDashed(boolean theIsDashed) {
+    public final void setEndArrow(boolean theEndArrow) {
         saveState();
-        ((RelationshipData) getElement()).dashed = theIsDashed;
+        ((RelationshipData) getElement()).endArrow = theEndArrow;
     }
 
     @Override
@@ -121,39 +121,39 @@ public class Relationship extends UndoableNode {
         return ((RelationshipData) getElement()).points;
     }
 
-    public final int getStartPosition() {
-        return ((RelationshipData) getElement()).startPosition;
+    public final int getStrokeColor() {
+        return ((RelationshipData) getElement()).strokeColor;
     }
 
-    public final int getEndPosition() {
-        return ((RelationshipData) getElement()).endPosition;
+    public final int getFontColor() {
+        return ((RelationshipData) getElement()).fontColor;
     }
 
-    public final String getLabel() {
-        return ((RelationshipData) getElement()).label;
+    public final String getFontFamily() {
+        return ((RelationshipData) getElement()).fontFamily;
     }
 
-    public final int getLineWidth() {
-        return ((RelationshipData) getElement()).lineWidth;
+    public final int getFontSize() {
+        return ((RelationshipData) getElement()).fontSize;
     }
 
-    public final String getStartLabel() {
-        return ((RelationshipData) getElement()).startLabel;
+    public final String getLabelAlignment() {
+        return ((RelationshipData) getElement()).labelAlignment;
     }
 
-    public final int getLineStyle() {
-        return ((RelationshipData) getElement()).lineStyle;
+    public final int getFontStyle() {
+        return ((RelationshipData) getElement()).fontStyle;
     }
 
-    public final String getEndLabel() {
-        return ((RelationshipData) getElement()).endLabel;
+    public final String getLinePattern() {
+        return ((RelationshipData) getElement()).linePattern;
     }
 
-    public final boolean isDashed() {
-        return ((RelationshipData) getElement()).dashed;
+    public final boolean hasEndArrow() {
+        return ((RelationshipData) getElement()).endArrow;
     }
 
-    public final boolean isArrowed() {
-        return ((RelationshipData) getElement()).arrowed;
+    public final boolean hasStartArrow() {
+        return ((RelationshipData) getElement()).startArrow;
     }
 }

@@ -13,15 +13,15 @@ final class RelationshipData extends ModelElement
     MapElement source;
     MapElement target;
     List points;
-    int startPosition;
-    int endPosition;
-    String label;
-    int lineWidth;
-    String startLabel;
-    int lineStyle;
-    String endLabel;
-    boolean dashed;
-    boolean arrowed;
+    int strokeColor;
+    int fontColor;
+    String fontFamily;
+    int fontSize;
+    String labelAlignment;
+    int fontStyle;
+    String linePattern;
+    boolean endArrow;
+    boolean startArrow;
     private Relationship owner;
 
     protected RelationshipData(Relationship owner)

@@ -67,7 +67,7 @@ public final class CellRenderer {
 			} else if (cell instanceof Image) {
 				renderer = new ImageRenderer(((Image) cell).getImagePath());
 			} else if (cell instanceof Relationship) {
-				renderer = new DashedLineRenderer(((Relationship) cell).getLabelText(), ((Relationship) cell).getStartPosition(), ((Relationship) cell).getEndPosition(), ((Relationship) cell).getLineWidth(), ((Relationship) cell).getLabel(), ((Relationship) cell).getLineStyle(), ((Relationship) cell).isArrowed(), ((Relationship) cell).isDashed(), ((Relationship) cell).getEndLabel());
+				renderer = new DashedLineRenderer(((Relationship) cell).getLabelText(), ((Relationship) cell).getStrokeColor(), ((Relationship) cell).getFontColor(), ((Relationship) cell).getFontSize(), ((Relationship) cell).getFontFamily(), ((Relationship) cell).getFontStyle(), ((Relationship) cell).hasStartArrow(), ((Relationship) cell).hasEndArrow(), ((Relationship) cell).getLinePattern());
 			} else if (cell instanceof Branch) {
 				renderer = new ShadowedPathRenderer(((Branch) cell).getLabelText(), ((Branch) cell).getStrokeColor(), ((Branch) cell).getFontColor(), ((Branch) cell).getFontSize(), ((Branch) cell).getFontFamily(), ((Branch) cell).getFontStyle(), ((BranchShape) (((Branch) cell).getRenderCache())).isCurved(), ((Branch) cell).isBoxed());
 			} else if (cell instanceof FloatingIdea) {

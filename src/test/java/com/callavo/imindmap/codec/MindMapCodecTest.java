@@ -89,7 +89,7 @@ public class MindMapCodecTest {
 			lines.add("cloud " + c.getShape() + " " + c.getStrokeWidth() + " " + c.getBranches().get(0).getLabelText());
 		}
 		for (Relationship r : map.getNonFlowchartRelationships()) {
-			lines.add("arrow " + r.getLabel() + " dashed " + r.isDashed() + " from "
+			lines.add("arrow " + r.getFontFamily() + " dashed " + r.hasEndArrow() + " from "
 					+ ((Branch) r.getSource()).getLabelText() + " to " + ((Branch) r.getTarget()).getLabelText());
 		}
 		lines.add("cells " + map.getCells().size());
@@ -128,12 +128,12 @@ public class MindMapCodecTest {
 		MindMap map = decode(DATA);
 		map.getTexts().get(0).setFontFamily("Sans");
 		map.getIdeas().get(0).setFontFamily("Monospace");
-		map.getNonFlowchartRelationships().get(0).setDashed(false);
+		map.getNonFlowchartRelationships().get(0).setEndArrow(false);
 		labelled(map, "One").getStyle().setProperty("com.callavo.gaia.cell.notes", new NotesProperty("Smile \uD83D\uDE00"));
 		MindMap reloaded = reload(map);
 		assertEquals("Sans", reloaded.getTexts().get(0).getFontFamily());
 		assertEquals("Monospace", reloaded.getIdeas().get(0).getFontFamily());
-		assertFalse(reloaded.getNonFlowchartRelationships().get(0).isDashed());
+		assertFalse(reloaded.getNonFlowchartRelationships().get(0).hasEndArrow());
 		assertEquals("Smile \uD83D\uDE00", ((NotesProperty) labelled(reloaded, "One").getStyle().getProperty("com.callavo.gaia.cell.notes")).getText());
 	}
 

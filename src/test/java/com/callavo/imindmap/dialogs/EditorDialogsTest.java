@@ -239,12 +239,12 @@ public class EditorDialogsTest {
 		ThemeManager.applyRelationshipTheme(arrow);
 		controller.getMindMap().addRelationship(arrow);
 		select(arrow);
-		boolean start = arrow.isArrowed(), end = arrow.isDashed();
+		boolean start = arrow.hasStartArrow(), end = arrow.hasEndArrow();
 		Dialog settings = open("showMapSettingsDialogAction");
 		settings.findViewById(ResourceIds.toggleButtonArrowStart).performClick();
 		settings.findViewById(ResourceIds.toggleButtonArrowEnd).performClick();
-		assertEquals(!start, arrow.isArrowed());
-		assertEquals(!end, arrow.isDashed());
+		assertEquals(!start, arrow.hasStartArrow());
+		assertEquals(!end, arrow.hasEndArrow());
 		String xml = saved();
 		assertEquals(!start, xml.contains("startArrow=classic"));
 		assertEquals(!end, xml.contains("endArrow=classic"));

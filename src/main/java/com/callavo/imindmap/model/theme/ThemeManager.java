@@ -110,22 +110,22 @@ public final class ThemeManager {
 	}
 
 	public static void applyRelationshipTheme(Relationship relationship) {
-		int startPosition = Color.BLUE;
+		int fontColor = Color.BLUE;
 		if (currentTheme == null) {
 			warnNoTheme();
 		} else {
 			if (currentTheme.isUseThemeColors()) {
-				startPosition = relationship.getStartPosition();
+				fontColor = relationship.getStrokeColor();
 			} else {
 
 				if (relationship.getSource() instanceof Branch) {
-					startPosition = ((Branch) relationship.getSource()).getFontColor();
+					fontColor = ((Branch) relationship.getSource()).getFontColor();
 				} else if (relationship.getSource() instanceof FloatingIdea) {
-					startPosition = ((FloatingIdea) relationship.getSource()).getFontColor();
+					fontColor = ((FloatingIdea) relationship.getSource()).getFontColor();
 				}
 			}
 		}
-		relationship.setEndPosition(startPosition);
+		relationship.setFontColor(fontColor);
 		// Set relationship line color
 		int fillColor = Color.BLUE;
 		if (currentTheme == null) {
@@ -138,7 +138,7 @@ public final class ThemeManager {
 				fillColor = ((ThemeColor) currentTheme.getColors().get(((FloatingIdea) relationship.getSource()).getBranches().size() % (currentTheme.getColors().size() - 3))).getColor();
 			}
 		}
-		relationship.setStartPosition(fillColor);
+		relationship.setStrokeColor(fillColor);
 
 		String fontFamily = "Serif";
 		if (currentTheme == null) {
@@ -147,7 +147,7 @@ public final class ThemeManager {
 			// Relationships use style 7, which is the smallest default size.
 			fontFamily = ((FontStyle) currentTheme.getFontStyles().get(7)).getFontFamily();
 		}
-		relationship.setLabel(fontFamily);
+		relationship.setFontFamily(fontFamily);
 
 		int fontSize = 18;
 		if (currentTheme == null) {
@@ -155,12 +155,12 @@ public final class ThemeManager {
 		} else {
 			fontSize = ((FontStyle) currentTheme.getFontStyles().get(7)).getFontSize();
 		}
-		relationship.setLineWidth(fontSize);
-		relationship.setStartLabel("alignLabelEnd");
-		relationship.setLineStyle(0);
-		relationship.setDashed(true);
-		relationship.setArrowed(false);
-		relationship.setEndLabel("dashed");
+		relationship.setFontSize(fontSize);
+		relationship.setLabelAlignment("alignLabelEnd");
+		relationship.setFontStyle(0);
+		relationship.setEndArrow(true);
+		relationship.setStartArrow(false);
+		relationship.setLinePattern("dashed");
 	}
 
 	public static void applyFloatingIdeaTheme(FloatingIdea idea) {

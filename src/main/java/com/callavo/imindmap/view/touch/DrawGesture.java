@@ -184,19 +184,19 @@ public final class DrawGesture {
 			ThemeManager.applyRelationshipTheme(result);
 			
 			if (parent instanceof Branch) {
-				result.setLabel(((Branch) parent).getFontFamily());
-				result.setStartPosition(((Branch) parent).getStrokeColor());
+				result.setFontFamily(((Branch) parent).getFontFamily());
+				result.setStrokeColor(((Branch) parent).getStrokeColor());
 				result.setProperties(((Branch) parent).getStyle());
 				// The relationship label is 2 smaller than its parent's font, e.g. a size of
 				// 6 gives 4.
-				result.setLineWidth(((Branch) parent).getFontSize() - 2);
+				result.setFontSize(((Branch) parent).getFontSize() - 2);
 			} else {
-				result.setLabel(((FloatingIdea) parent).getFontFamily());
+				result.setFontFamily(((FloatingIdea) parent).getFontFamily());
 				// With a FloatingIdea parent the colour comes from the themed preview rather than
 				// from the parent.
-				result.setStartPosition(((Relationship) target).getStartPosition());
+				result.setStrokeColor(((Relationship) target).getStrokeColor());
 				result.setProperties(((FloatingIdea) parent).getStyle());
-				result.setLineWidth(((FloatingIdea) parent).getFontSize() - 2);
+				result.setFontSize(((FloatingIdea) parent).getFontSize() - 2);
 			}
 			
 			result.setRenderCache(shape);
@@ -326,7 +326,7 @@ public final class DrawGesture {
 			// Render preview
 			if (target != null && ((Relationship) target).getRenderCache() != null) {
 				if (preview == null) {
-					preview = new DashedLineRenderer(((Relationship) target).getLabelText(), ((Relationship) target).getStartPosition(), ((Relationship) target).getEndPosition(), ((Relationship) target).getLineWidth(), ((Relationship) target).getLabel(), ((Relationship) target).getLineStyle(), ((Relationship) target).isArrowed(), ((Relationship) target).isDashed(), ((Relationship) target).getEndLabel());
+					preview = new DashedLineRenderer(((Relationship) target).getLabelText(), ((Relationship) target).getStrokeColor(), ((Relationship) target).getFontColor(), ((Relationship) target).getFontSize(), ((Relationship) target).getFontFamily(), ((Relationship) target).getFontStyle(), ((Relationship) target).hasStartArrow(), ((Relationship) target).hasEndArrow(), ((Relationship) target).getLinePattern());
 				}
 				
 				((DashedLineRenderer) preview).draw(canvas, ((Relationship) target).getRenderCache());
