@@ -36,11 +36,11 @@ public class MindMap extends UndoableNode {
         ((MindMapState) getElement()).branches = new ArrayList();
         ((MindMapState) getElement()).floatingIdeas = new ArrayList();
         ((MindMapState) getElement()).relationships = new ArrayList();
+        ((MindMapState) getElement()).texts = new ArrayList();
+        ((MindMapState) getElement()).images = new ArrayList();
         ((MindMapState) getElement()).boundaries = new ArrayList();
-        ((MindMapState) getElement()).floatingTexts = new ArrayList();
-        ((MindMapState) getElement()).flowConnects = new ArrayList();
-        ((MindMapState) getElement()).connections = new ArrayList();
-        ((MindMapState) getElement()).markers = new ArrayList();
+        ((MindMapState) getElement()).cells = new ArrayList();
+        ((MindMapState) getElement()).flowcharts = new ArrayList();
     }
 
     public final List<Branch> getBranches() {
@@ -139,23 +139,19 @@ public class MindMap extends UndoableNode {
         return ((MindMapState) getElement()).relationships;
     }
 
-    /**
-     * Texts are stored in the list named boundaries; getTexts reads the same list.
-     */
     public final void addText(FloatingText theText) {
         saveState();
         theText.clearHistory();
         initElement(theText);
-        ((MindMapState) getElement()).boundaries.add(theText);
+        ((MindMapState) getElement()).texts.add(theText);
     }
 
     public final List<FloatingText> getTexts() {
-        return ((MindMapState) getElement()).boundaries;
+        return ((MindMapState) getElement()).texts;
     }
 
     /**
-     * Images are stored in the list named floatingTexts, and only attached to a parent when that
-     * parent is a Branch.
+     * Images are only attached to a parent when that parent is a Branch.
      */
     public final void addImage(Image theImage) {
         saveState();
@@ -166,16 +162,15 @@ public class MindMap extends UndoableNode {
         }
         theImage.clearHistory();
         initElement(theImage);
-        ((MindMapState) getElement()).floatingTexts.add(theImage);
+        ((MindMapState) getElement()).images.add(theImage);
     }
 
     public final List<Image> getImages() {
-        return ((MindMapState) getElement()).floatingTexts;
+        return ((MindMapState) getElement()).images;
     }
 
     /**
-     * Boundaries are stored in the list named flowConnects, and each enclosed branch gets a
-     * back-reference to the boundary.
+     * Each enclosed branch gets a back-reference to the boundary.
      */
     public final void addBoundary(Boundary theBoundary) {
         saveState();
@@ -187,39 +182,33 @@ public class MindMap extends UndoableNode {
         }
         theBoundary.clearHistory();
         initElement(theBoundary);
-        ((MindMapState) getElement()).flowConnects.add(theBoundary);
+        ((MindMapState) getElement()).boundaries.add(theBoundary);
     }
 
     public final List<Boundary> getBoundaries() {
-        return ((MindMapState) getElement()).flowConnects;
+        return ((MindMapState) getElement()).boundaries;
     }
 
-    /**
-     * Flowcharts are stored in the list named markers.
-     */
     public final void addFlowchart(Flowchart theFlowchart) {
         saveState();
         theFlowchart.clearHistory();
         initElement(theFlowchart);
-        ((MindMapState) getElement()).markers.add(theFlowchart);
+        ((MindMapState) getElement()).flowcharts.add(theFlowchart);
     }
 
     public final List getFlowcharts() {
-        return ((MindMapState) getElement()).markers;
+        return ((MindMapState) getElement()).flowcharts;
     }
 
-    /**
-     * Cells are stored in the list named connections.
-     */
     public final void addCell(GenericCell theCell) {
         saveState();
         theCell.clearHistory();
         initElement(theCell);
-        ((MindMapState) getElement()).connections.add(theCell);
+        ((MindMapState) getElement()).cells.add(theCell);
     }
 
     public final List getCells() {
-        return ((MindMapState) getElement()).connections;
+        return ((MindMapState) getElement()).cells;
     }
 
     // Elements are matched by their text, ignoring case.
@@ -243,7 +232,7 @@ public class MindMap extends UndoableNode {
                 }
             }
 
-            for (Iterator iterator2 = ((MindMapState) getElement()).boundaries.iterator();
+            for (Iterator iterator2 = ((MindMapState) getElement()).texts.iterator();
                  iterator2.hasNext(); ) {
                 FloatingText theText = (FloatingText) iterator2.next();
                 if (elementLabel.equalsIgnoreCase(theText.getText())) {
@@ -259,7 +248,7 @@ public class MindMap extends UndoableNode {
                 }
             }
 
-            for (Iterator iterator4 = ((MindMapState) getElement()).flowConnects.iterator();
+            for (Iterator iterator4 = ((MindMapState) getElement()).boundaries.iterator();
                  iterator4.hasNext(); ) {
                 Boundary theBoundary = (Boundary) iterator4.next();
                 if (elementLabel.equalsIgnoreCase(theBoundary.getText())) {
@@ -267,7 +256,7 @@ public class MindMap extends UndoableNode {
                 }
             }
 
-            for (Iterator iterator6 = ((MindMapState) getElement()).floatingTexts.iterator();
+            for (Iterator iterator6 = ((MindMapState) getElement()).images.iterator();
                  iterator6.hasNext(); ) {
                 Image theImage = (Image) iterator6.next();
                 if (elementLabel.equalsIgnoreCase(theImage.getText())) {
@@ -275,7 +264,7 @@ public class MindMap extends UndoableNode {
                 }
             }
 
-            for (Iterator iterator5 = ((MindMapState) getElement()).markers.iterator();
+            for (Iterator iterator5 = ((MindMapState) getElement()).flowcharts.iterator();
                  iterator5.hasNext(); ) {
                 Flowchart theFlowchart = (Flowchart) iterator5.next();
                 if (elementLabel.equalsIgnoreCase(theFlowchart.getText())) {
@@ -363,13 +352,13 @@ public class MindMap extends UndoableNode {
                 }
             }
 
-            for (Iterator iterator4 = ((MindMapState) getElement()).boundaries.iterator();
+            for (Iterator iterator4 = ((MindMapState) getElement()).texts.iterator();
                  iterator4.hasNext(); ) {
                 FloatingText theText = (FloatingText) iterator4.next();
                 if (elementLabel.equalsIgnoreCase(theText.getText())) {
                     saveState();
                     beginTransaction();
-                    ((MindMapState) getElement()).boundaries.remove(theText);
+                    ((MindMapState) getElement()).texts.remove(theText);
                     endTransaction();
                     return;
                 }
@@ -399,13 +388,13 @@ public class MindMap extends UndoableNode {
                 }
             }
 
-            for (Iterator iterator8 = ((MindMapState) getElement()).floatingTexts.iterator();
+            for (Iterator iterator8 = ((MindMapState) getElement()).images.iterator();
                  iterator8.hasNext(); ) {
                 Image theImage = (Image) iterator8.next();
                 if (elementLabel.equalsIgnoreCase(theImage.getText())) {
                     saveState();
                     beginTransaction();
-                    ((MindMapState) getElement()).floatingTexts.remove(theImage);
+                    ((MindMapState) getElement()).images.remove(theImage);
                     endTransaction();
                     if (theImage.getParent() instanceof Branch) {
                         ((Branch) theImage.getParent()).beginTransaction();
@@ -416,13 +405,13 @@ public class MindMap extends UndoableNode {
                 }
             }
 
-            for (Iterator iterator6 = ((MindMapState) getElement()).flowConnects.iterator();
+            for (Iterator iterator6 = ((MindMapState) getElement()).boundaries.iterator();
                  iterator6.hasNext(); ) {
                 Boundary theBoundary = (Boundary) iterator6.next();
                 if (elementLabel.equalsIgnoreCase(theBoundary.getText())) {
                     saveState();
                     beginTransaction();
-                    ((MindMapState) getElement()).flowConnects.remove(theBoundary);
+                    ((MindMapState) getElement()).boundaries.remove(theBoundary);
                     endTransaction();
                     for (Iterator iterator7 = theBoundary.getBranches().iterator(); iterator7.hasNext(); ) {
                         Branch theBranch1 = (Branch) iterator7.next();
@@ -447,7 +436,7 @@ public class MindMap extends UndoableNode {
         if (!b.getImages().isEmpty()) {
             for (Iterator iterator = b.getImages().iterator(); iterator.hasNext(); ) {
                 Image theImage = (Image) iterator.next();
-                ((MindMapState) getElement()).floatingTexts.remove(theImage);
+                ((MindMapState) getElement()).images.remove(theImage);
             }
 
         }
@@ -477,7 +466,7 @@ public class MindMap extends UndoableNode {
         if (!b.getBoundaries().isEmpty()) {
             for (Iterator iterator2 = b.getBoundaries().iterator(); iterator2.hasNext(); ) {
                 Boundary theBoundary = (Boundary) iterator2.next();
-                ((MindMapState) getElement()).flowConnects.remove(theBoundary);
+                ((MindMapState) getElement()).boundaries.remove(theBoundary);
             }
 
         }
@@ -580,34 +569,34 @@ public class MindMap extends UndoableNode {
                  iterator2.hasNext(); result.relationships.add(theResult2))
                 theResult2 = (Relationship) iterator2.next();
 
-            result.boundaries = new ArrayList();
+            result.texts = new ArrayList();
             FloatingText theResult3;
-            for (Iterator iterator3 = ((MindMapState) getElement()).boundaries.iterator();
-                 iterator3.hasNext(); result.boundaries.add(theResult3))
+            for (Iterator iterator3 = ((MindMapState) getElement()).texts.iterator();
+                 iterator3.hasNext(); result.texts.add(theResult3))
                 theResult3 = (FloatingText) iterator3.next();
 
-            result.floatingTexts = new ArrayList();
+            result.images = new ArrayList();
             Image theResult4;
-            for (Iterator iterator4 = ((MindMapState) getElement()).floatingTexts.iterator();
-                 iterator4.hasNext(); result.floatingTexts.add(theResult4))
+            for (Iterator iterator4 = ((MindMapState) getElement()).images.iterator();
+                 iterator4.hasNext(); result.images.add(theResult4))
                 theResult4 = (Image) iterator4.next();
 
-            result.flowConnects = new ArrayList();
+            result.boundaries = new ArrayList();
             Boundary theResult5;
-            for (Iterator iterator5 = ((MindMapState) getElement()).flowConnects.iterator();
-                 iterator5.hasNext(); result.flowConnects.add(theResult5))
+            for (Iterator iterator5 = ((MindMapState) getElement()).boundaries.iterator();
+                 iterator5.hasNext(); result.boundaries.add(theResult5))
                 theResult5 = (Boundary) iterator5.next();
 
-            result.connections = new ArrayList();
+            result.cells = new ArrayList();
             GenericCell theResult6;
-            for (Iterator iterator6 = ((MindMapState) getElement()).connections.iterator();
-                 iterator6.hasNext(); result.connections.add(theResult6))
+            for (Iterator iterator6 = ((MindMapState) getElement()).cells.iterator();
+                 iterator6.hasNext(); result.cells.add(theResult6))
                 theResult6 = (GenericCell) iterator6.next();
 
-            result.markers = new ArrayList();
+            result.flowcharts = new ArrayList();
             Flowchart theResult7;
-            for (Iterator iterator7 = ((MindMapState) getElement()).markers.iterator();
-                 iterator7.hasNext(); result.markers.add(theResult7))
+            for (Iterator iterator7 = ((MindMapState) getElement()).flowcharts.iterator();
+                 iterator7.hasNext(); result.flowcharts.add(theResult7))
                 theResult7 = (Flowchart) iterator7.next();
 
         } catch (CloneNotSupportedException e) {

@@ -11,14 +11,14 @@ import java.util.List;
 final class MindMapState extends ModelElement {
 
 	private MindMap mindMap;
-	List markers;
+	List flowcharts;
 	List branches;
 	List floatingIdeas;
-	List floatingTexts;
-	List connections;
+	List images;
+	List cells;
 	List relationships;
+	List texts;
 	List boundaries;
-	List flowConnects;
 	
 	
 	protected MindMapState(MindMap mindMap) {
