@@ -24,7 +24,7 @@ public final class BranchCodec implements Codec {
 
   /** {@inheritDoc} */
   @Override
-  public String getName2() {
+  public String getName() {
     return tag;
   }
 

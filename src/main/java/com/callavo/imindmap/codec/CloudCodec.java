@@ -30,7 +30,7 @@ public final class CloudCodec implements Codec {
   }
 
   @Override
-  public String getName2() {
+  public String getName() {
     return tag;
   }
 

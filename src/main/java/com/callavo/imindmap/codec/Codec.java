@@ -13,7 +13,7 @@ public interface Codec
      * Returns the name to use for the supported objects
      * @return the codec name
      */
-    public String getName2();
+    public String getName();
 
     /**
      * Encodes a given object as a node in a Document.

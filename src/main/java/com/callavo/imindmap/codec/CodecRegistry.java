@@ -58,11 +58,11 @@ public final class CodecRegistry {
 
     private static void register(Codec codec, String[] aliases) {
         // Keyed by the codec's own name, so a second codec with the same name replaces the first.
-        codecsByClass.put(codec.getName2(), codec);
+        codecsByClass.put(codec.getName(), codec);
         for (String alias : aliases) {
             // Aliases store the codec's name, not the codec, so lookup goes through codecsByClass
             // in a second step.
-            codecsByAlias.put(alias, codec.getName2());
+            codecsByAlias.put(alias, codec.getName());
         }
 
     }

@@ -19,7 +19,7 @@ public final class FloatingIdeaCodec implements Codec {
 
   /** {@inheritDoc} */
   @Override
-  public String getName2() {
+  public String getName() {
     return tag;
   }
 

@@ -24,7 +24,7 @@ public final class FloatingTextCodec implements Codec {
     }
 
     @Override
-    public final String getName2() {
+    public final String getName() {
         return modelName;
     }
 

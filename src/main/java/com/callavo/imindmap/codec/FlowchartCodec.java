@@ -22,7 +22,7 @@ public final class FlowchartCodec implements Codec {
 
   /** {@inheritDoc} */
   @Override
-  public String getName2() {
+  public String getName() {
     return tag;
   }
 

@@ -17,7 +17,7 @@ public final class GenericCellCodec implements Codec
         this.name = name;
     }
 
-    public final String getName2()
+    public final String getName()
     {
         return name;
     }

@@ -25,7 +25,7 @@ public final class MapMetaCodec implements Codec {
     }
 
     @Override
-    public final String getName2() {
+    public final String getName() {
         return modelName;
     }
 

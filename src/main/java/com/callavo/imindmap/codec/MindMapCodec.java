@@ -69,7 +69,7 @@ public final class MindMapCodec implements Codec
         this.name = name;
     }
 
-    public final String getName2()
+    public final String getName()
     {
         return name;
     }

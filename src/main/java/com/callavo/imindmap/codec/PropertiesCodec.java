@@ -27,7 +27,7 @@ public final class PropertiesCodec implements Codec {
 
   /** {@inheritDoc} */
   @Override
-  public String getName2() {
+  public String getName() {
     return tag;
   }
 

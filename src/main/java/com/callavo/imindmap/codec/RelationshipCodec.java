@@ -30,7 +30,7 @@ public final class RelationshipCodec implements Codec
         this.name = name;
     }
 
-    public final String getName2()
+    public final String getName()
     {
         return name;
     }
