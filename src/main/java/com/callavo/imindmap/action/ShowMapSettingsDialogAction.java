@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.dialogs.BranchSettingsDialog;
-import com.callavo.imindmap.dialogs.BranchSettingsDialog2;
+import com.callavo.imindmap.dialogs.FloatingIdeaSettingsDialog;
 import com.callavo.imindmap.dialogs.RelationshipDialog;
 import com.callavo.imindmap.dialogs.SettingsDialogs;
 import com.callavo.imindmap.colorpicker.ActionDialogListener;
@@ -69,7 +69,7 @@ public final class ShowMapSettingsDialogAction extends ParameterizedAction imple
 			
 		} else if (tappedElement instanceof FloatingIdea) {  // tapped floating idea
 			Context c = (Context) controller.getScrollingView().getContext();
-			Dialog dialog = new BranchSettingsDialog2(
+			Dialog dialog = new FloatingIdeaSettingsDialog(
 					c,
 					(int) (controller.getScrollingView().getWidth() * SettingsDialogs
 							.getDialogWidthPercentage(c)),

@@ -19,9 +19,9 @@ final class ColourButtonListener implements android.view.View.OnClickListener
 	final ImageButton colourButton;
 	final MindMapController mapEditor;
 	private int colour;
-	private BranchSettingsDialog2 parent;
+	private FloatingIdeaSettingsDialog parent;
 
-	ColourButtonListener( BranchSettingsDialog2 parent, Context context, ImageButton colourButton, MindMapController mapEditor, int colour )
+	ColourButtonListener( FloatingIdeaSettingsDialog parent, Context context, ImageButton colourButton, MindMapController mapEditor, int colour )
 	{
 		this.parent = parent;
 		this.context = context;

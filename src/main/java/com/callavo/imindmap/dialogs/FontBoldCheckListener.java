@@ -13,9 +13,9 @@ final class FontBoldCheckListener implements android.widget.CompoundButton.OnChe
 {
 	private FloatingIdea idea;
 	private MindMapController mapEditor;
-	private BranchSettingsDialog2 parent;
+	private FloatingIdeaSettingsDialog parent;
 
-	FontBoldCheckListener( BranchSettingsDialog2 parent, FloatingIdea idea, MindMapController mapEditor )
+	FontBoldCheckListener( FloatingIdeaSettingsDialog parent, FloatingIdea idea, MindMapController mapEditor )
 	{
 		this.parent = parent;
 		this.idea = idea;

@@ -8,13 +8,13 @@ import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.colorpicker.ColourPickerDialog;
 
 /**
- * Opens a colour picker at the stored colour; FontColourListener2 takes the result.
+ * Opens a colour picker at the stored colour; RelationshipFontColourListener takes the result.
  */
 final class FontColourClickListener implements android.view.View.OnClickListener
 {
 	private Context context;
 	/**
-	 * Package-visible so FontColourListener2 can reach the button and editor.
+	 * Package-visible so RelationshipFontColourListener can reach the button and editor.
 	 */
 	final ImageButton colourButton;
 	final MindMapController mapEditor;
@@ -33,6 +33,6 @@ final class FontColourClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick( View view )
 	{
-		( new ColourPickerDialog( context, new FontColourListener2(this), colour ) ).show();
+		( new ColourPickerDialog( context, new RelationshipFontColourListener(this), colour ) ).show();
 	}
 }

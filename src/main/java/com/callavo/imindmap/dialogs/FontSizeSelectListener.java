@@ -11,9 +11,9 @@ import com.callavo.imindmap.MindMapController;
 final class FontSizeSelectListener implements AdapterView.OnItemSelectedListener
 {
 	private MindMapController mapEditor;
-	private BranchSettingsDialog2 parent;
+	private FloatingIdeaSettingsDialog parent;
 
-	FontSizeSelectListener( BranchSettingsDialog2 parent, MindMapController mapEditor )
+	FontSizeSelectListener( FloatingIdeaSettingsDialog parent, MindMapController mapEditor )
 	{
 		this.parent = parent;
 		this.mapEditor = mapEditor;

@@ -13,9 +13,9 @@ final class FontStyleCheckListener implements android.widget.CompoundButton.OnCh
 {
 	private FloatingIdea idea;
 	private MindMapController mapEditor;
-	private BranchSettingsDialog2 parent;
+	private FloatingIdeaSettingsDialog parent;
 
-	FontStyleCheckListener( BranchSettingsDialog2 parent, FloatingIdea idea, MindMapController mapEditor )
+	FontStyleCheckListener( FloatingIdeaSettingsDialog parent, FloatingIdea idea, MindMapController mapEditor )
 	{
 		this.parent = parent;
 		this.idea = idea;

@@ -8,13 +8,13 @@ import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.colorpicker.ColourPickerDialog;
 
 /**
- * Opens a colour picker at the stored colour; StrokeColourListener2 takes the result.
+ * Opens a colour picker at the stored colour; RelationshipStrokeColourListener takes the result.
  */
 final class RelationshipColourClickListener implements android.view.View.OnClickListener
 {
 	private Context context;
 	/**
-	 * Package-visible so StrokeColourListener2 can reach the button and editor.
+	 * Package-visible so RelationshipStrokeColourListener can reach the button and editor.
 	 */
 	final ImageButton colourButton;
 	final MindMapController mapEditor;
@@ -33,6 +33,6 @@ final class RelationshipColourClickListener implements android.view.View.OnClick
 	@Override
 	public final void onClick( View view )
 	{
-		( new ColourPickerDialog( context, new StrokeColourListener2(this), colour ) ).show();
+		( new ColourPickerDialog( context, new RelationshipStrokeColourListener(this), colour ) ).show();
 	}
 }

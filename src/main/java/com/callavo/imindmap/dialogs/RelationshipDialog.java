@@ -69,7 +69,7 @@ public final class RelationshipDialog extends Dialog {
 		Spinner fontSizeSpinner = (Spinner) this.findViewById(ResourceIds.spinnerRelationshipFontSize);
 		// The font size spinner index comes from getLineWidth.
 		fontSizeSpinner.setSelection(BranchSettingsDialog.fontSizeToIndex(r.getFontSize()));
-		fontSizeSpinner.setOnItemSelectedListener(new FontSizeSelectListener2(this, controller));
+		fontSizeSpinner.setOnItemSelectedListener(new RelationshipFontSizeSelectListener(this, controller));
 
 		ImageButton fontColourButton = (ImageButton) this.findViewById(ResourceIds.RelationshipFontColourButton);
 		currentColour = r.getFontColor();

@@ -106,7 +106,7 @@ public final class SizedDialog extends Dialog {
 
         linksList.setAdapter(new ArrayAdapter<String>(context, LayoutIds.linkslistrow, linkTitles(links)));
 
-        linksList.setOnItemClickListener(new LinkItemClickListener2(this, context));
+        linksList.setOnItemClickListener(new OpenLinkClickListener(this, context));
 
         linksList.setOnItemLongClickListener(new LinkLongClickListener(this, context, mapController,
                 linksList));

@@ -149,7 +149,7 @@ public final class ContactDetailDialog extends FullScreenDialog implements Bitma
 
 		try
 		{
-			final Thread worker2 = new Thread(new ProfileLoadRunnable2(this, name2));
+			final Thread worker2 = new Thread(new ContactProfileLoadRunnable(this, name2));
 			worker2.start();
 		}
 		catch (final Exception e)

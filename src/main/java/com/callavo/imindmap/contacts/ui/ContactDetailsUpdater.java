@@ -10,7 +10,7 @@ import com.callavo.imindmap.contacts.profile.Profile;
 import com.callavo.imindmap.resources.ResourceIds;
 
 /**
- * @see ProfileLoadRunnable2
+ * @see ContactProfileLoadRunnable
  */
 final class ContactDetailsUpdater implements Runnable
 {
@@ -129,13 +129,13 @@ final class ContactDetailsUpdater implements Runnable
         }
     }
     
-    private ProfileLoadRunnable2 holder;
+    private ContactProfileLoadRunnable holder;
     private Profile profile;
     
     /**
      * The profile may be null, in which case run() changes nothing.
      */
-    ContactDetailsUpdater(ProfileLoadRunnable2 holder, Profile profile)
+    ContactDetailsUpdater(ContactProfileLoadRunnable holder, Profile profile)
     {
         this.holder = holder;
         this.profile = profile;

@@ -40,11 +40,11 @@ public final class ContactItemClickListener implements AdapterView.OnItemClickLi
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		// Clicks are ignored unless the list is backed by ContactListAdapter2, so the cast to
+		// Clicks are ignored unless the list is backed by SectionedContactListAdapter, so the cast to
 		// Contact below is only reached for that adapter.
-		if (parent.getAdapter() instanceof ContactListAdapter2)
+		if (parent.getAdapter() instanceof SectionedContactListAdapter)
 		{
-			Contact contact = (Contact)((ContactListAdapter2)parent.getAdapter()).getItem(position);
+			Contact contact = (Contact)((SectionedContactListAdapter)parent.getAdapter()).getItem(position);
 			// The edit permission given to this listener is passed on unchanged to the detail
 			// dialog.
 			ContactDetailDialog detailDialog = new ContactDetailDialog(context, contact, dialog, allowEdit);

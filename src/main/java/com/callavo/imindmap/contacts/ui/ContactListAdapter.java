@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Row adapter for the contact list; views are recycled through convertView.
  */
-public final class ContactListAdapter extends ContactListAdapter2 {
+public final class ContactListAdapter extends SectionedContactListAdapter {
 
     @SuppressWarnings("unchecked")
     public ContactListAdapter(Context context, int textViewResourceId, List objects) {

@@ -11,13 +11,13 @@ import com.callavo.bitmapcache.BitmapCache;
  */
 final class ContactPictureRunnable implements Runnable {
 
-    private ContactListAdapter2 adapter;
+    private SectionedContactListAdapter adapter;
 
     private Contact contact;
 
     private ImageView imageView;
 
-    ContactPictureRunnable(ContactListAdapter2 adapter2, Contact item, ImageView imageView2) {
+    ContactPictureRunnable(SectionedContactListAdapter adapter2, Contact item, ImageView imageView2) {
         this.adapter = adapter2;
         this.contact = item;
         this.imageView = imageView2;

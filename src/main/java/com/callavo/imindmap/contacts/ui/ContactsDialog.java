@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public final class ContactsDialog extends FullScreenDialog
 {
 	/** The contact adapter */
-	ContactListAdapter2 contactAdapter;
+	SectionedContactListAdapter contactAdapter;
 	
 	/** The profile edit dialog */
 	EditProfileDialog selection = null;
@@ -138,7 +138,7 @@ public final class ContactsDialog extends FullScreenDialog
 		contactList.addAll(inviteReceivedList);
 			
 		// Show contacts
-		contactAdapter = new ContactListAdapter2(getContext(), LayoutIds.contactslistrow, contactList, inviteSentList.size(), inviteReceivedList.size());
+		contactAdapter = new SectionedContactListAdapter(getContext(), LayoutIds.contactslistrow, contactList, inviteSentList.size(), inviteReceivedList.size());
 		ListView listView = (ListView)findViewById(ResourceIds.listViewContactsList);
 		listView.setTextFilterEnabled(true);
 		listView.setAdapter(contactAdapter);

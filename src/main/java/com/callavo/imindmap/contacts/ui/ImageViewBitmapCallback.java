@@ -7,10 +7,10 @@ import com.callavo.bitmapcache.BitmapListener;
 
 public final class ImageViewBitmapCallback implements BitmapListener
 {
-	private ContactListAdapter2 owner;
+	private SectionedContactListAdapter owner;
 	ImageView imageView;
 
-	public ImageViewBitmapCallback(final ContactListAdapter2 owner, final ImageView imageView)
+	public ImageViewBitmapCallback(final SectionedContactListAdapter owner, final ImageView imageView)
 	{
 		this.owner=owner;
 		this.imageView=imageView;

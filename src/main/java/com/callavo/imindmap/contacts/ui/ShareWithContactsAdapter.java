@@ -19,7 +19,7 @@ import java.util.List;
  * Connects data from the contact list with the views to show the contents
  * of the rows.
  */
-public final class ShareWithContactsAdapter extends ContactListAdapter2
+public final class ShareWithContactsAdapter extends SectionedContactListAdapter
 {
     /**
      * Lets the row listeners update the share list.

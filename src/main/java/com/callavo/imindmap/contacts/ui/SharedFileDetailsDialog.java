@@ -178,7 +178,7 @@ public final class SharedFileDetailsDialog extends FullScreenDialog implements B
         ImageButton delete = (ImageButton) findViewById(ResourceIds.buttonSharedViewSharedMapDelete);
         delete.setOnClickListener(new RemoveShareOnClickListener(this, share));
 
-        duplicateButton.setOnClickListener(new ShareClickListener2(this, share));
+        duplicateButton.setOnClickListener(new DuplicateShareClickListener(this, share));
 
     }
 

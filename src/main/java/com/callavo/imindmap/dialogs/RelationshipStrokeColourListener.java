@@ -5,11 +5,11 @@ import com.callavo.imindmap.colorpicker.ActionDialogListener;
 /**
  * Relays a picked relationship colour to the owner's button preview and to the map.
  */
-final class StrokeColourListener2 implements ActionDialogListener
+final class RelationshipStrokeColourListener implements ActionDialogListener
 {
     private RelationshipColourClickListener owner;
 
-    StrokeColourListener2( RelationshipColourClickListener owner )
+    RelationshipStrokeColourListener( RelationshipColourClickListener owner )
     {
         this.owner = owner;
     }

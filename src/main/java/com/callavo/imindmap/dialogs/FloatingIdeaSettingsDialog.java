@@ -18,8 +18,8 @@ import com.callavo.imindmap.resources.StringIds;
 /**
  * Settings dialog for the selected floating idea, showing its text-style controls.
  */
-public final class BranchSettingsDialog2 extends Dialog {
-	public BranchSettingsDialog2(Context context, int dialogWidth,
+public final class FloatingIdeaSettingsDialog extends Dialog {
+	public FloatingIdeaSettingsDialog(Context context, int dialogWidth,
 			int dialogHeight, MindMapController callback) {
 		super(context);
 		// The current selection must be a FloatingIdea, or this cast throws.

@@ -7,7 +7,7 @@ import com.callavo.imindmap.contacts.tasks.LookupTask;
  * Runnable used to wait for a profile load task and post the result to the UI thread.
  *
  */
-final class ProfileLoadRunnable2 implements Runnable
+final class ContactProfileLoadRunnable implements Runnable
 {
 	/** The {@link ContactDetailDialog} */
 	final ContactDetailDialog owner;
@@ -16,13 +16,13 @@ final class ProfileLoadRunnable2 implements Runnable
 	private LookupTask future;
 	
 	/**
-	 * Creates an instance of {@link ProfileLoadRunnable2} with the following parameters.
+	 * Creates an instance of {@link ContactProfileLoadRunnable} with the following parameters.
 	 * @param owner
 	 * 		The {@link ContactDetailDialog}.
 	 * @param future
 	 * 		The profile lookup task.
 	 */
-	ProfileLoadRunnable2(ContactDetailDialog owner, LookupTask future)
+	ContactProfileLoadRunnable(ContactDetailDialog owner, LookupTask future)
 	{
 		this.owner = owner;
 		this.future = future;

@@ -21,7 +21,7 @@ import java.util.List;
  * Modified for use with invitation entries.
  * 
  */
-public class ContactListAdapter2 extends ArrayAdapter
+public class SectionedContactListAdapter extends ArrayAdapter
 {
 	/** The number of entries with status 4 (contacts section) */
 	private int sentCount;
@@ -33,7 +33,7 @@ public class ContactListAdapter2 extends ArrayAdapter
 	Handler handler;
 	
 	/**
-	 * Creates an instance of {@link ContactListAdapter2} with the following parameters.
+	 * Creates an instance of {@link SectionedContactListAdapter} with the following parameters.
 	 * @param context
 	 * 		The {@link Context}.
 	 * @param textViewResourceId
@@ -45,7 +45,7 @@ public class ContactListAdapter2 extends ArrayAdapter
 	 * @param receivedCount
 	 * 		The number of entries with status 2.
 	 */
-	public ContactListAdapter2(Context context, int textViewResourceId, List objects, int sentCount, int receivedCount)
+	public SectionedContactListAdapter(Context context, int textViewResourceId, List objects, int sentCount, int receivedCount)
 	{
 		super(context, textViewResourceId, objects);
 		

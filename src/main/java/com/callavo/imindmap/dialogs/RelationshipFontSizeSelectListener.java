@@ -8,12 +8,12 @@ import com.callavo.imindmap.MindMapController;
 /**
  * Sets font size from the list position via BranchSettingsDialog.indexToFontSize.
  */
-final class FontSizeSelectListener2 implements AdapterView.OnItemSelectedListener
+final class RelationshipFontSizeSelectListener implements AdapterView.OnItemSelectedListener
 {
 	private MindMapController mapEditor;
 	private RelationshipDialog parent;
 
-	FontSizeSelectListener2( RelationshipDialog parent, MindMapController mapEditor )
+	RelationshipFontSizeSelectListener( RelationshipDialog parent, MindMapController mapEditor )
 	{
 		this.parent = parent;
 		this.mapEditor = mapEditor;

@@ -5,11 +5,11 @@ import com.callavo.imindmap.colorpicker.ActionDialogListener;
 /**
  * Relays a picked colour to the owner's button preview and runs the font colour action.
  */
-final class FontColourListener2 implements ActionDialogListener
+final class RelationshipFontColourListener implements ActionDialogListener
 {
     private FontColourClickListener owner;
 
-    FontColourListener2( FontColourClickListener owner )
+    RelationshipFontColourListener( FontColourClickListener owner )
     {
         this.owner = owner;
     }

@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 
 import com.callavo.imindmap.model.property.Hyperlink;
 
-final class LinkItemClickListener2 implements AdapterView.OnItemClickListener {
+final class OpenLinkClickListener implements AdapterView.OnItemClickListener {
 
 	private SizedDialog owner;
 	private Context context;
 	
-	LinkItemClickListener2(final SizedDialog owner, final Context context) {
+	OpenLinkClickListener(final SizedDialog owner, final Context context) {
 		this.owner = owner;
 		this.context = context;
 	}

@@ -6,16 +6,17 @@ import com.callavo.imindmap.privateshare.CreateShareTask;
 import com.callavo.imindmap.privateshare.data.PrivateShare;
 
 /**
- * Listen for the user touching the share button in the shared file details dialog and share the file
+ * Listens for the Duplicate button in the shared file details dialog and copies the shared map
+ * into the user's own maps.
  * 
  * Used by {@link SharedFileDetailsDialog}
  */
-final class ShareClickListener2 implements View.OnClickListener
+final class DuplicateShareClickListener implements View.OnClickListener
 {
     private PrivateShare share;
     private SharedFileDetailsDialog owner;
     
-    ShareClickListener2(SharedFileDetailsDialog owner, PrivateShare share)
+    DuplicateShareClickListener(SharedFileDetailsDialog owner, PrivateShare share)
     {
         this.owner = owner;
         this.share = share;
@@ -24,9 +25,9 @@ final class ShareClickListener2 implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        //share the map
+        //copy the map
         CreateShareTask task = new CreateShareTask(owner.getContext());
-        // Each click starts a new task, so repeated taps send the share more than once.
+        // Each click starts a new task, so repeated taps copy the map more than once.
         task.execute(share);
     }
 }
