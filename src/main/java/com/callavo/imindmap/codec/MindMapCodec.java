@@ -167,8 +167,6 @@ public final class MindMapCodec implements Codec
         while (relationships.hasNext())
         {
             Relationship relationship = (Relationship) relationships.next();
-            // The returned codec is not used; encodeArrow is static.
-            CodecRegistry.codecFor("arrow");
             String startId = relationship.getSource().getText();
             String sourceRef = (String) idMap.get(startId);
             String endId = relationship.getTarget().getText();
@@ -408,12 +406,8 @@ public final class MindMapCodec implements Codec
             Codec nodeCodec = CodecRegistry.codecFor(childNode.getNodeName());
             if (nodeCodec instanceof RelationshipCodec)
             {
-                String sourceId = GeometryXml.getSource(childNode);
-                String idNo = (String) decodedIds.get(sourceId);
-                sourceId = idNo;
-                String tarId = GeometryXml.getTarget(childNode);
-                String idNo2 = (String) decodedIds.get(tarId);
-                tarId = idNo2;
+                String sourceId = (String) decodedIds.get(GeometryXml.getSource(childNode));
+                String tarId = (String) decodedIds.get(GeometryXml.getTarget(childNode));
                 // Arrows whose ends cannot be resolved are dropped without an error.
                 if (tarId == null || sourceId == null)
                 {

@@ -42,7 +42,6 @@ public final class LogoutDialog extends AlertDialog implements android.content.D
             if ( which == -1 )
             {
                 this.dismiss();
-                new AuthService();
                 // Session data is cleared before the next activity starts, so that activity sees
                 // no session.
                 AuthService.clearSessionData( this.getContext() );

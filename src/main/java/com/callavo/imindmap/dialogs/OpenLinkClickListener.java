@@ -21,9 +21,7 @@ final class OpenLinkClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int index, final long id) {
 		// The index must be valid in owner.links, in the same order as the list rows.
-		String r = ((Hyperlink)this.owner.links.get(index)).getLink();
-		
-		String url = r;
+		String url = ((Hyperlink)this.owner.links.get(index)).getLink();
 		if (!url.startsWith("http://") && !url.startsWith("https://"))
 		    url = "http://" + url;
 		

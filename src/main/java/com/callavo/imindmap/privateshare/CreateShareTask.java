@@ -66,7 +66,6 @@ public final class CreateShareTask extends AsyncTask<PrivateShare, Void, Integer
             // A random UUID becomes the new file's id, so repeating the task makes further
             // independent copies.
             String id = UUID.randomUUID().toString();
-            new CloudApiClient();
             MapFileInfo metaData = CloudApiClient.fetchFileAs(this.context, UserSessionStore.loadCredentials(this.context), privateShare.getMapId(), id);
             // The copy starts at version 1 with the share's name, in the currently selected
             // folder.

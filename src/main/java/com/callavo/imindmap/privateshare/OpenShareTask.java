@@ -101,7 +101,6 @@ public final class OpenShareTask extends AsyncTask<PrivateShare, Void, Integer> 
         // Both version arguments take the share's version; the new details are kept only if the
         // server fetch succeeds.
         FileDetails details = new FileDetails(id, DataManager.getInstance(this.context).getCurrentFolderId(), element.getMapName(), CloudApiClient.activeState, element.getVersion(), element.getVersion(), 0, new Date(), new Date());
-        new CloudApiClient();
         try {
             MapFileInfo fileInfo = CloudApiClient.fetchFile(this.context, UserSessionStore.loadCredentials(this.context), element.getMapId());
             details.setTitle(fileInfo.getTitle());

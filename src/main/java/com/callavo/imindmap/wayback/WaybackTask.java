@@ -69,7 +69,6 @@ public final class WaybackTask extends AsyncTask<String, Void, Boolean> {
                     try {
                         /* fetch the file info from the server and update the
                          * local file details */
-                        new CloudApiClient();
                         // The server's file info is fetched first so the local details are updated
                         // on top of it.
                         CloudApiClient.fetchFileInfo(
