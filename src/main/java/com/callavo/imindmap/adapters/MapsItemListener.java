@@ -35,7 +35,7 @@ public final class MapsItemListener implements OnItemClickListener, OnItemLongCl
 		if (adapterview.getItemAtPosition(i) instanceof ListItem) {
 			ListItem listitem = (ListItem) adapterview.getItemAtPosition(i);
 			((LinearLayout) activity.findViewById(R.id.linearLayout7)).removeAllViews();
-			((TextView) activity.findViewById(R.id.textView2)).setVisibility(8);
+			((TextView) activity.findViewById(R.id.textView2)).setVisibility(View.GONE);
 
 			if (listitem.isFile()) {
 				DataManager.getInstance(activity).setCurrentFile(listitem.getFile());

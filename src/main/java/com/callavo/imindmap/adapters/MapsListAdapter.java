@@ -43,19 +43,19 @@ public final class MapsListAdapter extends ArrayAdapter {
 			// The icon visibility is reset both ways because rows are recycled.
 			if (isFolder) {
 				placeHolder.setImageDrawable(view.getResources().getDrawable(R.drawable.folder));
-				placeHolder.setVisibility(0);
+				placeHolder.setVisibility(View.VISIBLE);
 			} else {
-				placeHolder.setVisibility(8);
+				placeHolder.setVisibility(View.GONE);
 			}
 
 			if (listitem.isFolder()) {
 				view.setBackgroundColor(Color.parseColor("#EFEFEF"));
 				String s2 = listitem.getFolder().getEditedName();
 				editedName.setText(s2);
-				topText2.setVisibility(8);
+				topText2.setVisibility(View.GONE);
 			} else if (listitem.isFile()) {
-				// -1 is opaque white, undoing the grey a recycled folder row may carry.
-				view.setBackgroundColor(-1);
+				// Opaque white undoes the grey a recycled folder row may carry.
+				view.setBackgroundColor(Color.WHITE);
 				String s3 = listitem.getFile().getPath();
 				editedName.setText(s3);
 				// Age is measured from now back to the file's modified date, so positive counts
@@ -63,7 +63,7 @@ public final class MapsListAdapter extends ArrayAdapter {
 				String s4 = DateAgoFormatter.formatElapsed(super.getContext(), new Date(), listitem.getFile().getModifiedDate());
 				String s5 = getContext().getResources().getString(R.string.com_callavo_i18n_mobile_modified) + " " + s4;
 				topText2.setText(s5);
-				topText2.setVisibility(0);
+				topText2.setVisibility(View.VISIBLE);
 			}
 		}
 

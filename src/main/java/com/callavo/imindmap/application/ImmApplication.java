@@ -33,7 +33,7 @@ public class ImmApplication extends SketcherApplication
         if (id == null)
         {
             // Try and retrieve existing generated Id
-            id = cxt.getSharedPreferences(PREFS_NAME, 0).getString(DEV_ID_KEY, null);
+            id = cxt.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(DEV_ID_KEY, null);
             
             // Generate only when none was stored, so the same Id is returned on every later call.
             if (id == null)
@@ -52,7 +52,7 @@ public class ImmApplication extends SketcherApplication
                 id = new String(guid);
                 
                 // commit() writes synchronously, so the Id is stored before it is returned.
-                cxt.getSharedPreferences(PREFS_NAME, 0).edit().putString(DEV_ID_KEY, id).commit();
+                cxt.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(DEV_ID_KEY, id).commit();
             }
         }
         

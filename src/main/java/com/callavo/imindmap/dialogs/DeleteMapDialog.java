@@ -25,7 +25,7 @@ public final class DeleteMapDialog extends AlertDialog implements DialogInterfac
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             DataManager dataManager = DataManager.getInstance(getContext());
             FileDetails file = dataManager.getCurrentFile();
             // Moves the map to trash by setting its revision to the trashed state and saving,

@@ -2,6 +2,7 @@ package com.callavo.imindmap.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Spinner;
@@ -82,7 +83,7 @@ public final class FloatingIdeaSettingsDialog extends Dialog {
 
 		final TableRow tableRow = (TableRow) findViewById(ResourceIds.tableRowTextTab5);
 		// 8 is View.GONE, which hides this row without keeping its space.
-		tableRow.setVisibility(8);
+		tableRow.setVisibility(View.GONE);
 
 		Spinner fontSpinner = (Spinner) findViewById(ResourceIds.spinner1);
 		fontSpinner.setSelection(BranchSettingsDialog.fontSizeToIndex(localFloatingIdea.getFontSize()));

@@ -38,7 +38,7 @@ public final class FolderNameDialog implements android.content.DialogInterface.O
 	public final void onClick( DialogInterface dialog, int which )
 	{
 		// Only the positive button (-1) from an InputDialog saves.
-		if ( which == -1 && dialog instanceof InputDialog )
+		if ( which == DialogInterface.BUTTON_POSITIVE && dialog instanceof InputDialog )
 		{
 			String text = ( (InputDialog)dialog ).getText();
 			// Drop path separators and any trailing dots

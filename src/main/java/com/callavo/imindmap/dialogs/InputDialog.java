@@ -45,8 +45,8 @@ public final class InputDialog extends AlertDialog implements DialogInterface.On
 
         setView(input);
         // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE; this class handles both.
-        setButton(-1, this.positiveLabel, this);
-        setButton(-2, getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_cancel),
+        setButton(DialogInterface.BUTTON_POSITIVE, this.positiveLabel, this);
+        setButton(DialogInterface.BUTTON_NEGATIVE, getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_cancel),
                         this);
     }
 
@@ -67,7 +67,7 @@ public final class InputDialog extends AlertDialog implements DialogInterface.On
                         Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard for every button before the dismiss check runs.
         mgr.hideSoftInputFromWindow(input.getWindowToken(), 0);
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if (NameValidator.isNotEmpty(getContext(), input.getText().toString())) {
                 dismissAllowed = true;
                 listener.onClick(dialog, which);
@@ -75,7 +75,7 @@ public final class InputDialog extends AlertDialog implements DialogInterface.On
                 // A rejected name leaves the dialog open and does not call the listener.
                 dismissAllowed = false;
             }
-        } else if (which == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             dismissAllowed = true;
         }
     }

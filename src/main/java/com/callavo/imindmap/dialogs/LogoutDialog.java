@@ -31,15 +31,15 @@ public final class LogoutDialog extends AlertDialog implements android.content.D
     @Override
     public final void onClick( DialogInterface dialog, int which )
     {
-        // -2 is DialogInterface.BUTTON_NEGATIVE, the "No" button set through setButton2.
-        if ( which == -2 )
+        // The "No" button, set through setButton2.
+        if ( which == DialogInterface.BUTTON_NEGATIVE )
         {
             this.dismiss();
         }
         else
         {
-            // -1 is DialogInterface.BUTTON_POSITIVE, the "Yes" button.
-            if ( which == -1 )
+            // The "Yes" button.
+            if ( which == DialogInterface.BUTTON_POSITIVE )
             {
                 this.dismiss();
                 // Session data is cleared before the next activity starts, so that activity sees

@@ -62,8 +62,8 @@ public final class ReauthDialog extends Dialog {
         Button cancelButton = (Button)contentView.findViewById(ResourceIds.buttoncancel);
         setTitle(this.activity.getResources().getString(
                         StringIds.com_callavo_i18n_mobile_maps_reauth_title));
-        // -1 is MATCH_PARENT in both dimensions.
-        addContentView(g, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(g, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         loginButton.setOnClickListener(new LoginClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
     }

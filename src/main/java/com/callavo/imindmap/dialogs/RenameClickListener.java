@@ -14,7 +14,7 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (which == -1 && dialog instanceof InputDialog) {
+        if (which == DialogInterface.BUTTON_POSITIVE && dialog instanceof InputDialog) {
             String newName = ((InputDialog)dialog).getText().trim();
             TemplatesDialog.createFromTemplate(owner.owner,
                             owner.template, newName);

@@ -2,6 +2,7 @@ package com.callavo.imindmap.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -54,7 +55,7 @@ public class LabelEditor extends EditText
         // Fixed 400x100 box placed at (i, j) inside an AbsoluteLayout parent.
         setLayoutParams(new android.widget.AbsoluteLayout.LayoutParams(400, 100, i, j));
         setText(s);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         bringToFront();
         setSelected(true);
         // Puts the cursor after the last character of the label.
@@ -73,7 +74,7 @@ public class LabelEditor extends EditText
     public final String commitText()
     {
         String s = getText().toString();
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         ((InputMethodManager)getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
         return s;
     }

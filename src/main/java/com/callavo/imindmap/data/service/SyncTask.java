@@ -121,17 +121,17 @@ public final class SyncTask extends AsyncTask<Void, Integer, Integer> implements
 		super.onPostExecute(result);
 		progressDialog.dismiss();
 		if (result == 0) {
-			Toast.makeText(activity, activity.getResources().getText(StringIds.com_callavo_i18n_mobile_sync_result_upToDate), 0).show();
+			Toast.makeText(activity, activity.getResources().getText(StringIds.com_callavo_i18n_mobile_sync_result_upToDate), Toast.LENGTH_SHORT).show();
 		} else if (result == -1) {
-			Toast.makeText(activity, activity.getResources().getText(StringIds.com_callavo_i18n_mobile_sync_result_cannotComplete), 1).show();
+			Toast.makeText(activity, activity.getResources().getText(StringIds.com_callavo_i18n_mobile_sync_result_cannotComplete), Toast.LENGTH_LONG).show();
 		} else if (result == -3) {
-			Toast.makeText(activity, activity.getResources().getText(StringIds.com_callavo_i18n_mobile_service_unsupportedprotocol), 1).show();
+			Toast.makeText(activity, activity.getResources().getText(StringIds.com_callavo_i18n_mobile_service_unsupportedprotocol), Toast.LENGTH_LONG).show();
 		} else if (result.intValue() == -4) {
 			new SyncCountdownDialog(activity).show();
 		} else if (result == -2) {
 			// No Internet connection available.
 		} else {
-			Toast.makeText(activity, activity.getResources().getString(StringIds.com_callavo_i18n_mobile_sync_result_syncedMaps, result.toString()), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(StringIds.com_callavo_i18n_mobile_sync_result_syncedMaps, result.toString()), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

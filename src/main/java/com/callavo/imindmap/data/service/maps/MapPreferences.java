@@ -23,7 +23,7 @@ public final class MapPreferences
 	public static boolean isAutoLabelEnabled(Context context)
 	{
 		// Mode 0 opens the app's named preferences file in private mode.
-		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, Context.MODE_PRIVATE);
 		// Auto-label defaults to enabled when it has never been stored.
 		boolean value = sharedPrefs.getBoolean(autoLabelKey, true);
 		return value;
@@ -37,7 +37,7 @@ public final class MapPreferences
 	 */
 	public static void setAutoLabelEnabled(Context context, boolean value)
 	{
-		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, Context.MODE_PRIVATE);
 		// commit() writes synchronously on the calling thread and returns once the write finishes.
 		sharedPrefs.edit().putBoolean(autoLabelKey, value).commit();
 	}
@@ -50,7 +50,7 @@ public final class MapPreferences
 	 */
 	public static int getSettingsSelected(Context context)
 	{
-		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, Context.MODE_PRIVATE);
 		// Both dialog selections default to index 0 when nothing has been stored.
 		int value = sharedPrefs.getInt(MapPreferences.settingsSelectedKey, 0);
 		return value;
@@ -64,7 +64,7 @@ public final class MapPreferences
 	 */
 	public static void setSettingsSelected(Context context, int selected)
 	{
-		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, Context.MODE_PRIVATE);
 		sharedPrefs.edit().putInt(settingsSelectedKey, selected).commit();
 	}
 	
@@ -76,7 +76,7 @@ public final class MapPreferences
 	 */
 	public static int getAttachmentsSelected(Context context)
 	{
-		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, Context.MODE_PRIVATE);
 		int value = sharedPrefs.getInt(attachmentsSelectedKey, 0);
 		return value;
 	}
@@ -89,7 +89,7 @@ public final class MapPreferences
 	 */
 	public static void setAttachmentsSelected(Context context, int selected)
 	{
-		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(ImmApplication.PREFS_NAME, Context.MODE_PRIVATE);
 		sharedPrefs.edit().putInt(attachmentsSelectedKey, selected).commit();
 	}
 }
