@@ -17,6 +17,6 @@ public final class SetLayoutEnabledAction extends ToggleableAction
             editor.getLayoutGuard().setSortEnabled((Boolean)params[0]);
             // The same flag goes to both the layout guard and the current theme so they stay in
             // step.
-            ThemeManager.getCurrentTheme().setBranchTextBold((Boolean)params[0]);
+            ThemeManager.getCurrentTheme().setLayoutEnabled((Boolean)params[0]);
       }
 }

@@ -22,7 +22,7 @@ public final class SetMapBackgroundAction extends ToggleableAction {
 
 		// Set inside an update so the theme change is batched before the view redraws.
 		controller.beginUpdate();
-		ThemeManager.getCurrentTheme().setThemeIndex((Integer) params[0]);
+		ThemeManager.getCurrentTheme().setBackgroundColor((Integer) params[0]);
 		controller.endUpdate();
 		controller.getScrollingView().invalidate();
 	}

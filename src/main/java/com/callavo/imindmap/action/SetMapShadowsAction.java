@@ -23,7 +23,7 @@ public final class SetMapShadowsAction extends ToggleableAction {
 
 		// This changes the current theme globally, not a single element, so it affects every map
 		// that uses the theme.
-		ThemeManager.getCurrentTheme().setBranchTextItalic((Boolean) parameters[0]);
+		ThemeManager.getCurrentTheme().setShadows((Boolean) parameters[0]);
 
 		mapView.endUpdate();
 

@@ -40,7 +40,7 @@ public final class ShowMapSettingsDialogAction extends ParameterizedAction imple
 		host = controller;
 		MapElement tappedElement = controller.getScrollingView()
 				.getMapLayout().getSelection();
-		boolean isFlaggedTheme = ThemeManager.getCurrentTheme().isBranchTextItalic();
+		boolean shadows = ThemeManager.getCurrentTheme().hasShadows();
 
 		boolean isLayoutLockEnabled = controller.getLayoutGuard().isSortEnabled();
 		boolean isAutoLabelEnabled = MapPreferences.isAutoLabelEnabled(controller.getScrollingView().getContext());
@@ -48,10 +48,10 @@ public final class ShowMapSettingsDialogAction extends ParameterizedAction imple
 		// With no selection the map-wide settings open, seeded with the current theme's index, its
 		// flag and the layout lock and auto-label states.
 		if (tappedElement == null) {  // nothing selected: map settings
-			int tappedColour = ThemeManager.getCurrentTheme().getThemeIndex();
+			int tappedColour = ThemeManager.getCurrentTheme().getBackgroundColor();
 			dialog = SettingsDialogs.createSettingsDialog(controller
 					.getScrollingView().getContext(), tappedColour, this,
-					isFlaggedTheme, isLayoutLockEnabled,isAutoLabelEnabled, controller);
+					shadows, isLayoutLockEnabled,isAutoLabelEnabled, controller);
 			dialog.show();
 			
 		} else if (tappedElement instanceof Branch) {  // tapped branch

@@ -43,13 +43,13 @@ public final class MapMetaCodec implements Codec {
         while (child != null) {
             if (child instanceof Element) {
                 if (child.getNodeName().equalsIgnoreCase("Background")) {
-                    XmlUtils.setAttributeValue((Element) child, "value", Integer.toString(ThemeManager.getCurrentTheme().getThemeIndex()));
+                    XmlUtils.setAttributeValue((Element) child, "value", Integer.toString(ThemeManager.getCurrentTheme().getBackgroundColor()));
                 } else if (child.getNodeName().equalsIgnoreCase("LayoutState")) {
-                    XmlUtils.setAttributeValue((Element) child, "value", Boolean.toString(ThemeManager.getCurrentTheme().isBranchTextBold()));
+                    XmlUtils.setAttributeValue((Element) child, "value", Boolean.toString(ThemeManager.getCurrentTheme().isLayoutEnabled()));
                 } else {
                     // The instanceof check repeats the outer check and is always true here.
                     if (child.getNodeName().equalsIgnoreCase("GraphicsOption") && child instanceof Element) {
-                        XmlUtils.setAttributeValue((Element) child, "shadows", Boolean.toString(ThemeManager.getCurrentTheme().isBranchTextItalic()));
+                        XmlUtils.setAttributeValue((Element) child, "shadows", Boolean.toString(ThemeManager.getCurrentTheme().hasShadows()));
                     }
                 }
             }
@@ -69,19 +69,17 @@ public final class MapMetaCodec implements Codec {
             if (subNode.getNodeName().equalsIgnoreCase("Background")) {
                 // Integer.parseInt throws NumberFormatException on a missing or non-numeric value,
                 // which aborts the whole read.
-                theme.setThemeIndex(Integer.parseInt(XmlUtils.getAttribute(subNode, "value")));
+                theme.setBackgroundColor(Integer.parseInt(XmlUtils.getAttribute(subNode, "value")));
             } else if (subNode.getNodeName().equalsIgnoreCase("LayoutState")) {
-                theme.setBranchTextBold(Boolean.parseBoolean(XmlUtils.getAttribute(subNode, "value")));
+                theme.setLayoutEnabled(Boolean.parseBoolean(XmlUtils.getAttribute(subNode, "value")));
             } else if (subNode.getNodeName().equalsIgnoreCase("LayoutCondenseState")) {
-                theme.setBoundaryFilled(Boolean.parseBoolean(XmlUtils.getAttribute(subNode, "value")));
+                theme.setLayoutCondensed(Boolean.parseBoolean(XmlUtils.getAttribute(subNode, "value")));
             } else if (subNode.getNodeName().equalsIgnoreCase("GraphicsOption")) {
                 theme.setRelationshipStyle(XmlUtils.getAttribute(subNode, "arrow_line_style"));
-                // Attribute names map to theme fields as written here, for example
-                // "boundary_amplitude" goes to boundary padding. Keep these pairs matched with
-                // writeSettings when changing either side.
-                theme.setBoundaryPadding(Integer.parseInt(XmlUtils.getAttribute(subNode, "boundary_amplitude")));
-                theme.setBoundaryMargin(Integer.parseInt(XmlUtils.getAttribute(subNode, "boundary_frequency")));
-                theme.setLineWidth(Integer.parseInt(XmlUtils.getAttribute(subNode, "boundary_padding")));
+                // Keep these attribute names matched with writeSettings when changing either side.
+                theme.setBoundaryAmplitude(Integer.parseInt(XmlUtils.getAttribute(subNode, "boundary_amplitude")));
+                theme.setBoundaryFrequency(Integer.parseInt(XmlUtils.getAttribute(subNode, "boundary_frequency")));
+                theme.setBoundaryPadding(Integer.parseInt(XmlUtils.getAttribute(subNode, "boundary_padding")));
                 theme.setBoundaryShape(XmlUtils.getAttribute(subNode, "boundary_style"));
                 String dashPattern = XmlUtils.getAttribute(subNode, "branch_thickness");
                 // Expects at least three comma-separated integers, such as "3, 2, 1" giving {3, 2,
@@ -90,7 +88,7 @@ public final class MapMetaCodec implements Codec {
                 theme.setDashPattern(new int[]{Integer.parseInt(patternArray[0].trim()),
                         Integer.parseInt(patternArray[1].trim()),
                         Integer.parseInt(patternArray[2].trim())});
-                theme.setBranchTextItalic(Boolean.parseBoolean(XmlUtils.getAttribute(subNode, "shadows")));
+                theme.setShadows(Boolean.parseBoolean(XmlUtils.getAttribute(subNode, "shadows")));
                 theme.setUseThemeColors(Boolean.parseBoolean(XmlUtils.getAttribute(subNode, "text_colour_same_as_branch")));
             } else if (subNode.getNodeName().equalsIgnoreCase("LayoutOption")) {
                 theme.setLineStyle(Integer.parseInt(XmlUtils.getAttribute(subNode, "organicness")));

@@ -67,7 +67,7 @@ public final class RelationshipDialog extends Dialog {
 		arrowStyleSpinner.setOnItemSelectedListener(new RelationshipLineSelectListener(this, controller));
 
 		Spinner fontSizeSpinner = (Spinner) this.findViewById(ResourceIds.spinnerRelationshipFontSize);
-		// The font size spinner index comes from getLineWidth.
+		// The font size spinner index comes from getFontSize.
 		fontSizeSpinner.setSelection(BranchSettingsDialog.fontSizeToIndex(r.getFontSize()));
 		fontSizeSpinner.setOnItemSelectedListener(new RelationshipFontSizeSelectListener(this, controller));
 

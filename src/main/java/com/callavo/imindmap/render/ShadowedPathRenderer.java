@@ -15,7 +15,7 @@ import com.callavo.imindmap.shape.Shape;
 import com.common.text.LineSplitter;
 
 /**
- * Draws a BranchShape's main path, with a shadow when the theme sets italic branch text, and its
+ * Draws a BranchShape's main path, with a shadow when the theme has shadows on, and its
  * text either in a boxed label or along the connector path.
  */
 public final class ShadowedPathRenderer implements Renderer
@@ -76,7 +76,7 @@ public final class ShadowedPathRenderer implements Renderer
 		final Path path = ((BranchShape) shape).getMainPath();
 		if (path != null)
 		{
-			if (ThemeManager.isBranchTextItalic())
+			if (ThemeManager.hasShadows())
 			{
 				// Draw the shadow, offset from the main shape
 				final float f = 4.0f;

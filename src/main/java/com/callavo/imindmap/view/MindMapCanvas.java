@@ -499,8 +499,8 @@ public final class MindMapCanvas {
      * Update the background fill color to reflect the current map color.
      */
     public void refreshBackground() {
-        // The theme index is read as a packed colour; alpha is always forced to 255.
-        final int themeColor = ThemeManager.getThemeIndex();
+        // The background colour's alpha is always forced to 255.
+        final int themeColor = ThemeManager.getBackgroundColor();
         this.backgroundArgb = new int[]{255, Color.red(themeColor), Color.green(themeColor), Color.blue(themeColor)};
 
         // Cached renderings are dropped so that items are drawn again against the new background.

@@ -196,7 +196,7 @@ public class MindMapCodecTest {
 				RuntimeEnvironment.getApplication().getResources().openRawResource(MapMetaIds.mapmeta));
 		Theme theme = (Theme) MapMetaCodec.readSettings(meta.getDocumentElement());
 		assertSame(theme, ThemeManager.getCurrentTheme());
-		assertEquals(0xFFFFFFFF, theme.getThemeIndex());
+		assertEquals(0xFFFFFFFF, theme.getBackgroundColor());
 	}
 
 	@Test

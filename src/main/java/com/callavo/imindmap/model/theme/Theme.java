@@ -10,20 +10,20 @@ import java.util.List;
 public final class Theme {
 
 	/**
-	 * A value of -1 means no theme index has been set.
+	 * A value of -1 means no background colour has been set.
 	 */
-	private int themeIndex = -1;
-	private int boundaryPadding = 85;
-	private int boundaryMargin = 40;
-	private int lineWidth = 2;
+	private int backgroundColor = -1;
+	private int boundaryAmplitude = 85;
+	private int boundaryFrequency = 40;
+	private int boundaryPadding = 2;
 	private String boundaryShape = "cloud";
 	private int lineStyle = 0;
 	private int branchLineWidth = 2;
 	private int[] dashPattern = {35, 5, 1};
 	private String relationshipStyle = "dashed";
-	private boolean boundaryFilled = false;
-	private boolean branchTextBold = false;
-	private boolean branchTextItalic = false;
+	private boolean layoutCondensed = false;
+	private boolean layoutEnabled = false;
+	private boolean shadows = false;
 	private boolean useThemeColors = false;
 
 	private List fontStyles = new ArrayList();
@@ -59,12 +59,28 @@ public final class Theme {
 		colors.add(new ThemeColor("11", 0xff57a4e6));
 	}
 
-	public final void setThemeIndex(int themeIndex) {
-		this.themeIndex = themeIndex;
+	public final void setBackgroundColor(int backgroundColor) {
+		this.backgroundColor = backgroundColor;
 	}
 
-	public final int getThemeIndex() {
-		return themeIndex;
+	public final int getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public final int getBoundaryAmplitude() {
+		return boundaryAmplitude;
+	}
+
+	public final void setBoundaryAmplitude(int boundaryAmplitude) {
+		this.boundaryAmplitude = boundaryAmplitude;
+	}
+
+	public final int getBoundaryFrequency() {
+		return boundaryFrequency;
+	}
+
+	public final void setBoundaryFrequency(int boundaryFrequency) {
+		this.boundaryFrequency = boundaryFrequency;
 	}
 
 	public final int getBoundaryPadding() {
@@ -73,22 +89,6 @@ public final class Theme {
 
 	public final void setBoundaryPadding(int boundaryPadding) {
 		this.boundaryPadding = boundaryPadding;
-	}
-
-	public final int getBoundaryMargin() {
-		return boundaryMargin;
-	}
-
-	public final void setBoundaryMargin(int boundaryMargin) {
-		this.boundaryMargin = boundaryMargin;
-	}
-
-	public final int getLineWidth() {
-		return lineWidth;
-	}
-
-	public final void setLineWidth(int lineWidth) {
-		this.lineWidth = lineWidth;
 	}
 
 	public final int getLineStyle() {
@@ -120,24 +120,24 @@ public final class Theme {
 		this.relationshipStyle = relationshipStyle;
 	}
 
-	public final void setBoundaryFilled(boolean boundaryFilled) {
-		this.boundaryFilled = boundaryFilled;
+	public final void setLayoutCondensed(boolean layoutCondensed) {
+		this.layoutCondensed = layoutCondensed;
 	}
 
-	public final boolean isBranchTextBold() {
-		return branchTextBold;
+	public final boolean isLayoutEnabled() {
+		return layoutEnabled;
 	}
 
-	public final void setBranchTextBold(boolean branchTextBold) {
-		this.branchTextBold = branchTextBold;
+	public final void setLayoutEnabled(boolean layoutEnabled) {
+		this.layoutEnabled = layoutEnabled;
 	}
 
-	public final boolean isBranchTextItalic() {
-		return branchTextItalic;
+	public final boolean hasShadows() {
+		return shadows;
 	}
 
-	public final void setBranchTextItalic(boolean branchTextItalic) {
-		this.branchTextItalic = branchTextItalic;
+	public final void setShadows(boolean shadows) {
+		this.shadows = shadows;
 	}
 
 	public final boolean isUseThemeColors() {

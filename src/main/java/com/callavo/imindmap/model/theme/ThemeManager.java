@@ -200,27 +200,27 @@ public final class ThemeManager {
 			shape = currentTheme.getBoundaryShape();
 		}
 		boundary.setShape(shape);
-		int boundaryPadding = 85;
+		int amplitude = 85;
 		if (currentTheme == null) {
 			warnNoTheme();
 		} else {
-			boundaryPadding = currentTheme.getBoundaryPadding();
+			amplitude = currentTheme.getBoundaryAmplitude();
 		}
-		boundary.setAmplitude(boundaryPadding);
-		int boundaryMargin = 40;
+		boundary.setAmplitude(amplitude);
+		int frequency = 40;
 		if (currentTheme == null) {
 			warnNoTheme();
 		} else {
-			boundaryMargin = currentTheme.getBoundaryMargin();
+			frequency = currentTheme.getBoundaryFrequency();
 		}
-		boundary.setFrequency(boundaryMargin);
-		int lineWidth = 2;
+		boundary.setFrequency(frequency);
+		int padding = 2;
 		if (currentTheme == null) {
 			warnNoTheme();
 		} else {
-			lineWidth = currentTheme.getLineWidth();
+			padding = currentTheme.getBoundaryPadding();
 		}
-		boundary.setPadding(lineWidth);
+		boundary.setPadding(padding);
 	}
 
 	private static int getDefaultFontSize() {
@@ -251,24 +251,24 @@ public final class ThemeManager {
 		return Color.BLACK;
 	}
 
-	public static boolean isBranchTextItalic() {
+	public static boolean hasShadows() {
 		boolean bool = false;
 		if (currentTheme == null) {
 			warnNoTheme();
 		} else {
-			bool = currentTheme.isBranchTextItalic();
+			bool = currentTheme.hasShadows();
 		}
 		return bool;
 	}
 
-	public static int getThemeIndex() {
-		int index = -1;
+	public static int getBackgroundColor() {
+		int color = -1;
 		if (currentTheme == null) {
 			warnNoTheme();
 		} else {
-			index = currentTheme.getThemeIndex();
+			color = currentTheme.getBackgroundColor();
 		}
-		return index;
+		return color;
 	}
 
 	private static void warnNoTheme() {
