@@ -31,7 +31,7 @@ public final class PasteAction extends ParamCheckedAction {
 		// Only the first clipboard item is used. Pasting an element onto itself is skipped by
 		// comparing IDs without regard to case.
 		if(seed != null && !itemList.isEmpty()) {
-			if(!seed.getText().equalsIgnoreCase(((MapElement) itemList.get(0)).getText())) {
+			if(!seed.getId().equalsIgnoreCase(((MapElement) itemList.get(0)).getId())) {
 				if(seed instanceof Branch) {
 					final MapElement element = (MapElement) itemList.get(0);
 

@@ -47,7 +47,7 @@ public final class BranchCodec implements Codec {
     String childNodeId = UUID.randomUUID().toString();
 
     Element branchElt = parent.getOwnerDocument().createElement("branch");
-    branchElt.setAttribute("id", branch.getText());
+    branchElt.setAttribute("id", branch.getId());
     branchElt.setAttribute("parent", "1");
     branchElt.setAttribute("edge", "1");
     branchElt.setAttribute("source", sourcelnk);

@@ -39,7 +39,7 @@ public final class CloudCodec implements Codec {
     Boundary boundary = (Boundary) obj;
     Element boundaryElt = parent.getOwnerDocument().createElement("cloud");
     // The boundary text is the element id, and is also the target that every edge below points to.
-    boundaryElt.setAttribute("id", boundary.getText());
+    boundaryElt.setAttribute("id", boundary.getId());
     boundaryElt.setAttribute("parent", "1");
     boundaryElt.setAttribute("vertex", "1");
     // Used only when the boundary has no stored style string; each key below is then set on top.
@@ -63,8 +63,8 @@ public final class CloudCodec implements Codec {
       edge.setAttribute("id", UUID.randomUUID().toString());
       edge.setAttribute("parent", "1");
       edge.setAttribute("edge", "1");
-      edge.setAttribute("source", b.getText());
-      edge.setAttribute("target", boundary.getText());
+      edge.setAttribute("source", b.getId());
+      edge.setAttribute("target", boundary.getId());
       parent.appendChild(edge);
     }
     return parent;
@@ -98,7 +98,7 @@ public final class CloudCodec implements Codec {
     for (Iterator iter = branches.keySet().iterator(); iter.hasNext();) {
       String key = (String) iter.next();
       String targetid = GeometryXml.getTarget((Node) branches.get(key));
-      if (boundary.getText().equalsIgnoreCase(targetid)) {
+      if (boundary.getId().equalsIgnoreCase(targetid)) {
         String sourceid = GeometryXml.getSource((Node) branches.get(key));
         UndoableNode source = mmap.findElement(sourceid);
         // Sources that are not branches are skipped.

@@ -29,7 +29,7 @@ public final class FloatingIdeaCodec implements Codec {
     FloatingIdea floatingIdea = (FloatingIdea) obj;
     Element floatingElt = parent.getOwnerDocument().createElement("floatingIdea");
     // The idea's text is written as the element id.
-    floatingElt.setAttribute("id", floatingIdea.getText());
+    floatingElt.setAttribute("id", floatingIdea.getId());
     floatingElt.setAttribute("parent", "1");
     floatingElt.setAttribute("vertex", "1");
     // Default style used only when the idea has no stored style string; the font and shape keys

@@ -35,7 +35,7 @@ public final class FloatingTextCodec implements Codec {
         Element entity = document.createElement("floatingText");
         // The text is written as the id attribute, and decode passes that id back to the
         // constructor.
-        entity.setAttribute("id", floatingText.getText());
+        entity.setAttribute("id", floatingText.getId());
         entity.setAttribute("parent", "1");
         entity.setAttribute("vertex", "1");
         // An empty note falls back to a fixed transparent-box style. Otherwise the note is used as

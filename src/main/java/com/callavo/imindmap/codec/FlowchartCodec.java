@@ -31,7 +31,7 @@ public final class FlowchartCodec implements Codec {
   public Node encode(Object obj, Node parent) {
     Flowchart flowchart = (Flowchart) obj;
     Element flowchartElt = parent.getOwnerDocument().createElement("flow");
-    flowchartElt.setAttribute("id", flowchart.getText());
+    flowchartElt.setAttribute("id", flowchart.getId());
     flowchartElt.setAttribute("parent", "1");
     flowchartElt.setAttribute("vertex", "1");
     // The style string is written unchanged, unlike other codecs that merge keys into it.

@@ -41,7 +41,7 @@ public final class ImageCodec implements Codec
         // A new cell is appended to the supplied node, which is returned unchanged apart from the
         // added child.
         Element attached = element.getOwnerDocument().createElement("appcell");
-        attached.setAttribute("id", image.getText());
+        attached.setAttribute("id", image.getId());
         // An image with no parent hangs off the cell with id "1"; otherwise it points at its
         // parent's text id.
         if (image.getParent() == null)
@@ -50,7 +50,7 @@ public final class ImageCodec implements Codec
         }
         else
         {
-            attached.setAttribute("parent", image.getParent().getText());
+            attached.setAttribute("parent", image.getParent().getId());
             if (image.getParent() instanceof Branch)
             {
                 // An attached image of a hidden branch is written hidden too.

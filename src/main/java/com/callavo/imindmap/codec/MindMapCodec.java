@@ -112,7 +112,7 @@ public final class MindMapCodec implements Codec
         while (ideas.hasNext())
         {
             FloatingIdea floatingIdea = (FloatingIdea) ideas.next();
-            idMap.put(floatingIdea.getText(), floatingIdea.getText());
+            idMap.put(floatingIdea.getId(), floatingIdea.getId());
             encodeNode(floatingIdea, "floatingIdea", element);
             
             // now go iterate over the branches and process
@@ -120,7 +120,7 @@ public final class MindMapCodec implements Codec
             while (branches.hasNext())
             {
                 Branch branch = (Branch) branches.next();
-                encodeBranch(branch, element, floatingIdea.getText());
+                encodeBranch(branch, element, floatingIdea.getId());
             }
         }
         Iterator texts = map.getTexts().iterator();
@@ -151,7 +151,7 @@ public final class MindMapCodec implements Codec
         while (images.hasNext())
         {
             Flowchart flowchart = (Flowchart) images.next();
-            idMap.put(flowchart.getText(), flowchart.getText());
+            idMap.put(flowchart.getId(), flowchart.getId());
             encodeNode(flowchart, "flow", element);
         }
         images = map.getCells().iterator();
@@ -167,9 +167,9 @@ public final class MindMapCodec implements Codec
         while (relationships.hasNext())
         {
             Relationship relationship = (Relationship) relationships.next();
-            String startId = relationship.getSource().getText();
+            String startId = relationship.getSource().getId();
             String sourceRef = (String) idMap.get(startId);
-            String endId = relationship.getTarget().getText();
+            String endId = relationship.getTarget().getId();
             String targetRef = (String) idMap.get(endId);
             // An arrow is written only when both endpoint ids were recorded and the map still
             // finds both.
@@ -194,7 +194,7 @@ public final class MindMapCodec implements Codec
     {
         CodecRegistry.codecFor("branch");
         String customId = BranchCodec.encodeBranch(branch, element, parentRef);
-        idMap.put(branch.getText(), customId);
+        idMap.put(branch.getId(), customId);
         Iterator branches = branch.getChildren().iterator();
         while (branches.hasNext())
         {
@@ -317,7 +317,7 @@ public final class MindMapCodec implements Codec
             {
                 Flowchart flowchart = ((FlowchartCodec) nodeCodec).decode(childNode);
                 map.addFlowchart(flowchart);
-                decodedIds.put(flowchart.getText(), flowchart.getText());
+                decodedIds.put(flowchart.getId(), flowchart.getId());
             }
             else if (nodeCodec instanceof ImageCodec)
             {
@@ -488,7 +488,7 @@ public final class MindMapCodec implements Codec
             }
             floatingIdea.setNote(style);
             // Floating idea ids are kept as is, so the written and in-memory ids are the same.
-            this.decodedIds.put(floatingIdea.getText(), floatingIdea.getText());
+            this.decodedIds.put(floatingIdea.getId(), floatingIdea.getId());
             map.addIdea(floatingIdea);
 
             // parse branches for the floating idea
@@ -499,7 +499,7 @@ public final class MindMapCodec implements Codec
                 String parentId = (String) idMap.get(key);
                 // matches() treats the idea id as a regular expression, so ids with regex
                 // characters may fail to match.
-                if (parentId.matches(floatingIdea.getText()))
+                if (parentId.matches(floatingIdea.getId()))
                 {
                     Node branchEle = (Node) branchNodes.get(key); //top level branch node
                     this.decodeBranch(map, floatingIdea, branchEle);
@@ -661,7 +661,7 @@ public final class MindMapCodec implements Codec
             branch.setFontStyle(fontStyle);
             branch.setLabelAlignment(fontAlignment);
             //map the custom ids to new application ones
-            decodedIds.put(GeometryXml.getTarget(branchElement), branch.getText());
+            decodedIds.put(GeometryXml.getTarget(branchElement), branch.getId());
             map.addBranch(parent, branch);
 
             // Recursively parse descendant branches.

@@ -56,7 +56,7 @@ public final class RelationshipCodec implements Codec
 
         Element attached = element.getOwnerDocument().createElement("arrow");
 
-        attached.setAttribute("id", relationship.getText());
+        attached.setAttribute("id", relationship.getId());
 
         attached.setAttribute("parent", "1");
 

@@ -22,9 +22,9 @@ public class MindMap extends UndoableNode {
         initLists();
     }
 
-    public MindMap(String name) {
+    public MindMap(String id) {
         super();
-        setElement(new MindMapState(this, name));
+        setElement(new MindMapState(this, id));
         initLists();
     }
 
@@ -211,15 +211,15 @@ public class MindMap extends UndoableNode {
         return ((MindMapState) getElement()).cells;
     }
 
-    // Elements are matched by their text, ignoring case.
-    public final UndoableNode findElement(String elementLabel) {
-        if (elementLabel.equalsIgnoreCase(getText())) {
+    // Elements are matched by their id, ignoring case.
+    public final UndoableNode findElement(String id) {
+        if (id.equalsIgnoreCase(getId())) {
             return this;
         } else {
             for (Iterator iterator = ((MindMapState) getElement()).branches.iterator();
                  iterator.hasNext(); ) {
                 Branch theBranch = (Branch) iterator.next();
-                if (elementLabel.equalsIgnoreCase(theBranch.getText())) {
+                if (id.equalsIgnoreCase(theBranch.getId())) {
                     return theBranch;
                 }
             }
@@ -227,7 +227,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator1 = ((MindMapState) getElement()).floatingIdeas.iterator();
                  iterator1.hasNext(); ) {
                 FloatingIdea theIdea = (FloatingIdea) iterator1.next();
-                if (elementLabel.equalsIgnoreCase(theIdea.getText())) {
+                if (id.equalsIgnoreCase(theIdea.getId())) {
                     return theIdea;
                 }
             }
@@ -235,7 +235,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator2 = ((MindMapState) getElement()).texts.iterator();
                  iterator2.hasNext(); ) {
                 FloatingText theText = (FloatingText) iterator2.next();
-                if (elementLabel.equalsIgnoreCase(theText.getText())) {
+                if (id.equalsIgnoreCase(theText.getId())) {
                     return theText;
                 }
             }
@@ -243,7 +243,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator3 = ((MindMapState) getElement()).relationships.iterator();
                  iterator3.hasNext(); ) {
                 Relationship theRelationship = (Relationship) iterator3.next();
-                if (elementLabel.equalsIgnoreCase(theRelationship.getText())) {
+                if (id.equalsIgnoreCase(theRelationship.getId())) {
                     return theRelationship;
                 }
             }
@@ -251,7 +251,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator4 = ((MindMapState) getElement()).boundaries.iterator();
                  iterator4.hasNext(); ) {
                 Boundary theBoundary = (Boundary) iterator4.next();
-                if (elementLabel.equalsIgnoreCase(theBoundary.getText())) {
+                if (id.equalsIgnoreCase(theBoundary.getId())) {
                     return theBoundary;
                 }
             }
@@ -259,7 +259,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator6 = ((MindMapState) getElement()).images.iterator();
                  iterator6.hasNext(); ) {
                 Image theImage = (Image) iterator6.next();
-                if (elementLabel.equalsIgnoreCase(theImage.getText())) {
+                if (id.equalsIgnoreCase(theImage.getId())) {
                     return theImage;
                 }
             }
@@ -267,7 +267,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator5 = ((MindMapState) getElement()).flowcharts.iterator();
                  iterator5.hasNext(); ) {
                 Flowchart theFlowchart = (Flowchart) iterator5.next();
-                if (elementLabel.equalsIgnoreCase(theFlowchart.getText())) {
+                if (id.equalsIgnoreCase(theFlowchart.getId())) {
                     return theFlowchart;
                 }
             }
@@ -286,14 +286,14 @@ public class MindMap extends UndoableNode {
             ((Branch) o).collectBranches(theList);
     }
 
-    // Removes the first element whose text matches, ignoring case.
+    // Removes the first element whose id matches, ignoring case.
     public final void removeElement(MapElement element) {
-        String elementLabel = element.getText();
-        if (!elementLabel.equalsIgnoreCase(getText())) {
+        String id = element.getId();
+        if (!id.equalsIgnoreCase(getId())) {
             for (Iterator iterator = ((MindMapState) getElement()).branches.iterator();
                  iterator.hasNext(); ) {
                 Branch theBranch = (Branch) iterator.next();
-                if (elementLabel.equalsIgnoreCase(theBranch.getText())) {
+                if (id.equalsIgnoreCase(theBranch.getId())) {
                     saveState();
                     ((UndoableNode) theBranch.getParent()).beginTransaction();
                     if (theBranch.getParent() instanceof FloatingIdea)
@@ -321,7 +321,7 @@ public class MindMap extends UndoableNode {
                  iterator2.hasNext(); ) {
 
                 FloatingIdea theIdea = (FloatingIdea) iterator2.next();
-                if (elementLabel.equalsIgnoreCase(theIdea.getText())) {
+                if (id.equalsIgnoreCase(theIdea.getId())) {
                     saveState();
                     // The idea's branches are removed one by one afterwards, each inside its own
                     // transaction.
@@ -355,7 +355,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator4 = ((MindMapState) getElement()).texts.iterator();
                  iterator4.hasNext(); ) {
                 FloatingText theText = (FloatingText) iterator4.next();
-                if (elementLabel.equalsIgnoreCase(theText.getText())) {
+                if (id.equalsIgnoreCase(theText.getId())) {
                     saveState();
                     beginTransaction();
                     ((MindMapState) getElement()).texts.remove(theText);
@@ -367,7 +367,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator5 = ((MindMapState) getElement()).relationships.iterator();
                  iterator5.hasNext(); ) {
                 Relationship theRelationship = (Relationship) iterator5.next();
-                if (elementLabel.equalsIgnoreCase(theRelationship.getText())) {
+                if (id.equalsIgnoreCase(theRelationship.getId())) {
                     saveState();
                     ((UndoableNode) theRelationship.getSource()).beginTransaction();
                     if (theRelationship.getSource() instanceof FloatingIdea)
@@ -391,7 +391,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator8 = ((MindMapState) getElement()).images.iterator();
                  iterator8.hasNext(); ) {
                 Image theImage = (Image) iterator8.next();
-                if (elementLabel.equalsIgnoreCase(theImage.getText())) {
+                if (id.equalsIgnoreCase(theImage.getId())) {
                     saveState();
                     beginTransaction();
                     ((MindMapState) getElement()).images.remove(theImage);
@@ -408,7 +408,7 @@ public class MindMap extends UndoableNode {
             for (Iterator iterator6 = ((MindMapState) getElement()).boundaries.iterator();
                  iterator6.hasNext(); ) {
                 Boundary theBoundary = (Boundary) iterator6.next();
-                if (elementLabel.equalsIgnoreCase(theBoundary.getText())) {
+                if (id.equalsIgnoreCase(theBoundary.getId())) {
                     saveState();
                     beginTransaction();
                     ((MindMapState) getElement()).boundaries.remove(theBoundary);

@@ -38,7 +38,7 @@ public abstract class UndoableNode implements MapElement {
 	}
 
 	@Override
-	public final String getText() {
+	public final String getId() {
 		return element.getId();
 	}
 

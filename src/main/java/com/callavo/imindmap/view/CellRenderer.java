@@ -58,7 +58,7 @@ public final class CellRenderer {
 		// the layout is created lazily, when the element is drawn
 		refresh(cell);
 		Renderer renderer = null;
-		if (cache.get(cell.getText()) == null) {
+		if (cache.get(cell.getId()) == null) {
 		
 			if (cell instanceof Boundary) {
 				renderer = new ShapeRenderer(((Boundary) cell).getFillColor(), ((Boundary) cell).getStrokeColor(), ((Boundary) cell).getStrokeWidth(), ((Boundary) cell).getShape());
@@ -73,9 +73,9 @@ public final class CellRenderer {
 			} else if (cell instanceof FloatingIdea) {
 				renderer = new FloatingIdeaRenderer(((FloatingIdea) cell).getImagePath(), ((FloatingIdea) cell).getLabelText(), ((FloatingIdea) cell).getFontColor(), ((FloatingIdea) cell).getFontSize(), ((FloatingIdea) cell).getFontFamily(), ((FloatingIdea) cell).getFontStyle());
 			}
-			cache.put(cell.getText(), renderer);
+			cache.put(cell.getId(), renderer);
 		} else {
-			renderer = (Renderer) cache.get(cell.getText());
+			renderer = (Renderer) cache.get(cell.getId());
 		}
 		
 		// draw the object (only if it's going to appear within the clip region):
@@ -156,7 +156,7 @@ public final class CellRenderer {
 			}
 			
 			// allocate the shapes and text:
-			cache.remove(element.getText());
+			cache.remove(element.getId());
 			ShapeFactory.getInstance();
 			element.setRenderCache(ShapeFactory.createShape(element));
 		}

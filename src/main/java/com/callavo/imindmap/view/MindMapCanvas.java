@@ -290,7 +290,7 @@ public final class MindMapCanvas {
                     }
 
                     // remember a press on the already selected item, then set the new selection
-                    if (selectionManager.hasCell() && selectionManager.getCell().getText().equalsIgnoreCase(hr.cell.getText())) {
+                    if (selectionManager.hasCell() && selectionManager.getCell().getId().equalsIgnoreCase(hr.cell.getId())) {
                         pressedItem = hr.cell;
                     }
 
@@ -415,7 +415,7 @@ public final class MindMapCanvas {
             clearSelection();
         } else {
             // we don't want to process events for non-current items
-            boolean current = selectionManager.hasCell() && selectionManager.getCell().getText().equalsIgnoreCase(hr.cell.getText());
+            boolean current = selectionManager.hasCell() && selectionManager.getCell().getId().equalsIgnoreCase(hr.cell.getId());
             if (current) {
                 // we are over a current item
                 endEdit();
@@ -454,14 +454,14 @@ public final class MindMapCanvas {
             clearSelection();
         } else {
             // we don't want to process events for non-current items
-            boolean current = selectionManager.hasCell() && selectionManager.getCell().getText().equalsIgnoreCase(hr.cell.getText());
+            boolean current = selectionManager.hasCell() && selectionManager.getCell().getId().equalsIgnoreCase(hr.cell.getId());
             // We are over a current item (one we already have selected)
             if (current && hr.drawHandle) {
                 if (!arrowTool.isDragging()) {
                     // Starting a second relationship or branch drag while one is in progress is
                     // ignored.
                     arrowTool.start(hr.cell, tx, ty, editMode);
-                    final String key = hr.cell.getText();
+                    final String key = hr.cell.getId();
                     // The renderer's cached entry is keyed by item text and is dropped so the item
                     // is drawn again during the drag.
                     itemRenderer.remove(key);

@@ -145,11 +145,11 @@ public class MindMapCodecTest {
 		Image image = map.getImages().get(0);
 		String path = image.getImagePath();
 		history.startEdit();
-		history.recordChange(one.getText());
+		history.recordChange(one.getId());
 		one.beginTransaction();
 		one.setLabelText("Renamed");
 		one.endTransaction();
-		history.recordChange(image.getText());
+		history.recordChange(image.getId());
 		image.setImagePath("other.png");
 		history.endEdit();
 		history.undo();
@@ -162,7 +162,7 @@ public class MindMapCodecTest {
 
 	private static void rename(EditHistory history, Branch branch, String label) {
 		history.startEdit();
-		history.recordChange(branch.getText());
+		history.recordChange(branch.getId());
 		branch.beginTransaction();
 		branch.setLabelText(label);
 		branch.endTransaction();
