@@ -99,7 +99,7 @@ public final class MapFileUtils {
 
         if ((!mapDetails.isModified() && !mapDetails.isNew()) || forceCreate) {
             try {
-                FileInputStream fis = new FileInputStream(mapDetails.getTitle());
+                FileInputStream fis = new FileInputStream(mapDetails.getArchivePath());
                 ZipInputStream zipE = new ZipInputStream(fis);
                 ZipEntry e;
 

@@ -55,7 +55,7 @@ final class ExportDialogListener implements DialogInterface.OnClickListener {
 					String exportPath = exportFolder.getAbsolutePath()
 							+ File.separator
 							+ DataManager.getInstance(context)
-									.getCurrentFile().getPath() + ".imx";
+									.getCurrentFile().getFileName() + ".imx";
 
 					// The file has to be written before the send intent is built, because the
 					// intent's stream points at this path.
@@ -70,7 +70,7 @@ final class ExportDialogListener implements DialogInterface.OnClickListener {
 									android.content.Intent.EXTRA_SUBJECT,
 									DataManager
 											.getInstance(applicationContext)
-											.getCurrentFile().getPath());
+											.getCurrentFile().getFileName());
 					emailIntent.putExtra(android.content.Intent.EXTRA_STREAM,
 							Uri.fromFile(new File(exportPath)));
 					emailIntent
@@ -89,7 +89,7 @@ final class ExportDialogListener implements DialogInterface.OnClickListener {
 				String exportPath = exportFolder.getAbsolutePath()
 						+ File.separator
 						+ DataManager.getInstance(context).getCurrentFile()
-								.getPath() + ".png";
+								.getFileName() + ".png";
 
 				// The bounds are logged before scaling so the unscaled map size can be compared
 				// with the output.

@@ -181,8 +181,8 @@ public class IMMAndroidActivity extends BaseActivity {
                     file.bumpVersion();
                     DataManager.getInstance(this).updateFile(file);
                 }
-                if (file.getDraftTitle() != null) {
-                    this.controller.runAction("exportToPNGAction", file.getDraftTitle(), Float.valueOf(THUMBNAIL_SCALE));
+                if (file.getThumbnailPath() != null) {
+                    this.controller.runAction("exportToPNGAction", file.getThumbnailPath(), Float.valueOf(THUMBNAIL_SCALE));
                 }
             }
         }

@@ -56,7 +56,7 @@ public final class MapsListAdapter extends ArrayAdapter {
 			} else if (listitem.isFile()) {
 				// Opaque white undoes the grey a recycled folder row may carry.
 				view.setBackgroundColor(Color.WHITE);
-				String s3 = listitem.getFile().getPath();
+				String s3 = listitem.getFile().getFileName();
 				editedName.setText(s3);
 				// Age is measured from now back to the file's modified date, so positive counts
 				// mean the past.

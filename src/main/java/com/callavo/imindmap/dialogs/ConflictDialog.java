@@ -26,7 +26,7 @@ public final class ConflictDialog extends AlertDialog implements DialogInterface
 
         setTitle(getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_conflictsDetected));
         setMessage(String.format(getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_sync_conflicts_message),
-                        this.fileDetails.getPath()));
+                        this.fileDetails.getFileName()));
         setButton(getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_sync_keeplocal),
                         this);
         setButton2(getContext().getResources().getString(StringIds.com_callavo_i18n_mobile_sync_keepremote),

@@ -30,7 +30,7 @@ public final class DeleteMapDialog extends AlertDialog implements DialogInterfac
             FileDetails file = dataManager.getCurrentFile();
             // Moves the map to trash by setting its revision to the trashed state and saving,
             // rather than removing the file outright.
-            file.setRevision(CloudApiClient.trashedState);
+            file.setState(CloudApiClient.trashedState);
             dataManager.updateFile(file);
         }
     }

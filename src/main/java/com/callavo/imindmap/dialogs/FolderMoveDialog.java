@@ -69,8 +69,8 @@ public final class FolderMoveDialog implements DialogInterface.OnClickListener {
         FolderDetails folder = (FolderDetails)folderItems.get(which);
         FileDetails map = dtmgr.getCurrentFile();
         // Saves only when the chosen value differs, so picking the current folder writes nothing.
-        if (!map.getName().equals(folder.getName())) {
-            map.setName(folder.getName());
+        if (!map.getFolderId().equals(folder.getName())) {
+            map.setFolderId(folder.getName());
             dtmgr.updateFile(map);
         }
     }

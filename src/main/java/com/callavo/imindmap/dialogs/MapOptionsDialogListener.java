@@ -30,7 +30,7 @@ public final class MapOptionsDialogListener implements android.content.DialogInt
         		this.context.getResources().getString( StringIds.com_callavo_i18n_mobile_maps_movetitle ), 
         		this.context.getResources().getString( StringIds.com_callavo_i18n_mobile_maps_deletetitle ) };
         AlertDialog.Builder builder = new AlertDialog.Builder( this.context );
-        builder.setTitle( this.mapDetails.getPath() );
+        builder.setTitle( this.mapDetails.getFileName() );
         builder.setItems( this.itemLabels, this );
         return builder.create();
     }

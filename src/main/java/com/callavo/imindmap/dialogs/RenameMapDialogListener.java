@@ -55,7 +55,7 @@ public final class RenameMapDialogListener implements
 				DataManager dataManager = DataManager.getInstance(this.context);
 				FileDetails fileDetails = dataManager.getCurrentFile();
 				// Always renames the current file, not a file chosen by mapName.
-				fileDetails.setPath(mapName);
+				fileDetails.setFileName(mapName);
 				
 				// The renamed file is saved before the callback, so listeners see the persisted
 				// state.

@@ -52,9 +52,9 @@ public final class FileInfoViews
         }
         //This is the preview image of the file
         ImageView image = new ImageView( context );
-        // The draft title is decoded as a file path. The result is null when the file is missing
+        // The thumbnail path is decoded. The result is null when the file is missing
         // or undecodable, and the placeholder is used then.
-        Bitmap bitmap = BitmapFactory.decodeFile( fileDetail.getDraftTitle() );
+        Bitmap bitmap = BitmapFactory.decodeFile( fileDetail.getThumbnailPath() );
         Bitmap resizedBitmap;
         if ( bitmap == null )
         {

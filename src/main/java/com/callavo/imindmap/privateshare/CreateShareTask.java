@@ -70,8 +70,8 @@ public final class CreateShareTask extends AsyncTask<PrivateShare, Void, Integer
             // The copy starts at version 1 with the share's name, in the currently selected
             // folder.
             details = new FileDetails(id, DataManager.getInstance(this.context).getCurrentFolderId(), privateShare.getMapName(), CloudApiClient.activeState, 1, 0, 0, new Date(), new Date());
-            details.setTitle(metaData.getTitle());
-            details.setDraftTitle(metaData.getDraftTitle());
+            details.setArchivePath(metaData.getArchivePath());
+            details.setThumbnailPath(metaData.getThumbnailPath());
             MapFileUtils.unzipMapFile(this.context, details, true);
         } catch (Exception ex) {
             ex.printStackTrace();

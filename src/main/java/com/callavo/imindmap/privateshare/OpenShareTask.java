@@ -103,8 +103,8 @@ public final class OpenShareTask extends AsyncTask<PrivateShare, Void, Integer> 
         FileDetails details = new FileDetails(id, DataManager.getInstance(this.context).getCurrentFolderId(), element.getMapName(), CloudApiClient.activeState, element.getVersion(), element.getVersion(), 0, new Date(), new Date());
         try {
             MapFileInfo fileInfo = CloudApiClient.fetchFile(this.context, UserSessionStore.loadCredentials(this.context), element.getMapId());
-            details.setTitle(fileInfo.getTitle());
-            details.setDraftTitle(fileInfo.getDraftTitle());
+            details.setArchivePath(fileInfo.getArchivePath());
+            details.setThumbnailPath(fileInfo.getThumbnailPath());
             element.setFileDetails(details);
             DataManager.getInstance(this.context).updateShare(element);
         } catch (ServiceException se) {

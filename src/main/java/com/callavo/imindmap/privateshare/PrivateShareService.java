@@ -116,8 +116,8 @@ public final class PrivateShareService extends HttpHelper {
                     // Each upload has its own try, so one failing export or update does not stop
                     // the rest.
                     try {
-                        DataStore.exportMapArchive(this.context, modifiedFileDetails, new File(modifiedFileDetails.getTitle()));
-                        CloudApiClient.updateFile(this.context, UserSessionStore.loadCredentials(this.context), modifiedShare.getMapId(), revision, modifiedFileDetails.getTitle(), null, null);
+                        DataStore.exportMapArchive(this.context, modifiedFileDetails, new File(modifiedFileDetails.getArchivePath()));
+                        CloudApiClient.updateFile(this.context, UserSessionStore.loadCredentials(this.context), modifiedShare.getMapId(), revision, modifiedFileDetails.getArchivePath(), null, null);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

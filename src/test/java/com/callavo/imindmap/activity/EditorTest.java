@@ -117,7 +117,7 @@ public class EditorTest {
 		out.close();
 
 		FileDetails details = new FileDetails("map", "folder", "Map", 0, 1, 1, 0, new Date(), new Date());
-		details.setDraftTitle(new File(app.getFilesDir(), "map.png").getAbsolutePath());
+		details.setThumbnailPath(new File(app.getFilesDir(), "map.png").getAbsolutePath());
 		DataManager.getInstance(app).setCurrentFile(details);
 
 		Intent intent = new Intent(app, IMMAndroidActivity.class)
@@ -169,6 +169,6 @@ public class EditorTest {
 		String saved = waitFor(data, "Two");
 		assertTrue(saved, saved.contains("Two") && saved.contains("One") && saved.contains("Centre"));
 		assertTrue(details.isModified());
-		assertTrue(new File(details.getDraftTitle()).length() > 0);
+		assertTrue(new File(details.getThumbnailPath()).length() > 0);
 	}
 }

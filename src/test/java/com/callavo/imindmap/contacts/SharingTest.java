@@ -115,8 +115,8 @@ public class SharingTest {
 		Files.writeString(new File(dir, id + File.separator + "data.xml").toPath(), "<mmGraphModel/>");
 		FileDetails map = new FileDetails(id, DataManager.getInstance(activity).getCurrentFolderId(), "Plan",
 				CloudApiClient.activeState, 1, 0, 0, new Date(), new Date());
-		map.setTitle(dir + File.separator + id + ".imx");
-		map.setDraftTitle(dir + File.separator + id + ".png");
+		map.setArchivePath(dir + File.separator + id + ".imx");
+		map.setThumbnailPath(dir + File.separator + id + ".png");
 		DataManager.getInstance(activity).addFile(map);
 		SyncTask sync = new SyncTask(activity);
 		sync.execute();

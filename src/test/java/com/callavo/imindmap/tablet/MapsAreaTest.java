@@ -120,7 +120,7 @@ public class MapsAreaTest {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			ListItem item = (ListItem) list.getAdapter().getItem(i);
-			names.add(item.isFile() ? item.getFile().getPath() : item.getFolder().getEditedName());
+			names.add(item.isFile() ? item.getFile().getFileName() : item.getFolder().getEditedName());
 		}
 		return names;
 	}

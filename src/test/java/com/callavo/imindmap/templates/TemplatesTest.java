@@ -136,7 +136,7 @@ public class TemplatesTest {
 		// The stored details name the new map's own archive, not the template's.
 		DataStore.clearCache();
 		FileDetails stored = (FileDetails) DataStore.getFiles(activity).get(0);
-		assertEquals("My plan", stored.getPath());
-		assertEquals(DataStore.getStorageDir(activity) + File.separator + stored.getId() + ".imx", stored.getTitle());
+		assertEquals("My plan", stored.getFileName());
+		assertEquals(DataStore.getStorageDir(activity) + File.separator + stored.getId() + ".imx", stored.getArchivePath());
 	}
 }

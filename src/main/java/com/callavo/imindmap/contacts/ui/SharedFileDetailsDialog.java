@@ -98,7 +98,7 @@ public final class SharedFileDetailsDialog extends FullScreenDialog implements B
 
         String previewPath = null;
         if (share.getFileDetails() != null) {
-            previewPath = share.getFileDetails().getDraftTitle();
+            previewPath = share.getFileDetails().getThumbnailPath();
         }
 
         // A known preview path is decoded synchronously on this thread; otherwise, or when it does

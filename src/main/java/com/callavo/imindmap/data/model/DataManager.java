@@ -360,7 +360,7 @@ public final class DataManager {
         for(int i=0; i<files.size(); i++) {
           file = (FileDetails) files.get(i);
           // Each updateFile call reloads, saves and rebuilds the whole list, once per file.
-          file.setRevision(CloudApiClient.trashedState);
+          file.setState(CloudApiClient.trashedState);
           updateFile(file);
         }
         break;
@@ -368,7 +368,7 @@ public final class DataManager {
         for (int i=0; i<files.size(); i++) {
           file = (FileDetails) files.get(i);
           // Orphaned maps move to the root folder.
-          file.setName(DataStore.getFolders(context).getName());
+          file.setFolderId(DataStore.getFolders(context).getName());
           updateFile(file);
         }
         break;
@@ -417,7 +417,7 @@ public final class DataManager {
         file = (FileDetails) inStorage.get(x);
         
         // Only active files are collected; already trashed maps stay as they are.
-        if(file.getName().equals(current.getName()) && file.getRevision() == CloudApiClient.activeState) {
+        if(file.getFolderId().equals(current.getName()) && file.getState() == CloudApiClient.activeState) {
           files.add(file);
         }
       }
@@ -584,8 +584,8 @@ public final class DataManager {
       boolean filesMoved = false;
       for (int i = 0; i < files.size(); i++) {
         FileDetails file = (FileDetails) files.get(i);
-        if (file.getName().equals(oldName)) {
-          file.setName(newName);
+        if (file.getFolderId().equals(oldName)) {
+          file.setFolderId(newName);
           filesMoved = true;
         }
       }
@@ -712,7 +712,7 @@ public final class DataManager {
     // add any files in the root folder to the list of items
     for (int i = 0; i < files.size(); i++) {
       file = (FileDetails) files.get(i);
-      if (file.getRevision() == CloudApiClient.activeState && file.getName().equals(rootFolderId)) {
+      if (file.getState() == CloudApiClient.activeState && file.getFolderId().equals(rootFolderId)) {
         copy.add(new ListItem(file));
       }
     }

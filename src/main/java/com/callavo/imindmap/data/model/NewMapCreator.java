@@ -43,40 +43,40 @@ public final class NewMapCreator implements DrawableCallback {
     DataManager manager = DataManager.getInstance(this.context);
     // A random UUID names the map's files and folders, so a new map never collides with an
     // existing one.
-    String mapName = UUID.randomUUID().toString();
+    String mapId = UUID.randomUUID().toString();
     String currentFolder = manager.getCurrentFolderId();
-    String newTitle = ImageChooser.getNewMapName();
+    String newName = ImageChooser.getNewMapName();
     int activeState = CloudApiClient.activeState;
 
     Date created = new Date();
     Date modified = new Date();
     // The details are stored in the folder open at this moment, with the active revision state.
-    FileDetails details = new FileDetails(mapName, currentFolder, newTitle, activeState, 1, 0, 0, created, modified);
+    FileDetails details = new FileDetails(mapId, currentFolder, newName, activeState, 1, 0, 0, created, modified);
 
     try {
       String folderName = DataStore.getStorageDir(this.context);
 
-      File thumbnailFile = new File(folderName + File.separator + mapName + ".png");
+      File thumbnailFile = new File(folderName + File.separator + mapId + ".png");
       thumbnailFile.createNewFile();
 
-      File dataFolder = new File(folderName + File.separator + mapName + File.separator + "data");
+      File dataFolder = new File(folderName + File.separator + mapId + File.separator + "data");
       dataFolder.mkdirs();
 
-      File dataFile = new File(folderName + File.separator + mapName + File.separator + "data.xml");
+      File dataFile = new File(folderName + File.separator + mapId + File.separator + "data.xml");
       dataFile.createNewFile();
 
-      File metaFolder = new File(folderName + File.separator + mapName + File.separator + "mapmeta.xml");
+      File metaFolder = new File(folderName + File.separator + mapId + File.separator + "mapmeta.xml");
       copyMapMeta(metaFolder);
 
-      // The title and draft title are overwritten with the archive path and the thumbnail path,
-      // replacing the chosen name. That name still reaches the editor through NEW_MAP_LABEL_KEY.
-      details.setTitle(folderName + File.separator + mapName + ".imx");
-      details.setDraftTitle(thumbnailFile.getAbsolutePath());
+      // The archive and the thumbnail are named by the map's id; the chosen name also reaches the
+      // editor through NEW_MAP_LABEL_KEY.
+      details.setArchivePath(folderName + File.separator + mapId + ".imx");
+      details.setThumbnailPath(thumbnailFile.getAbsolutePath());
 
       String imageId = UUID.randomUUID().toString();
       // The image goes under the map's data folder, named by its own UUID; the editor gets that id
       // through NEW_MAP_IMAGE_KEY.
-      FileOutputStream imageStream = DataStore.openOutput(this.context, mapName + File.separator + "data" + File.separator + imageId);
+      FileOutputStream imageStream = DataStore.openOutput(this.context, mapId + File.separator + "data" + File.separator + imageId);
 
       // Only bitmap drawables are written; for any other kind the image file is left empty.
       if (drawable instanceof BitmapDrawable) {
@@ -93,10 +93,10 @@ public final class NewMapCreator implements DrawableCallback {
       mindmap.putExtra(MindMapController.MAP_META_KEY, metaFolder.getAbsolutePath());
       mindmap.putExtra(MindMapController.MAP_DATA_FOLDER_KEY, dataFolder.getAbsolutePath());
       mindmap.putExtra(MindMapController.NEW_MAP_IMAGE_KEY, imageId);
-      mindmap.putExtra(MindMapController.NEW_MAP_LABEL_KEY, newTitle);
+      mindmap.putExtra(MindMapController.NEW_MAP_LABEL_KEY, newName);
 
       Log.d(this.getClass().getName(), imageId);
-      Log.d(this.getClass().getName(), newTitle);
+      Log.d(this.getClass().getName(), newName);
 
       this.context.startActivity(mindmap);
 

@@ -50,8 +50,8 @@ protected final Integer doInBackground(final String... params) {
       FileDetails details = new FileDetails(mapName, currentFolder, newTitle, activeState, 1, 0, 0, created, modified);
       // The title temporarily holds the template path, presumably so unzipMapFile reads the
       // template through the current file. It is then rewritten to the map's own archive path.
-      details.setTitle(imxFile);
-      details.setDraftTitle(DataStore.getStorageDir(this.context) + File.separator + "thumbnail.png");
+      details.setArchivePath(imxFile);
+      details.setThumbnailPath(DataStore.getStorageDir(this.context) + File.separator + "thumbnail.png");
 
       manager.setCurrentFile(details);
       
@@ -59,8 +59,8 @@ protected final Integer doInBackground(final String... params) {
       MapFiles filePaths = MapFileUtils.unzipMapFile(this.context, manager.getCurrentFile(), true);
       
       String thumbnailFile = MapFileUtils.extractThumbnail(this.context, imxFile, mapName + ".png");
-      details.setDraftTitle(thumbnailFile);
-      details.setTitle(DataStore.getStorageDir(this.context) + File.separator + mapName + ".imx");
+      details.setThumbnailPath(thumbnailFile);
+      details.setArchivePath(DataStore.getStorageDir(this.context) + File.separator + mapName + ".imx");
       // Stored only now, so the stored details name the map's own archive, not the template.
       manager.addFile(details);
 

@@ -404,12 +404,12 @@ public class Synchroniser {
 				// revision change means permanent server deletion and local removal, and if
 				// neither changed only path and name are sent.
 				if (latest.getVersion() != latest.getSavedVersion()) {
-					String title = latest.getTitle();
+					String title = latest.getArchivePath();
 					File original = new File(title);
 					DataStore.exportMapArchive(context, latest, original);
-					CloudApiClient.updateFile(context, UserSessionStore.loadCredentials(context), latest.getId(), latestVersion, latest.getTitle(), latest.getPath(), latest.getName());
+					CloudApiClient.updateFile(context, UserSessionStore.loadCredentials(context), latest.getId(), latestVersion, latest.getArchivePath(), latest.getFileName(), latest.getFolderId());
 				} else {
-					if (latest.getRevision() != latest.getSavedRevision()) {
+					if (latest.getState() != latest.getSavedState()) {
 						CloudApiClient.deleteFile(context, UserSessionStore.loadCredentials(context), latest.getId(), latestVersion, FileDeleteMode.PERMANENT);
 						DataManager manager = DataManager.getInstance(context);
 						manager.removeFile(latest);
@@ -417,7 +417,7 @@ public class Synchroniser {
 						// Skips markSaved and updateFile because the file was just deleted.
 						continue;
 					} else {
-						CloudApiClient.updateFile(context, UserSessionStore.loadCredentials(context), latest.getId(), latestVersion, null, latest.getPath(), latest.getName());
+						CloudApiClient.updateFile(context, UserSessionStore.loadCredentials(context), latest.getId(), latestVersion, null, latest.getFileName(), latest.getFolderId());
 					}
 				}
 			}
@@ -434,18 +434,18 @@ public class Synchroniser {
 			FileDetails file = unsynced.get(index);
 			// New files are exported before upload and then renamed locally to the id returned by
 			// the server.
-			DataStore.exportMapArchive(context, file, new File(file.getTitle()));
+			DataStore.exportMapArchive(context, file, new File(file.getArchivePath()));
 			try {
-				String newId = CloudApiClient.createFile(context, UserSessionStore.loadCredentials(context), file.getPath(), file.getName(), file.getTitle());
+				String newId = CloudApiClient.createFile(context, UserSessionStore.loadCredentials(context), file.getFileName(), file.getFolderId(), file.getArchivePath());
 				renameMapFiles(context, file, newId);
 				file.setId(newId);
 			} catch (ServiceException e) {
 				// Retry using the name of the local folders list
 				DataManager.getInstance(context);
 				String folderName = DataManager.getFolders().getName();
-				String newId = CloudApiClient.createFile(context, UserSessionStore.loadCredentials(context), file.getPath(), folderName, file.getTitle());
+				String newId = CloudApiClient.createFile(context, UserSessionStore.loadCredentials(context), file.getFileName(), folderName, file.getArchivePath());
 				renameMapFiles(context, file, newId);
-				file.setName(folderName);
+				file.setFolderId(folderName);
 				file.setId(newId);
 			}
 			file.markSaved();
@@ -474,8 +474,8 @@ public class Synchroniser {
 			// New file needs to be downloaded
 			FileDetails file = (FileDetails) files.getUnsynced().get(index);
 			MapFileInfo info = CloudApiClient.fetchFileInfo(context, UserSessionStore.loadCredentials(context), file.getId());
-			file.setTitle(info.getTitle());
-			file.setDraftTitle(info.getDraftTitle());
+			file.setArchivePath(info.getArchivePath());
+			file.setThumbnailPath(info.getThumbnailPath());
 			DataManager manager = DataManager.getInstance(context);
 			manager.addFile(file);
 			listener.onChanged();
@@ -486,7 +486,7 @@ public class Synchroniser {
 			FileDetails file = (FileDetails) files.getModified().get(k);
 			// An entry whose revision equals CloudApiClient.trashedState is removed from the
 			// device instead of updated.
-			if (file.getRevision() == CloudApiClient.trashedState) {
+			if (file.getState() == CloudApiClient.trashedState) {
 				// Remove trashed files from the device
 				DataManager manager = DataManager.getInstance(context);
 				manager.removeFile(file);
@@ -496,11 +496,11 @@ public class Synchroniser {
 				FileDetails existing = manager.getFileById(file.getId());
 				// Modified files not held locally are skipped.
 				if (existing != null) {
-					file.setTitle(existing.getTitle());
-					file.setDraftTitle(existing.getDraftTitle());
+					file.setArchivePath(existing.getArchivePath());
+					file.setThumbnailPath(existing.getThumbnailPath());
 					MapFileInfo info = CloudApiClient.fetchFileInfo(context, UserSessionStore.loadCredentials(context), file.getId());
-					file.setTitle(info.getTitle());
-					file.setDraftTitle(info.getDraftTitle());
+					file.setArchivePath(info.getArchivePath());
+					file.setThumbnailPath(info.getThumbnailPath());
 
 					DataManager manager1 = DataManager.getInstance(context);
 					manager1.updateFile(file);
@@ -530,13 +530,13 @@ public class Synchroniser {
 		File cloudFile = new File(DataStore.getStorageDir(context) + File.separator + details.getId() + ".imx");
 		File newCloudFile = new File(DataStore.getStorageDir(context) + File.separator + fileId + ".imx");
 		cloudFile.renameTo(newCloudFile);
-		details.setTitle(newCloudFile.getAbsolutePath());
+		details.setArchivePath(newCloudFile.getAbsolutePath());
 
 		// Rename preview image
 		File previewFile = new File(DataStore.getStorageDir(context) + File.separator + details.getId() + ".png");
 		File newPreviewFile = new File(DataStore.getStorageDir(context) + File.separator + fileId + ".png");
 		previewFile.renameTo(newPreviewFile);
-		details.setDraftTitle(newPreviewFile.getAbsolutePath());
+		details.setThumbnailPath(newPreviewFile.getAbsolutePath());
 	}
 
 	private static void saveFolders(Context context, FoldersList folders) {

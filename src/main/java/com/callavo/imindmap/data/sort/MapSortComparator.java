@@ -68,11 +68,11 @@ public final class MapSortComparator implements Comparator {
 				case NAME_ASC :
 					// Files sort by their full path, so maps with the same parent directory order
 					// by file name.
-					compare = leftItem.getFile().getPath().compareToIgnoreCase(rightItem.getFile().getPath());
+					compare = leftItem.getFile().getFileName().compareToIgnoreCase(rightItem.getFile().getFileName());
 					break;
 	
 				case NAME_DESC :
-					compare = leftItem.getFile().getPath().compareToIgnoreCase(rightItem.getFile().getPath()) * -1;
+					compare = leftItem.getFile().getFileName().compareToIgnoreCase(rightItem.getFile().getFileName()) * -1;
 					break;
 					
 				case DATE_ASC :
@@ -84,7 +84,7 @@ public final class MapSortComparator implements Comparator {
 					break;
 					
 				default :
-					compare = leftItem.getFile().getPath().compareToIgnoreCase(rightItem.getFile().getPath());
+					compare = leftItem.getFile().getFileName().compareToIgnoreCase(rightItem.getFile().getFileName());
 			}
 		}
 		

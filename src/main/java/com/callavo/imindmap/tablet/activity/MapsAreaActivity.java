@@ -396,7 +396,7 @@ public class MapsAreaActivity extends BaseActivity implements
         FileDetails file = DataManager.getInstance(this).getCurrentFile();
         if (file != null) {
             RenameMapDialogListener listener = new RenameMapDialogListener(
-                    this, file.getPath(), this);
+                    this, file.getFileName(), this);
             Dialog dialog = listener.createDialog();
             dialog.show();
         }
@@ -676,7 +676,7 @@ public class MapsAreaActivity extends BaseActivity implements
             parent.addView(actionsBar);
             parent.addView(wrapper);
             TextView title = (TextView) findViewById(R.id.textView2);
-            title.setText(file.getPath());
+            title.setText(file.getFileName());
             title.setVisibility(View.VISIBLE);
 
             // for a new file, hide the wayback and share options

@@ -84,8 +84,8 @@ public class CloudSyncTest {
 		new File(dir, id + File.separator + "data").mkdirs();
 		Files.writeString(new File(dir, id + ".png").toPath(), "png");
 		Files.writeString(new File(dir, id + File.separator + "mapmeta.xml").toPath(), "<mapmeta/>");
-		details.setTitle(dir + File.separator + id + ".imx");
-		details.setDraftTitle(dir + File.separator + id + ".png");
+		details.setArchivePath(dir + File.separator + id + ".imx");
+		details.setThumbnailPath(dir + File.separator + id + ".png");
 		DataManager.getInstance(activity).addFile(details);
 		Files.writeString(new File(dir, id + File.separator + "data.xml").toPath(), content);
 		return details;
@@ -144,7 +144,7 @@ public class CloudSyncTest {
 		String id = ((FileDetails) DataManager.getFiles().get(0)).getId();
 		assertNotEquals(localId, id);
 
-		new File(((FileDetails) DataManager.getFiles().get(0)).getTitle()).delete();
+		new File(((FileDetails) DataManager.getFiles().get(0)).getArchivePath()).delete();
 		DataManager.getInstance(activity).removeFile(DataManager.getFileById(id));
 		sync();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SyncCountdownDialog);
@@ -154,10 +154,10 @@ public class CloudSyncTest {
 		newMap("Plan", "<mmGraphModel>kept</mmGraphModel>");
 		sync();
 		String id2 = ((FileDetails) DataManager.getFiles().get(0)).getId();
-		new File(DataManager.getFileById(id2).getTitle()).delete();
+		new File(DataManager.getFileById(id2).getArchivePath()).delete();
 		DataManager.getInstance(activity).removeFile(DataManager.getFileById(id2));
 		assertEquals("Synced 1 changes", sync());
-		assertEquals("<mmGraphModel>kept</mmGraphModel>", content(DataManager.getFileById(id2).getTitle()));
+		assertEquals("<mmGraphModel>kept</mmGraphModel>", content(DataManager.getFileById(id2).getArchivePath()));
 	}
 
 	@Test public void aFolderRenamedHereIsRenamedOnTheServer() throws Exception {
@@ -191,7 +191,7 @@ public class CloudSyncTest {
 		await(() -> ShadowDialog.getLatestDialog() instanceof ConflictDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
-		assertEquals("<mmGraphModel>from a</mmGraphModel>", content(CloudApiClient.fetchFile(activity, ann, id).getTitle()));
+		assertEquals("<mmGraphModel>from a</mmGraphModel>", content(CloudApiClient.fetchFile(activity, ann, id).getArchivePath()));
 	}
 
 	@Test public void revertingToRevisionOneMakesItTheNewest() throws Exception {
@@ -214,8 +214,8 @@ public class CloudSyncTest {
 
 		ArrayList revisions = com.callavo.imindmap.wayback.RevisionApi.getRevisions(activity, ann, map.getId());
 		assertEquals(3, revisions.size());
-		assertEquals("<mmGraphModel>one</mmGraphModel>", content(DataManager.getFileById(map.getId()).getTitle()));
-		assertEquals("<mmGraphModel>one</mmGraphModel>", content(CloudApiClient.fetchFile(activity, ann, map.getId()).getTitle()));
+		assertEquals("<mmGraphModel>one</mmGraphModel>", content(DataManager.getFileById(map.getId()).getArchivePath()));
+		assertEquals("<mmGraphModel>one</mmGraphModel>", content(CloudApiClient.fetchFile(activity, ann, map.getId()).getArchivePath()));
 	}
 
 	@Test public void aLockHeldByOneUserIsRefusedToAnother() throws Exception {

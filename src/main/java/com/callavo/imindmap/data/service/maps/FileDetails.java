@@ -42,7 +42,7 @@ public class FileDetails implements Serializable
 	private int savedRevision;
 
 	/**
-	 * current revision of the file
+	 * current state of the file
 	 */
 	private int revision;
 
@@ -52,22 +52,22 @@ public class FileDetails implements Serializable
 	private String id;
 	
 	/**
-	 * file name
+	 * id of the folder holding the file
 	 */
 	private String name;
 
 	/**
-	 * file path
+	 * file name
 	 */
 	private String path;
 	
 	/**
-	 * file title
+	 * path of the file's local archive
 	 */
 	private String title;
 	
 	/**
-	 * file draft title
+	 * path of the file's thumbnail image
 	 */
 	private String draftTitle;
 	
@@ -95,9 +95,9 @@ public class FileDetails implements Serializable
 	 * FileDetails constructor
 	 * 
 	 * @param id string identifier of file
-	 * @param name file name
-	 * @param path file path
-	 * @param revision file revision
+	 * @param name id of the folder holding the file
+	 * @param path file name
+	 * @param revision file state
 	 * @param version file version
 	 * @param savedVersion saved file version
 	 * @param size file size
@@ -138,29 +138,29 @@ public class FileDetails implements Serializable
 	}
 
 	/**
-	 * Gets the file name
+	 * Gets the id of the folder holding the file
 	 * 
-	 * @return the name
+	 * @return the folder id
 	 */
-	public final String getName() {
+	public final String getFolderId() {
 		return this.name;
 	}
 
 	/**
-	 * Gets the file path
+	 * Gets the file name
 	 * 
-	 * @return the path
+	 * @return the file name
 	 */
-	public final String getPath() {
+	public final String getFileName() {
 		return this.path;
 	}
 
 	/**
-	 * Gets the file revision
+	 * Gets the file state
 	 * 
-	 * @return the revision
+	 * @return the state
 	 */
-	public final int getRevision() {
+	public final int getState() {
 		return this.revision;
 	}
 
@@ -183,11 +183,11 @@ public class FileDetails implements Serializable
 	}
 	
 	/**
-	 * Gets the saved file revision
+	 * Gets the saved file state
 	 * 
-	 * @return current saved revision
+	 * @return current saved state
 	 */
-	public final int getSavedRevision() {
+	public final int getSavedState() {
 		return this.savedRevision;
 	}
 	
@@ -201,11 +201,11 @@ public class FileDetails implements Serializable
 	}
 	
 	/**
-	 * Sets the file title
+	 * Sets the path of the file's local archive
 	 * 
-	 * @param title file title to replace the current title
+	 * @param title archive path to replace the current one
 	 */
-	public final void setTitle(String title) {
+	public final void setArchivePath(String title) {
 		this.title = title;
 	}
 	
@@ -219,47 +219,47 @@ public class FileDetails implements Serializable
 	}
 	
 	/**
-	 * Sets the file name
+	 * Sets the id of the folder holding the file
 	 * 
-	 * @param name file name to replace the current name
+	 * @param name folder id to replace the current one
 	 */
-	public final void setName(String name) {
+	public final void setFolderId(String name) {
 		this.name = name;
 	}
 	
 	/**
-	 * Sets the file path
+	 * Sets the file name
 	 * 
-	 * @param path file path to replace the current path
+	 * @param path file name to replace the current one
 	 */
-	public final void setPath(String path) {
+	public final void setFileName(String path) {
 		this.path = path;
 	}
 	
 	/**
-	 * Gets the file title
+	 * Gets the path of the file's local archive
 	 * 
-	 * @return file title
+	 * @return archive path
 	 */
-	public final String getTitle() {
+	public final String getArchivePath() {
 		return this.title;
 	}
 	
 	/**
-	 * Sets the file draft title
+	 * Sets the path of the file's thumbnail image
 	 * 
-	 * @param title file draft title to replace the current draft title
+	 * @param title thumbnail path to replace the current one
 	 */
-	public final void setDraftTitle(String title) {
+	public final void setThumbnailPath(String title) {
 		this.draftTitle = title;
 	}
 	
 	/**
-	 * Gets the file draft title
+	 * Gets the path of the file's thumbnail image
 	 * 
-	 * @return file draft title
+	 * @return thumbnail path
 	 */
-	public final String getDraftTitle() {
+	public final String getThumbnailPath() {
 		return this.draftTitle;
 	}
 		
@@ -273,11 +273,11 @@ public class FileDetails implements Serializable
 	}
 		
 	/**
-	 * Sets the file revision number to the given value
+	 * Sets the file state to the given value
 	 * 
-	 * @param revision new revision value
+	 * @param revision new state value
 	 */
-	public final void setRevision(int revision) {
+	public final void setState(int revision) {
 		this.revision = revision;
 	}
 

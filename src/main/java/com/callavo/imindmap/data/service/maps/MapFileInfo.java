@@ -20,13 +20,13 @@ public final class MapFileInfo {
 		this.md5 = md5;
 	}
 
-	/** The saved .imx archive's path (FileDetails keeps it as its title). */
-	public final String getTitle() {
+	/** The saved .imx archive's path. */
+	public final String getArchivePath() {
 		return imxPath;
 	}
 
-	/** The saved thumbnail's path (FileDetails keeps it as its draft title). */
-	public final String getDraftTitle() {
+	/** The saved thumbnail's path. */
+	public final String getThumbnailPath() {
 		return thumbnailPath;
 	}
 }
