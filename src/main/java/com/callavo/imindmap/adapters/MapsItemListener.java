@@ -43,7 +43,7 @@ public final class MapsItemListener implements OnItemClickListener, OnItemLongCl
 			} else if (listitem.isFolder()) {
 				// A folder item with no folder object still clears the selected file.
 				if (listitem.getFolder() != null) {
-					DataManager.getInstance(activity).setCurrentFolderId(listitem.getFolder().getName());
+					DataManager.getInstance(activity).setCurrentFolderId(listitem.getFolder().getId());
 				}
 				DataManager.getInstance(activity).setCurrentFile((FileDetails) null);
 			}

@@ -50,7 +50,7 @@ final class FolderListAdapter extends ArrayAdapter {
 			LinearLayout b = (LinearLayout) v.findViewById(ResourceIds.linearLayout2);
 			// depthByFolderId must hold an entry for every folder name shown; a missing key makes
 			// the unboxing throw. Example: a multiplier of 20 and depth 3 give 60px of padding.
-			b.setPadding( FolderMoveDialog.maxDepth *  (Integer) this.owner.depthByFolderId.get(f.getName()), 0, 0, 0 );
+			b.setPadding( FolderMoveDialog.maxDepth *  (Integer) this.owner.depthByFolderId.get(f.getId()), 0, 0, 0 );
 		}
 		return v;
 	}

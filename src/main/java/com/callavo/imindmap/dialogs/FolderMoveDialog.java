@@ -35,11 +35,11 @@ public final class FolderMoveDialog implements DialogInterface.OnClickListener {
         folderItems = new ArrayList();
         depthByFolderId = new HashMap();
         String myMapsFolderName = context.getResources().getString(StringIds.com_callavo_i18n_mobile_myMaps);
-        folderItems.add(new FolderDetails(folders.getName(), myMapsFolderName,
+        folderItems.add(new FolderDetails(folders.getRootFolderId(), myMapsFolderName,
                         myMapsFolderName, null, null));
         // The root folder has depth 0 and its direct children depth 1.
-        depthByFolderId.put(folders.getName(), Integer.valueOf(0));
-        addChildFolders(folders.getFolders(), folders.getName(), 1, 1);
+        depthByFolderId.put(folders.getRootFolderId(), Integer.valueOf(0));
+        addChildFolders(folders.getFolders(), folders.getRootFolderId(), 1, 1);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(this.context.getResources().getString(StringIds.com_callavo_i18n_mobile_maps_movetitle));
         FolderListAdapter adapter = new FolderListAdapter(this, this.context,
@@ -55,9 +55,9 @@ public final class FolderMoveDialog implements DialogInterface.OnClickListener {
             if (folder.getEditedLocation().equals(parentLocation)
                             && !folder.isStatusSet()) {
                 folderItems.add(startPos, folder);
-                depthByFolderId.put(folder.getName(), Integer.valueOf(level));
+                depthByFolderId.put(folder.getId(), Integer.valueOf(level));
                 // Recursing at the new index + 1 places grandchildren directly under their parent.
-                addChildFolders(children, folder.getName(), folderItems.indexOf(folder) + 1, level + 1);
+                addChildFolders(children, folder.getId(), folderItems.indexOf(folder) + 1, level + 1);
             }
         }
     }
@@ -69,8 +69,8 @@ public final class FolderMoveDialog implements DialogInterface.OnClickListener {
         FolderDetails folder = (FolderDetails)folderItems.get(which);
         FileDetails map = dtmgr.getCurrentFile();
         // Saves only when the chosen value differs, so picking the current folder writes nothing.
-        if (!map.getFolderId().equals(folder.getName())) {
-            map.setFolderId(folder.getName());
+        if (!map.getFolderId().equals(folder.getId())) {
+            map.setFolderId(folder.getId());
             dtmgr.updateFile(map);
         }
     }

@@ -80,7 +80,7 @@ public final class DataManager {
     FoldersList folders = DataStore.getFolders(context);
     ArrayList copies = DataStore.getFiles(context);
 
-    this.currentFolderId = folders.getName();
+    this.currentFolderId = folders.getRootFolderId();
 
     buildItems(copies, folders, this.currentFolderId);
   }
@@ -319,7 +319,7 @@ public final class DataManager {
     int foundIndex = -1;
     for (int i = 0; i < copies.size(); i++) {
       FolderDetails folder2 = (FolderDetails) copies.get(i);
-      if (folder2.getName().equals(folder.getName())) {
+      if (folder2.getId().equals(folder.getId())) {
         foundIndex = i;
         break;
       }
@@ -334,7 +334,7 @@ public final class DataManager {
 
     markFoldersChanged();
 
-    FoldersList files = new FoldersList(DataStore.getFolders(context).getName(), copies);
+    FoldersList files = new FoldersList(DataStore.getFolders(context).getRootFolderId(), copies);
     DataStore.saveFolders(files, context);
     buildItems(DataStore.getFiles(context), files, this.currentFolderId);
   }
@@ -368,7 +368,7 @@ public final class DataManager {
         for (int i=0; i<files.size(); i++) {
           file = (FileDetails) files.get(i);
           // Orphaned maps move to the root folder.
-          file.setFolderId(DataStore.getFolders(context).getName());
+          file.setFolderId(DataStore.getFolders(context).getRootFolderId());
           updateFile(file);
         }
         break;
@@ -386,7 +386,7 @@ public final class DataManager {
       for (int x = 0; x < folders.size(); x++) {
         stored = (FolderDetails) folders.get(x);
 
-        if (local.getName().equals(stored.getName())) {
+        if (local.getId().equals(stored.getId())) {
           stored.setStatus(mode);
           break;
         }
@@ -394,7 +394,7 @@ public final class DataManager {
     }
     
     // updateFolders also sets the current folder to the root.
-    updateFolders(new FoldersList(DataStore.getFolders(context).getName(), folders));
+    updateFolders(new FoldersList(DataStore.getFolders(context).getRootFolderId(), folders));
   }
   
   /**
@@ -417,7 +417,7 @@ public final class DataManager {
         file = (FileDetails) inStorage.get(x);
         
         // Only active files are collected; already trashed maps stay as they are.
-        if(file.getFolderId().equals(current.getName()) && file.getState() == CloudApiClient.activeState) {
+        if(file.getFolderId().equals(current.getId()) && file.getState() == CloudApiClient.activeState) {
           files.add(file);
         }
       }
@@ -439,7 +439,7 @@ public final class DataManager {
       current = (FolderDetails) say.get(i);
       // Children are folders whose edited location is the parent's name. A cycle in those
       // locations would recurse without end.
-      if(parent.getName().equals(current.getEditedLocation())) {
+      if(parent.getId().equals(current.getEditedLocation())) {
         folders.add(current);
         collectSubFolders(current, folders);
       }
@@ -494,7 +494,7 @@ public final class DataManager {
    */
   public void updateFolders(final FoldersList folders) {
     // This also notifies folder listeners and rebuilds the items before the save below.
-    setCurrentFolderId(folders.getName());
+    setCurrentFolderId(folders.getRootFolderId());
 
     DataStore.saveFolders(folders, context);
     buildItems(DataStore.getFiles(context), folders, this.currentFolderId);
@@ -547,7 +547,7 @@ public final class DataManager {
     FoldersList copies = new FoldersList(newId, working.getFolders());
     DataStore.saveFolders(copies, context);
 
-    renameFolder(working.getName(), newId);
+    renameFolder(working.getRootFolderId(), newId);
   }
 
   /**
@@ -565,8 +565,8 @@ public final class DataManager {
 
       for (int i = 0; i < say.size(); i++) {
         FolderDetails folder = (FolderDetails) say.get(i);
-        if (folder.getName().equals(oldName)) {
-          folder.setName(newName);
+        if (folder.getId().equals(oldName)) {
+          folder.setId(newName);
           foldersMoved = true;
         }
 
@@ -577,7 +577,7 @@ public final class DataManager {
       }
 
       if (foldersMoved) {
-        updateFolders(new FoldersList(copies.getName(), say));
+        updateFolders(new FoldersList(copies.getRootFolderId(), say));
       }
 
       ArrayList files = DataStore.getFiles(context);

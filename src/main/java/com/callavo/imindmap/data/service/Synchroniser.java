@@ -338,7 +338,7 @@ public class Synchroniser {
 			FolderDetails edit = edits.get(index);
 			if (edit.isStatusSet()) {
 				if (edit.getSavedName() != null) {
-					CloudApiClient.deleteFolder(context, UserSessionStore.loadCredentials(context), edit.getName(), edit.getStatus());
+					CloudApiClient.deleteFolder(context, UserSessionStore.loadCredentials(context), edit.getId(), edit.getStatus());
 				}
 			} else {
 				String name = null;
@@ -349,7 +349,7 @@ public class Synchroniser {
 				if (!edit.getEditedLocation().equals(edit.getSavedLocation())) {
 					location = edit.getEditedLocation();
 				}
-				CloudApiClient.editFolder(context, UserSessionStore.loadCredentials(context), edit.getName(), name, location);
+				CloudApiClient.editFolder(context, UserSessionStore.loadCredentials(context), edit.getId(), name, location);
 			}
 		}
 		DataManager manager = DataManager.getInstance(context);
@@ -374,7 +374,7 @@ public class Synchroniser {
 			// name.
 			String folderId = CloudApiClient.addFolder(context, UserSessionStore.loadCredentials(context), update.getEditedName(), update.getEditedLocation());
 			DataManager manager = DataManager.getInstance(context);
-			manager.renameFolder(update.getName(), folderId);
+			manager.renameFolder(update.getId(), folderId);
 		}
 	}
 
@@ -442,7 +442,7 @@ public class Synchroniser {
 			} catch (ServiceException e) {
 				// Retry using the name of the local folders list
 				DataManager.getInstance(context);
-				String folderName = DataManager.getFolders().getName();
+				String folderName = DataManager.getFolders().getRootFolderId();
 				String newId = CloudApiClient.createFile(context, UserSessionStore.loadCredentials(context), file.getFileName(), folderName, file.getArchivePath());
 				renameMapFiles(context, file, newId);
 				file.setFolderId(folderName);
@@ -548,7 +548,7 @@ public class Synchroniser {
 		FoldersList folders = CloudApiClient.getFolders(context, UserSessionStore.loadCredentials(context));
 		DataManager manager = DataManager.getInstance(context);
 		// Saves the folder list name from the server, which the upload retry later reads back.
-		manager.setFolderName(folders.getName());
+		manager.setFolderName(folders.getRootFolderId());
 		return folders;
 	}
 

@@ -171,7 +171,7 @@ public class CloudSyncTest {
 		dm.updateFolder(folder);
 		sync();
 		FolderDetails remote = (FolderDetails) CloudApiClient.getFolders(activity, ann).getFolders().get(0);
-		assertEquals(folder.getName(), remote.getName());
+		assertEquals(folder.getId(), remote.getId());
 		assertEquals("Projects", remote.getEditedName());
 	}
 

@@ -53,7 +53,7 @@ public class FolderDetails implements Serializable
 	/**
 	 * FolderDetails constructor
 	 * 
-	 * @param name folder name
+	 * @param name folder id
 	 * @param editedName edited folder name
 	 * @param savedName saved folder name
 	 * @param editedLocation edited folder location
@@ -74,10 +74,10 @@ public class FolderDetails implements Serializable
 	}
 
 	/**
-	 * Gets the folder name
-	 * @return the name
+	 * Gets the folder id
+	 * @return the id
 	 */
-	public final String getName() {
+	public final String getId() {
 		return this.name;
 	}
 
@@ -145,13 +145,13 @@ public class FolderDetails implements Serializable
 	}
 
 	/**
-	 * Modifies the name
+	 * Modifies the id
 	 * 
-	 * @param name name to be replace the current name
+	 * @param name id to replace the current id
 	 */
-	public final void setName(String name) {
-		// Changes only the current name, which findFolder matches on; the edited and saved names
-		// are untouched.
+	public final void setId(String name) {
+		// Changes only the id, which findFolder matches on; the edited and saved names are
+		// untouched.
 		this.name = name;
 	}
 

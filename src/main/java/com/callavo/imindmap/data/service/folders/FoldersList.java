@@ -15,7 +15,7 @@ public class FoldersList implements Serializable
 	private static final long serialVersionUID = -4432392067916540007L;
 
 	/**
-	 * name of the list
+	 * id of the root folder
 	 */
 	private String name;
 
@@ -27,7 +27,7 @@ public class FoldersList implements Serializable
 	/**
 	 * FoldersList constructor which takes the name and list of folders
 	 * 
-	 * @param name name of the list
+	 * @param name id of the root folder
 	 * @param folders list containing the folders
 	 */
 	public FoldersList(String name, ArrayList folders)
@@ -38,10 +38,10 @@ public class FoldersList implements Serializable
 	}
 
 	/**
-	 * Gets the name of the list
-	 * @return the name
+	 * Gets the id of the root folder
+	 * @return the id
 	 */
-	public final String getName() {
+	public final String getRootFolderId() {
 		return this.name;
 	}
 
@@ -55,18 +55,18 @@ public class FoldersList implements Serializable
 
 	/**
 	 * Searches the list of folders and returns the instance of the folder with the
-	 * matching name
+	 * matching id
 	 * 
-	 * @param name name of folder to search for
-	 * @return <code>FolderDetails</code> object of matching name, or <code>null</code> if none matches
+	 * @param name id of folder to search for
+	 * @return <code>FolderDetails</code> object of matching id, or <code>null</code> if none matches
 	 */
 	public final FolderDetails findFolder(String name)
 	{
 		for(int i = 0; i < this.folders.size(); i++)
 		{
-			// The first folder whose current name matches wins; a null entry name throws
+			// The first folder whose id matches wins; a null entry id throws
 			// NullPointerException.
-			if(((FolderDetails)this.folders.get(i)).getName().equals(name))
+			if(((FolderDetails)this.folders.get(i)).getId().equals(name))
 			{
 				return (FolderDetails)this.folders.get(i);
 			}
