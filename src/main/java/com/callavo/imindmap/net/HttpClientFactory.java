@@ -9,14 +9,14 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 /**
  * Makes the HTTP clients that talk to the sign-in and sync servers: plain http, and https through
- * TrustAllSocketFactory.
+ * DefaultTrustSocketFactory.
  */
 public final class HttpClientFactory {
 
 	public static HttpClient createClient() {
 		SchemeRegistry registry = new SchemeRegistry();
 		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-		registry.register(new Scheme("https", new TrustAllSocketFactory(), 443));
+		registry.register(new Scheme("https", new DefaultTrustSocketFactory(), 443));
 		return new DefaultHttpClient(new ThreadSafeClientConnManager(registry), null);
 	}
 }

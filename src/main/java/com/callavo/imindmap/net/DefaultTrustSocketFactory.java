@@ -17,7 +17,7 @@ import org.apache.http.params.HttpParams;
 /**
  * An SSL socket factory using the platform's default certificate trust.
  */
-public class TrustAllSocketFactory implements LayeredSocketFactory {
+public class DefaultTrustSocketFactory implements LayeredSocketFactory {
 
 	/** The verifier for the host names of server certificates. */
 	private static final X509HostnameVerifier HOSTNAME_VERIFIER =
@@ -33,7 +33,7 @@ public class TrustAllSocketFactory implements LayeredSocketFactory {
 	 *
 	 * @throws IOException if unable to create the SSL context
 	 */
-	private static SSLContext createTrustAllContext() throws IOException {
+	private static SSLContext createDefaultTrustContext() throws IOException {
 		try {
 			SSLContext context = SSLContext.getInstance("TLS");
 			// Passing null key managers, trust managers and random source makes the context use
@@ -60,7 +60,7 @@ public class TrustAllSocketFactory implements LayeredSocketFactory {
 		// The context is created on first use and reused after that. There is no synchronization,
 		// so two threads can each build one, and the last assignment wins.
 		if (sslContext == null) {
-			sslContext = createTrustAllContext();
+			sslContext = createDefaultTrustContext();
 		}
 
 		return sslContext;
@@ -199,7 +199,7 @@ public class TrustAllSocketFactory implements LayeredSocketFactory {
     public boolean equals(Object obj) {
     	// This is an exact class match, so subclasses are never equal. All instances of this class
     	// are equal to each other.
-    	return ((obj != null) && obj.getClass().equals(TrustAllSocketFactory.class));
+    	return ((obj != null) && obj.getClass().equals(DefaultTrustSocketFactory.class));
     }
     
     /*
@@ -208,6 +208,6 @@ public class TrustAllSocketFactory implements LayeredSocketFactory {
     @Override
     public int hashCode() {
     	// All instances share one hash code, which keeps hashCode consistent with equals.
-    	return TrustAllSocketFactory.class.hashCode();
+    	return DefaultTrustSocketFactory.class.hashCode();
     }
 }
