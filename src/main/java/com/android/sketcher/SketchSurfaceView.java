@@ -494,7 +494,7 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
      * @param p
      * @param paint
      */
-    public final void drawPath2(Path p, Paint paint, boolean isOverlay, boolean initializeCanvas) {
+    public final void drawPath(Path p, Paint paint, boolean isOverlay, boolean initializeCanvas) {
         // The surface is only locked and posted when initializeCanvas is true; otherwise the path
         // only reaches the offscreen bitmap.
         Canvas canvas = null;

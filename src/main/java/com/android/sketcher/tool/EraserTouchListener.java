@@ -77,7 +77,7 @@ final class EraserTouchListener implements View.OnTouchListener {
 
             // Draw current path to the canvas bitmap
             if (tool.app.idle) {
-                tool.app.sketchView.drawPath2(tool.erasePath, tool.paint, false,
+                tool.app.sketchView.drawPath(tool.erasePath, tool.paint, false,
                         true);
             }
 
@@ -93,7 +93,7 @@ final class EraserTouchListener implements View.OnTouchListener {
                     tool.app.activity.resetToolbar();
                 }
 
-                tool.app.sketchView.drawPath2(tool.erasePath, tool.paint, false,
+                tool.app.sketchView.drawPath(tool.erasePath, tool.paint, false,
                         true);
             }
 

@@ -73,7 +73,7 @@ public final class FloatingIdeaSettingsDialog extends Dialog {
 		else {
 			italicBtn.setChecked(false);
 		}
-		italicBtn.setOnCheckedChangeListener(new FontStyleCheckListener(this,
+		italicBtn.setOnCheckedChangeListener(new FontItalicCheckListener(this,
 				localFloatingIdea, callback));
 		ImageButton tcButton = (ImageButton) findViewById(ResourceIds.textColourButton);
 		int tcColour = localFloatingIdea.getFontColor();

@@ -9,21 +9,21 @@ import com.callavo.imindmap.model.state.ModelElement;
  */
 final class FloatingTextState extends ModelElement {
 
-	private FloatingText text;
+	private FloatingText owner;
 	String fontName;
 	int fontSize;
 	int fontStyle;
 	int color;
 	RectF bounds;
 
-	protected FloatingTextState(FloatingText text) {
+	protected FloatingTextState(FloatingText owner) {
 		super();
-		this.text = text;
+		this.owner = owner;
 	}
 
-	protected FloatingTextState(FloatingText text, String id) {
+	protected FloatingTextState(FloatingText owner, String id) {
 		super(id);
-		this.text = text;
+		this.owner = owner;
 	}
 
 }

@@ -2,7 +2,7 @@ package com.callavo.imindmap.contacts.ui;
 
 import android.view.View;
 
-import com.callavo.imindmap.privateshare.CreateShareTask;
+import com.callavo.imindmap.privateshare.CopySharedMapTask;
 import com.callavo.imindmap.privateshare.data.PrivateShare;
 
 /**
@@ -26,7 +26,7 @@ final class DuplicateShareClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         //copy the map
-        CreateShareTask task = new CreateShareTask(owner.getContext());
+        CopySharedMapTask task = new CopySharedMapTask(owner.getContext());
         // Each click starts a new task, so repeated taps copy the map more than once.
         task.execute(share);
     }

@@ -9,13 +9,13 @@ import com.callavo.imindmap.model.FloatingIdea;
  * Toggles italic on top of the current style: 2 to regular, 3 to bold, 1 to bold italic, anything
  * else to italic.
  */
-final class FontStyleCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener
+final class FontItalicCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 	private FloatingIdea idea;
 	private MindMapController mapEditor;
 	private FloatingIdeaSettingsDialog parent;
 
-	FontStyleCheckListener( FloatingIdeaSettingsDialog parent, FloatingIdea idea, MindMapController mapEditor )
+	FontItalicCheckListener( FloatingIdeaSettingsDialog parent, FloatingIdea idea, MindMapController mapEditor )
 	{
 		this.parent = parent;
 		this.idea = idea;

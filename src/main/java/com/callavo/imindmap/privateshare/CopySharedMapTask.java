@@ -19,7 +19,7 @@ import java.util.UUID;
 /**
  * Copies a shared map into the user's own files under a fresh id and unpacks it read-only.
  */
-public final class CreateShareTask extends AsyncTask<PrivateShare, Void, Integer> {
+public final class CopySharedMapTask extends AsyncTask<PrivateShare, Void, Integer> {
     private Context context;
     private ProgressDialog progressDialog;
 
@@ -45,7 +45,7 @@ public final class CreateShareTask extends AsyncTask<PrivateShare, Void, Integer
         }
     }
 
-    public CreateShareTask(Context ctx) {
+    public CopySharedMapTask(Context ctx) {
         this.context = ctx;
         this.progressDialog = ProgressDialogFactory.createProgressDialog(ctx, 0, "");
     }
