@@ -38,8 +38,8 @@ final class CurvePreview extends View {
 				int size = BezierStroker.pointCount / 5; // first fifth of the points
 				// Size rises from 8 to the brush size over the first fifth of the points; with 50
 				// points and brush 28, 10 steps of 2.
-				float increment = (float) (this.panel.activity.app.brushSize - 8) / size;
-				float mag = 8.0f;
+				float increment = (float) (this.panel.activity.app.brushSize - BrushCache.BRUSH_SIZE_MIN) / size;
+				float mag = BrushCache.BRUSH_SIZE_MIN;
 				controlArray = bs.points;
 				for (int loop = 0; loop < size; loop++) {
 					controlArray[loop].time = (int) mag;
@@ -55,14 +55,14 @@ final class CurvePreview extends View {
 				int size = BezierStroker.pointCount / 5; // last fifth of the points
 				// The end taper mirrors the start, falling from the brush size toward 8 over the
 				// last fifth.
-				float increment = (float) (this.panel.activity.app.brushSize - 8) / size;
+				float increment = (float) (this.panel.activity.app.brushSize - BrushCache.BRUSH_SIZE_MIN) / size;
 				float mag = (float) this.panel.activity.app.brushSize;
 				controlArray = bs.points;
 				int startPos = BezierStroker.pointCount - size;
 				for (int loop = startPos; loop < BezierStroker.pointCount; loop++) {
 					controlArray[loop].time = (int) mag;
 					mag -= increment;
-					if ((int) mag <= 8) break;
+					if ((int) mag <= BrushCache.BRUSH_SIZE_MIN) break;
 				}
 			}
 			this.panel.activity.app.sketchView.drawNodesOn(canvas, bs, this.panel.activity.app.drawTool.bitmapWidth, this.panel.activity.app.drawTool.bitmapHeight, this.panel.activity.app.drawTool.bitmap, variableSpacing);

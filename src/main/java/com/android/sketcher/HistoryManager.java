@@ -145,7 +145,7 @@ public final class HistoryManager
 		switch (paramBufferItem.type)
 		{
 		case ERASER_BUFFER:
-			this.app.sketchView.drawPath2(((BufferCommand)paramBufferItem).path, ((BufferCommand)paramBufferItem).paint, paramBoolean, false);
+			this.app.sketchView.drawPath(((BufferCommand)paramBufferItem).path, ((BufferCommand)paramBufferItem).paint, paramBoolean, false);
 			break;
 		case QUADCURVE_BUFFER:
 		{

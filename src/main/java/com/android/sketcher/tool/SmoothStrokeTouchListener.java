@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.sketcher.BezierStroker;
+import com.android.sketcher.BrushCache;
 import com.android.sketcher.TimedPoint;
 
 /**
@@ -58,7 +59,7 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
             tool.startPoint.y = tool.lastPoint.y = (int)touchY;
 
             // Restart the width ramp and drop the saved points
-            tool.startWidth = tool.app.brushCache.BRUSH_SIZE_MIN;
+            tool.startWidth = BrushCache.BRUSH_SIZE_MIN;
             // Null here signals that no segment has been saved yet; stage 0 of the next move fills
             // it.
             tool.savedPoints = null;
@@ -223,7 +224,7 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                 }
 
                 // Work with the point width rate
-                float timeStep = (float)(tool.strokeWidth - tool.app.brushCache.BRUSH_SIZE_MIN)
+                float timeStep = (float)(tool.strokeWidth - BrushCache.BRUSH_SIZE_MIN)
                         / pmax;
 
                 // Adjust weight of points
@@ -235,8 +236,8 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                     n++;
 
                     // Clamp at the minimum brush size
-                    if ((int)timeCounter < tool.app.brushCache.BRUSH_SIZE_MIN)
-                        timeCounter = tool.app.brushCache.BRUSH_SIZE_MIN;
+                    if ((int)timeCounter < BrushCache.BRUSH_SIZE_MIN)
+                        timeCounter = BrushCache.BRUSH_SIZE_MIN;
                 }
 
                 // Draw the current path

@@ -51,7 +51,7 @@ public final class CloudApiClient extends HttpHelper {
         ChangesList changesList;
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpGet httpGet = new HttpGet(String.valueOf(SyncUrls.baseUrl) + "/changes");
+            HttpGet httpGet = new HttpGet(SyncUrls.baseUrl + "/changes");
             HttpHelper.addAuthHeaders(httpGet, credentials, context);
             HttpResponse execute = createWrapper.execute(context, httpGet);
             int statusCode = execute.getStatusLine().getStatusCode();
@@ -88,7 +88,7 @@ public final class CloudApiClient extends HttpHelper {
     public static FoldersList getFolders(Context context, Credentials credentials) {
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpGet httpGet = new HttpGet(String.valueOf(SyncUrls.baseUrl) + "/folders");
+            HttpGet httpGet = new HttpGet(SyncUrls.baseUrl + "/folders");
             HttpHelper.addAuthHeaders(httpGet, credentials, context);
             HttpResponse execute = createWrapper.execute(context, httpGet);
             int statusCode = execute.getStatusLine().getStatusCode();
@@ -111,7 +111,7 @@ public final class CloudApiClient extends HttpHelper {
     public static String addFolder(Context context, Credentials credentials, String str, String str2) {
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpPost httpPost = new HttpPost(String.valueOf(SyncUrls.baseUrl) + "/folders");
+            HttpPost httpPost = new HttpPost(SyncUrls.baseUrl + "/folders");
             HttpHelper.addAuthHeaders(httpPost, credentials, context);
             // Capacity 2 matches the two form fields sent.
             ArrayList arrayList = new ArrayList(2);
@@ -138,7 +138,7 @@ public final class CloudApiClient extends HttpHelper {
     public static FoldersList editFolder(Context context, Credentials credentials, String str, String str2, String str3) {
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpPost httpPost = new HttpPost(String.valueOf(SyncUrls.baseUrl) + "/folders/" + str);
+            HttpPost httpPost = new HttpPost(SyncUrls.baseUrl + "/folders/" + str);
             HttpHelper.addAuthHeaders(httpPost, credentials, context);
             // Only non-null arguments are sent, so a null name or parent leaves that property
             // unchanged in the request.
@@ -169,7 +169,7 @@ public final class CloudApiClient extends HttpHelper {
     public static void deleteFolder(Context context, Credentials credentials, String str, DeleteMode deleteMode) {
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpDelete httpDelete = new HttpDelete(String.valueOf(SyncUrls.baseUrl) + "/folders/" + str);
+            HttpDelete httpDelete = new HttpDelete(SyncUrls.baseUrl + "/folders/" + str);
             HttpHelper.addAuthHeaders(httpDelete, credentials, context);
             // Any mode other than CASCADE, including null, sends "O".
             if (deleteMode == DeleteMode.CASCADE) {
@@ -201,7 +201,7 @@ public final class CloudApiClient extends HttpHelper {
     public static ArrayList getFiles(Context context, Credentials credentials, boolean z) {
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpGet httpGet = new HttpGet(String.valueOf(SyncUrls.baseUrl) + "/files");
+            HttpGet httpGet = new HttpGet(SyncUrls.baseUrl + "/files");
             HttpHelper.addAuthHeaders(httpGet, credentials, context);
             HttpResponse execute = createWrapper.execute(context, httpGet);
             int statusCode = execute.getStatusLine().getStatusCode();
@@ -222,7 +222,7 @@ public final class CloudApiClient extends HttpHelper {
     public static String createFile(Context context, Credentials credentials, String str, String str2, String str3) {
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpPost httpPost = new HttpPost(String.valueOf(SyncUrls.baseUrl) + "/files");
+            HttpPost httpPost = new HttpPost(SyncUrls.baseUrl + "/files");
             HttpHelper.addAuthHeaders(httpPost, credentials, context);
             MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             multipartEntity.addPart("uploadingFile", new FileBody(new File(str3)));
@@ -250,7 +250,7 @@ public final class CloudApiClient extends HttpHelper {
         MapFileInfo mapFileInfo;
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpGet httpGet = new HttpGet(String.valueOf(SyncUrls.baseUrl) + "/files/" + str);
+            HttpGet httpGet = new HttpGet(SyncUrls.baseUrl + "/files/" + str);
             HttpHelper.addAuthHeaders(httpGet, credentials, context);
             HttpResponse execute = createWrapper.execute(context, httpGet);
             int statusCode = execute.getStatusLine().getStatusCode();
@@ -283,7 +283,7 @@ public final class CloudApiClient extends HttpHelper {
         MapFileInfo mapFileInfo;
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpGet httpGet = new HttpGet(String.valueOf(SyncUrls.baseUrl) + "/files/" + str);
+            HttpGet httpGet = new HttpGet(SyncUrls.baseUrl + "/files/" + str);
             HttpHelper.addAuthHeaders(httpGet, credentials, context);
             HttpResponse execute = createWrapper.execute(context, httpGet);
             int statusCode = execute.getStatusLine().getStatusCode();
@@ -313,7 +313,7 @@ public final class CloudApiClient extends HttpHelper {
         MapFileInfo mapFileInfo;
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpGet httpGet = new HttpGet(String.valueOf(SyncUrls.baseUrl) + "/files/" + str);
+            HttpGet httpGet = new HttpGet(SyncUrls.baseUrl + "/files/" + str);
             HttpHelper.addAuthHeaders(httpGet, credentials, context);
             HttpResponse execute = createWrapper.execute(context, httpGet);
             int statusCode = execute.getStatusLine().getStatusCode();
@@ -341,7 +341,7 @@ public final class CloudApiClient extends HttpHelper {
     public static void updateFile(Context context, Credentials credentials, String str, int i, String str2, String str3, String str4) {
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpPost httpPost = new HttpPost(String.valueOf(SyncUrls.baseUrl) + "/files/" + str);
+            HttpPost httpPost = new HttpPost(SyncUrls.baseUrl + "/files/" + str);
             HttpHelper.addAuthHeaders(httpPost, credentials, context);
             MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             // The revision the client last saw is always sent; the optional parts are added only
@@ -376,7 +376,7 @@ public final class CloudApiClient extends HttpHelper {
     public static void deleteFile(Context context, Credentials credentials, String str, int i, FileDeleteMode fileDeleteMode) {
         try {
             AuthHttpClient createWrapper = createWrapper(serverType);
-            HttpDelete httpDelete = new HttpDelete(String.valueOf(SyncUrls.baseUrl) + "/files/" + str);
+            HttpDelete httpDelete = new HttpDelete(SyncUrls.baseUrl + "/files/" + str);
             HttpHelper.addAuthHeaders(httpDelete, credentials, context);
             // The last known revision is sent with the delete request.
             httpDelete.setHeader("X-Var-File-LastRevision", Integer.toString(i));
