@@ -38,7 +38,7 @@ public final class BezierStroker
 		if (pointCount < 500)
 		{
 			this.points[pointCount].position.set(paramPointF);
-			this.points[pointCount].time = paramInt;
+			this.points[pointCount].width = paramInt;
 			pointCount = 1 + pointCount;
 		}
 	}

@@ -42,7 +42,7 @@ final class CurvePreview extends View {
 				float mag = BrushCache.BRUSH_SIZE_MIN;
 				controlArray = bs.points;
 				for (int loop = 0; loop < size; loop++) {
-					controlArray[loop].time = (int) mag;
+					controlArray[loop].width = (int) mag;
 					// Stops once the ramp reaches the brush size so the remaining points keep
 					// their own value.
 					if ((int) mag >= this.panel.activity.app.brushSize) break;
@@ -60,7 +60,7 @@ final class CurvePreview extends View {
 				controlArray = bs.points;
 				int startPos = BezierStroker.pointCount - size;
 				for (int loop = startPos; loop < BezierStroker.pointCount; loop++) {
-					controlArray[loop].time = (int) mag;
+					controlArray[loop].width = (int) mag;
 					mag -= increment;
 					if ((int) mag <= BrushCache.BRUSH_SIZE_MIN) break;
 				}

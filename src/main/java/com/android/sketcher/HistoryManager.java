@@ -154,9 +154,9 @@ public final class HistoryManager
 				this.app.sketchView.drawNodeList(((QuadCurveBuffer)paramBufferItem).strokes, 0, 0, ((QuadCurveBuffer)paramBufferItem).bitmap, paramBoolean, true, ((QuadCurveBuffer)paramBufferItem).color);
 				break;
 			}
-			// Uses the time of the first point of the first stroke as a height; with time 50 and a
+			// Uses the width of the first point of the first stroke as a height; with width 50 and a
 			// 200 by 100 bitmap, k is 50 * 100 / 200 = 25.
-			int i = ((TimedPoint[])((QuadCurveBuffer)paramBufferItem).strokes.get(0))[0].time;
+			int i = ((TimedPoint[])((QuadCurveBuffer)paramBufferItem).strokes.get(0))[0].width;
 			int j = ((QuadCurveBuffer)paramBufferItem).bitmap.getWidth();
 			int k = i * ((QuadCurveBuffer)paramBufferItem).bitmap.getHeight() / j;
 			this.app.sketchView.drawNodeList(((QuadCurveBuffer)paramBufferItem).strokes, j, k, ((QuadCurveBuffer)paramBufferItem).bitmap, paramBoolean, false, ((QuadCurveBuffer)paramBufferItem).color);

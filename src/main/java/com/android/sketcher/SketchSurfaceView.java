@@ -410,11 +410,11 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
                 int x = (int) (points[i].position.x - brushSize / 2);
                 int y = (int) (points[i].position.y - maxwidth / 2);
 
-                // When a point's time value differs from the tool's stroke width, the brush is
-                // taken from the cache at index time - 8. Its size then replaces the centering
+                // When a point's width differs from the tool's stroke width, the brush is
+                // taken from the cache at index width - 8. Its size then replaces the centering
                 // offsets for this and later points.
-                if (isVariableSize && app.drawTool.strokeWidth != points[i].time) {
-                    brush = app.brushCache.getBitmap(points[i].time - BrushCache.BRUSH_SIZE_MIN);
+                if (isVariableSize && app.drawTool.strokeWidth != points[i].width) {
+                    brush = app.brushCache.getBitmap(points[i].width - BrushCache.BRUSH_SIZE_MIN);
                     brushSize = brush.getWidth();
                     maxwidth = brush.getHeight();
                     x = (int) (points[i].position.x - brushSize / 2);
@@ -458,8 +458,8 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
                 int x = (int) (points[i].position.x - brushSize / 2);
                 int y = (int) (points[i].position.y - maxwidth / 2);
 
-                if (isVariableSize && app.drawTool.strokeWidth != points[i].time) {
-                    brush = app.brushCache.getBitmap(points[i].time - BrushCache.BRUSH_SIZE_MIN);
+                if (isVariableSize && app.drawTool.strokeWidth != points[i].width) {
+                    brush = app.brushCache.getBitmap(points[i].width - BrushCache.BRUSH_SIZE_MIN);
                     brushSize = brush.getWidth();
                     maxwidth = brush.getHeight();
                     x = (int) (points[i].position.x - brushSize / 2);
@@ -541,8 +541,8 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
             int x = (int) (points[i].position.x - brushSize / 2);
             int y = (int) (points[i].position.y - maxwidth / 2);
 
-            if (isVariableSize && app.drawTool.strokeWidth != points[i].time) {
-                brush = app.brushCache.getBitmap(points[i].time - BrushCache.BRUSH_SIZE_MIN);
+            if (isVariableSize && app.drawTool.strokeWidth != points[i].width) {
+                brush = app.brushCache.getBitmap(points[i].width - BrushCache.BRUSH_SIZE_MIN);
                 brushSize = brush.getWidth();
                 maxwidth = brush.getHeight();
                 x = (int) (points[i].position.x - brushSize / 2);
@@ -600,8 +600,8 @@ public final class SketchSurfaceView extends SurfaceView implements SurfaceHolde
                         int x = (int) (points[i].position.x - brushSize / 2);
                         int y = (int) (points[i].position.y - maxwidth / 2);
 
-                        if (updateBrushCache && app.drawTool.strokeWidth != points[i].time) {
-                            brush = app.brushCache.getBitmap(points[i].time - BrushCache.BRUSH_SIZE_MIN);
+                        if (updateBrushCache && app.drawTool.strokeWidth != points[i].width) {
+                            brush = app.brushCache.getBitmap(points[i].width - BrushCache.BRUSH_SIZE_MIN);
                             brushSize = brush.getWidth();
                             maxwidth = brush.getHeight();
                             x = (int) (points[i].position.x - brushSize / 2);

@@ -3,10 +3,10 @@ package com.android.sketcher;
 import android.graphics.PointF;
 
 /**
- * A screen point paired with an integer time value.
+ * A screen point paired with the brush width drawn at it.
  */
 public final class TimedPoint
 {
 	public PointF position = new PointF();
-	public int time = 0;
+	public int width = 0;
 }

@@ -260,7 +260,7 @@ public abstract class PaintTool {
             path[i] = new TimedPoint();
             path[i].position.x = pointlist[i].position.x;
             path[i].position.y = pointlist[i].position.y;
-            path[i].time = pointlist[i].time;
+            path[i].width = pointlist[i].width;
         }
 
         strokeBuffer.strokes.add(path);
@@ -282,7 +282,7 @@ public abstract class PaintTool {
             pointlist[i] = new TimedPoint();
             pointlist[i].position.x = points[i].position.x;
             pointlist[i].position.y = points[i].position.y;
-            pointlist[i].time = points[i].time;
+            pointlist[i].width = points[i].width;
         }
 
         strokeBuffer.strokes.add(pointlist);

@@ -79,7 +79,7 @@ public class SmoothStrokeTool extends PaintTool {
 
                 savedPoints[i].position.x = plist[i].position.x;
                 savedPoints[i].position.y = plist[i].position.y;
-                savedPoints[i].time = plist[i].time;
+                savedPoints[i].width = plist[i].width;
             }
         }
     }

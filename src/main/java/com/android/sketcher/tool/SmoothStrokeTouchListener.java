@@ -127,18 +127,18 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                     TimedPoint[] pointList = tool.curveStroke.getPoints();
 
                     // Get the difference to distribute updates evenly
-                    float timeCounter = 0;
+                    float widthCounter = 0;
                     // Example: strokeWidth 20 over 30 new and 10 saved points gives a step of 0.5
                     // per point.
-                    float timeStep = (float)tool.strokeWidth
+                    float widthStep = (float)tool.strokeWidth
                             / (pcount + tool.savedPoints.length);
-                    timeCounter = tool.startWidth;
+                    widthCounter = tool.startWidth;
 
-                    // Update the saved point list times
+                    // Update the saved point list widths
                     int length = tool.savedPoints.length;
                     for (int i = 0; i < length; i++) {
-                        tool.savedPoints[i].time = (int)timeCounter;
-                        timeCounter += timeStep;
+                        tool.savedPoints[i].width = (int)widthCounter;
+                        widthCounter += widthStep;
                     }
 
                     // Draw saved points
@@ -151,16 +151,16 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                     tool.commitPoints(tool.savedPoints);
 
                     // Set the weight field of the path
-                    // Continue updating time from index
+                    // Continue updating width from index
                     for (int i = 0; i < pcount; i++) {
                         // Continues from where the saved points ended, so the ramp carries across
                         // both lists.
-                        pointList[i].time = (int)timeCounter;
-                        timeCounter += timeStep;
+                        pointList[i].width = (int)widthCounter;
+                        widthCounter += widthStep;
 
-                        // Stops once full width is reached; remaining points keep the times the
+                        // Stops once full width is reached; remaining points keep the widths the
                         // stroker gave them.
-                        if ((int)timeCounter >= tool.strokeWidth)
+                        if ((int)widthCounter >= tool.strokeWidth)
                             break;
                     }
 
@@ -203,8 +203,8 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                 // Save points for next iteration
                 tool.savePoints();
 
-                // Remaining time for the current stroke path
-                float timeCounter = tool.strokeWidth;
+                // Remaining width for the current stroke path
+                float widthCounter = tool.strokeWidth;
 
                 // Total number of active points
                 int pcount = BezierStroker.getPointCount();
@@ -224,20 +224,20 @@ final class SmoothStrokeTouchListener implements View.OnTouchListener {
                 }
 
                 // Work with the point width rate
-                float timeStep = (float)(tool.strokeWidth - BrushCache.BRUSH_SIZE_MIN)
+                float widthStep = (float)(tool.strokeWidth - BrushCache.BRUSH_SIZE_MIN)
                         / pmax;
 
                 // Adjust weight of points
                 int n = pstart;
                 for (int i = 0; i < pmax; i++) {
                     // Widths fall from strokeWidth toward the minimum brush size along the tail.
-                    pointList[n].time = (int)timeCounter;
-                    timeCounter -= timeStep;
+                    pointList[n].width = (int)widthCounter;
+                    widthCounter -= widthStep;
                     n++;
 
                     // Clamp at the minimum brush size
-                    if ((int)timeCounter < BrushCache.BRUSH_SIZE_MIN)
-                        timeCounter = BrushCache.BRUSH_SIZE_MIN;
+                    if ((int)widthCounter < BrushCache.BRUSH_SIZE_MIN)
+                        widthCounter = BrushCache.BRUSH_SIZE_MIN;
                 }
 
                 // Draw the current path
