@@ -249,7 +249,7 @@ public final class MindMapCodec implements Codec
         Map relationshipNodes = new HashMap();
         //parse clouds and appcells here
         otherNodes = new HashMap();
-        Map appNodes = new HashMap();
+        Map edgeCells = new HashMap();
         // Image cells are decoded once the other cells exist, so their parents can be found.
         List imageNodes = new ArrayList();
 
@@ -278,12 +278,12 @@ public final class MindMapCodec implements Codec
             {
                 // True only for an "mxCell" whose edge attribute equals "1", ignoring case; these
                 // edges go to the cloud decoder instead of being decoded alone.
-                boolean isApp = element.getNodeName().equalsIgnoreCase("mxCell") ? (element.getAttributes().getNamedItem(
+                boolean isEdgeCell = element.getNodeName().equalsIgnoreCase("mxCell") ? (element.getAttributes().getNamedItem(
                         "edge") != null ? (element.getAttributes().getNamedItem("edge").getNodeValue().equalsIgnoreCase(
                         "1") ? true : false) : false) : false;
-                if (isApp)
+                if (isEdgeCell)
                 {
-                    appNodes.put(GeometryXml.getId(element), element);
+                    edgeCells.put(GeometryXml.getId(element), element);
                     
                 }
                 else
@@ -325,7 +325,7 @@ public final class MindMapCodec implements Codec
             }
             else if (nodeCodec instanceof CloudCodec)
             {
-                Boundary boundary = CloudCodec.decode(childNode, appNodes, map);
+                Boundary boundary = CloudCodec.decode(childNode, edgeCells, map);
                 map.addBoundary(boundary);
             }
             else if (nodeCodec instanceof GenericCellCodec)

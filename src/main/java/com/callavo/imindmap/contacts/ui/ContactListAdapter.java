@@ -35,24 +35,24 @@ public final class ContactListAdapter extends SectionedContactListAdapter {
             view = vi.inflate(LayoutIds.contactslistrow, null);
         }
 
-        Contact entitlement = (Contact) getItem(position);
+        Contact contact = (Contact) getItem(position);
 
-        TextView entitlementmessage = (TextView) view.findViewById(ResourceIds.textViewContactName);
-        entitlementmessage.setText(entitlement.toString());
+        TextView contactName = (TextView) view.findViewById(ResourceIds.textViewContactName);
+        contactName.setText(contact.toString());
 
-        TextView subentitlementmessage = (TextView) view.findViewById(ResourceIds.textViewContactCompanyName);
+        TextView companyName = (TextView) view.findViewById(ResourceIds.textViewContactCompanyName);
 
         // With no company the text is cleared, so a recycled row does not show the
         // previous contact's company.
-        if (entitlement.getCompanyName() != null) {
-            subentitlementmessage.setText(entitlement.getCompanyName());
+        if (contact.getCompanyName() != null) {
+            companyName.setText(contact.getCompanyName());
         } else {
-            subentitlementmessage.setText("");
+            companyName.setText("");
         }
 
         ImageView pic = (ImageView) view.findViewById(ResourceIds.imageViewContactPicture);
         // The base class loads the picture, possibly asynchronously, into this recycled ImageView.
-        super.loadPicture(pic, entitlement);
+        super.loadPicture(pic, contact);
 
         return view;
     }
