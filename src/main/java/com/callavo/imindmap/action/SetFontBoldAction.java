@@ -1,5 +1,7 @@
 package com.callavo.imindmap.action;
 
+import android.graphics.Typeface;
+
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.FloatingIdea;
@@ -38,23 +40,23 @@ public final class SetFontBoldAction extends ParameterizedAction {
 		 // Every supported type is set to font style 1, bold. Other types are left alone but the view still refreshes.
 		 if(target instanceof Branch) {
 			 ((Branch) target).beginTransaction();
-			 ((Branch) target).setFontStyle(1);
+			 ((Branch) target).setFontStyle(Typeface.BOLD);
 			 ((Branch) target).endTransaction();	 
 		 }
 		 else if(target instanceof Relationship){
 			 ((Relationship) target).beginTransaction();
-			 ((Relationship) target).setFontStyle(1);
+			 ((Relationship) target).setFontStyle(Typeface.BOLD);
 			 ((Relationship) target).endTransaction();
 		 }
 		 
 		 else if(target instanceof FloatingIdea){
 			 ((FloatingIdea) target).beginTransaction();
-			 ((FloatingIdea) target).setFontStyle(1);
+			 ((FloatingIdea) target).setFontStyle(Typeface.BOLD);
 			 ((FloatingIdea) target).endTransaction();
 		 }
 		 else if(target instanceof FloatingText){
 			 ((FloatingText) target).beginTransaction();
-			 ((FloatingText) target).setFontStyle(1);
+			 ((FloatingText) target).setFontStyle(Typeface.BOLD);
 			 ((FloatingText) target).endTransaction();
 		 }
 		 

@@ -1,5 +1,7 @@
 package com.callavo.imindmap.action;
 
+import android.graphics.Typeface;
+
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.FloatingIdea;
@@ -43,25 +45,25 @@ public final class SetFontBoldItalicAction extends ParameterizedAction
             if (i instanceof Branch)
             {
                 ((Branch)i).beginTransaction();
-                ((Branch)i).setFontStyle(3);
+                ((Branch)i).setFontStyle(Typeface.BOLD_ITALIC);
                 ((Branch)i).endTransaction();
             }
             else if (i instanceof Relationship)
             {
                 ((Relationship)i).beginTransaction();
-                ((Relationship)i).setFontStyle(3);
+                ((Relationship)i).setFontStyle(Typeface.BOLD_ITALIC);
                 ((Relationship)i).endTransaction();
             }
             else if (i instanceof FloatingIdea)
             {
                 ((FloatingIdea)i).beginTransaction();
-                ((FloatingIdea)i).setFontStyle(3);
+                ((FloatingIdea)i).setFontStyle(Typeface.BOLD_ITALIC);
                 ((FloatingIdea)i).endTransaction();
             }
             else if (i instanceof FloatingText)
             {
                 ((FloatingText)i).beginTransaction();
-                ((FloatingText)i).setFontStyle(3);
+                ((FloatingText)i).setFontStyle(Typeface.BOLD_ITALIC);
                 ((FloatingText)i).endTransaction();
             }
             

@@ -1,5 +1,7 @@
 package com.callavo.imindmap.action;
 
+import android.graphics.Typeface;
+
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.FloatingIdea;
@@ -31,19 +33,19 @@ public final class SetFontItalicAction extends ParameterizedAction {
       controller.beginUpdate();
       if(element instanceof Branch) {
          ((Branch)element).beginTransaction();
-         ((Branch)element).setFontStyle(2);
+         ((Branch)element).setFontStyle(Typeface.ITALIC);
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
-         ((Relationship)element).setFontStyle(2);
+         ((Relationship)element).setFontStyle(Typeface.ITALIC);
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();
-         ((FloatingIdea)element).setFontStyle(2);
+         ((FloatingIdea)element).setFontStyle(Typeface.ITALIC);
          ((FloatingIdea)element).endTransaction();
       } else if(element instanceof FloatingText) {
          ((FloatingText)element).beginTransaction();
-         ((FloatingText)element).setFontStyle(2);
+         ((FloatingText)element).setFontStyle(Typeface.ITALIC);
          ((FloatingText)element).endTransaction();
       }
 

@@ -1,5 +1,7 @@
 package com.callavo.imindmap.action;
 
+import android.graphics.Typeface;
+
 import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.FloatingIdea;
@@ -33,19 +35,19 @@ public final class SetFontRegularAction extends ParameterizedAction {
       // Each type is cast separately because the four types are handled as distinct classes here.
       if(element instanceof Branch) {
          ((Branch)element).beginTransaction();
-         ((Branch)element).setFontStyle(0);
+         ((Branch)element).setFontStyle(Typeface.NORMAL);
          ((Branch)element).endTransaction();
       } else if(element instanceof Relationship) {
          ((Relationship)element).beginTransaction();
-         ((Relationship)element).setFontStyle(0);
+         ((Relationship)element).setFontStyle(Typeface.NORMAL);
          ((Relationship)element).endTransaction();
       } else if(element instanceof FloatingIdea) {
          ((FloatingIdea)element).beginTransaction();
-         ((FloatingIdea)element).setFontStyle(0);
+         ((FloatingIdea)element).setFontStyle(Typeface.NORMAL);
          ((FloatingIdea)element).endTransaction();
       } else if(element instanceof FloatingText) {
          ((FloatingText)element).beginTransaction();
-         ((FloatingText)element).setFontStyle(0);
+         ((FloatingText)element).setFontStyle(Typeface.NORMAL);
          ((FloatingText)element).endTransaction();
       }
 

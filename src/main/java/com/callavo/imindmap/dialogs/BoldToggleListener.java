@@ -1,5 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
+import android.graphics.Typeface;
 import android.widget.CompoundButton;
 
 import com.callavo.imindmap.MindMapController;
@@ -27,11 +28,11 @@ final class BoldToggleListener implements CompoundButton.OnCheckedChangeListener
 		// becomes bold.
 		int style = this.branch.getFontStyle();
 
-		if (style == 1) {
+		if (style == Typeface.BOLD) {
 			this.callback.runAction("setFontRegularAction", new Object[0]);
-		} else if (style == 3) {
+		} else if (style == Typeface.BOLD_ITALIC) {
 			this.callback.runAction("setFontItalicAction", new Object[0]);
-		} else if (style == 2) {
+		} else if (style == Typeface.ITALIC) {
 			this.callback.runAction("setFontBoldItalicAction", new Object[0]);
 		} else {
 			this.callback.runAction("setFontBoldAction", new Object[0]);

@@ -2,6 +2,7 @@ package com.callavo.imindmap.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.FloatMath;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -228,14 +229,14 @@ public final class BranchSettingsDialog extends Dialog
 	    // Style values read here: 1 and 3 turn on the first toggle, 2 and 3 turn on the second, so
 	    // 3 means both. Any other value leaves both off.
 	    final int fontStyle = selectedBranch.getFontStyle();
-	    if(fontStyle == 1 || fontStyle == 3)
+	    if(fontStyle == Typeface.BOLD || fontStyle == Typeface.BOLD_ITALIC)
 	    	boldButton.setChecked(true);
 	    else
 	    	boldButton.setChecked(false);
 	    boldButton.setOnCheckedChangeListener(new BoldToggleListener(this, selectedBranch, app));
 	    
 	    ToggleButton italicButton = (ToggleButton) findViewById(ResourceIds.toggleButtonItalic);
-	    if(fontStyle == 2 || fontStyle == 3)
+	    if(fontStyle == Typeface.ITALIC || fontStyle == Typeface.BOLD_ITALIC)
 	    	italicButton.setChecked(true);
 	    else
 	    	italicButton.setChecked(false);

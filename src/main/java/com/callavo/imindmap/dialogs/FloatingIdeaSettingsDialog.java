@@ -2,6 +2,7 @@ package com.callavo.imindmap.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -58,7 +59,7 @@ public final class FloatingIdeaSettingsDialog extends Dialog {
 		ToggleButton boldBtn = (ToggleButton) findViewById(ResourceIds.toggleButtonBold);
 		int fontStyle = localFloatingIdea.getFontStyle();
 		// Styles 1 and 3 include bold, 2 and 3 include italic, and the toggles are set from that.
-		if ((fontStyle == 1) || (fontStyle == 3))
+		if ((fontStyle == Typeface.BOLD) || (fontStyle == Typeface.BOLD_ITALIC))
 			boldBtn.setChecked(true);
 		else {
 			boldBtn.setChecked(false);
@@ -68,7 +69,7 @@ public final class FloatingIdeaSettingsDialog extends Dialog {
 		boldBtn.setOnCheckedChangeListener(new FontBoldCheckListener(this,
 				localFloatingIdea, callback));
 		ToggleButton italicBtn = (ToggleButton) findViewById(ResourceIds.toggleButtonItalic);
-		if ((fontStyle == 2) || (fontStyle == 3))
+		if ((fontStyle == Typeface.ITALIC) || (fontStyle == Typeface.BOLD_ITALIC))
 			italicBtn.setChecked(true);
 		else {
 			italicBtn.setChecked(false);

@@ -1,5 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
+import android.graphics.Typeface;
 import android.widget.CompoundButton;
 
 import com.callavo.imindmap.MindMapController;
@@ -26,15 +27,15 @@ final class FontBoldCheckListener implements android.widget.CompoundButton.OnChe
 	public final void onCheckedChanged( CompoundButton button, boolean checked )
 	{
 		int fontStyle = this.idea.getFontStyle();
-		if ( fontStyle == 1 )
+		if ( fontStyle == Typeface.BOLD )
 		{
 			this.mapEditor.runAction( "setFontRegularAction", new Object[ 0 ] );
 		}
-		else if ( fontStyle == 3 )
+		else if ( fontStyle == Typeface.BOLD_ITALIC )
 		{
 			this.mapEditor.runAction( "setFontItalicAction", new Object[ 0 ] );
 		}
-		else if ( fontStyle == 2 )
+		else if ( fontStyle == Typeface.ITALIC )
 		{
 			this.mapEditor.runAction( "setFontBoldItalicAction", new Object[ 0 ] );
 		}

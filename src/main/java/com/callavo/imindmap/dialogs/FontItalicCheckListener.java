@@ -1,5 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
+import android.graphics.Typeface;
 import android.widget.CompoundButton;
 
 import com.callavo.imindmap.MindMapController;
@@ -27,15 +28,15 @@ final class FontItalicCheckListener implements android.widget.CompoundButton.OnC
 	{
 		// The change comes from the idea's current style; the checked flag is ignored.
 		int fontStyle = this.idea.getFontStyle();
-		if ( fontStyle == 2 )
+		if ( fontStyle == Typeface.ITALIC )
 		{
 			this.mapEditor.runAction( "setFontRegularAction", new Object[ 0 ] );
 		}
-		else if ( fontStyle == 3 )
+		else if ( fontStyle == Typeface.BOLD_ITALIC )
 		{
 			this.mapEditor.runAction( "setFontBoldAction", new Object[ 0 ] );
 		}
-		else if ( fontStyle == 1 )
+		else if ( fontStyle == Typeface.BOLD )
 		{
 			this.mapEditor.runAction( "setFontBoldItalicAction", new Object[ 0 ] );
 		}

@@ -1,5 +1,6 @@
 package com.callavo.imindmap.dialogs;
 
+import android.graphics.Typeface;
 import android.widget.CompoundButton;
 
 import com.callavo.imindmap.MindMapController;
@@ -23,14 +24,13 @@ final class ItalicToggleListener implements CompoundButton.OnCheckedChangeListen
 
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		// Judging from the transitions, 1 is bold, 2 italic and 3 both; any other value is treated
-		// as regular and becomes italic.
+		// Any other value is treated as regular and becomes italic.
 		int style = this.branch.getFontStyle();
-		if (style == 2) {
+		if (style == Typeface.ITALIC) {
 			this.callback.runAction("setFontRegularAction", new Object[0]);
-		} else if (style == 3) {
+		} else if (style == Typeface.BOLD_ITALIC) {
 			this.callback.runAction("setFontBoldAction", new Object[0]);
-		} else if (style == 1) {
+		} else if (style == Typeface.BOLD) {
 			this.callback.runAction("setFontBoldItalicAction", new Object[0]);
 		} else {
 			this.callback.runAction("setFontItalicAction", new Object[0]);

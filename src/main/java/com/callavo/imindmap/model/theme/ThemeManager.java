@@ -1,6 +1,7 @@
 package com.callavo.imindmap.model.theme;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.Log;
 
 import com.callavo.imindmap.model.Boundary;
@@ -106,7 +107,7 @@ public final class ThemeManager {
 		branch.setFontSize(fontSize);
 
 		branch.setLabelAlignment("alignLabelEnd");
-		branch.setFontStyle(0);
+		branch.setFontStyle(Typeface.NORMAL);
 	}
 
 	public static void applyRelationshipTheme(Relationship relationship) {
@@ -157,7 +158,7 @@ public final class ThemeManager {
 		}
 		relationship.setFontSize(fontSize);
 		relationship.setLabelAlignment("alignLabelEnd");
-		relationship.setFontStyle(0);
+		relationship.setFontStyle(Typeface.NORMAL);
 		relationship.setEndArrow(true);
 		relationship.setStartArrow(false);
 		relationship.setLinePattern("dashed");
@@ -167,14 +168,14 @@ public final class ThemeManager {
 		idea.setFontColor(getDefaultTextColor());
 		idea.setFontFamily(getDefaultFontFamily());
 		idea.setFontSize(getDefaultFontSize());
-		idea.setFontStyle(0);
+		idea.setFontStyle(Typeface.NORMAL);
 	}
 
 	public static void applyFloatingTextTheme(FloatingText text) {
 		text.setFontColor(getDefaultTextColor());
 		text.setFontFamily(getDefaultFontFamily());
 		text.setFontSize(getDefaultFontSize());
-		text.setFontStyle(0);
+		text.setFontStyle(Typeface.NORMAL);
 	}
 
 	public static void applyBoundaryTheme(Boundary boundary) {
