@@ -4,10 +4,6 @@ import com.callavo.imindmap.MindMapController;
 import com.callavo.imindmap.model.Branch;
 import com.callavo.imindmap.model.MapElement;
 
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-
 /**
  * Expands the selected collapsed branch and shows its descendants, except those under a
  * sub-branch that stays collapsed.
@@ -31,24 +27,7 @@ public final class ExpandAction extends ParameterizedAction
                     
                     ((Branch) e).getLayoutInfo().setDirty(true);
                     
-                    List<Branch> children = editor.getMindMap().getDescendants((Branch) e);
-                    Set<Branch> hidden = new HashSet<Branch>();
-                    
-                    for (Branch child : children)
-                    {
-                        if (child.isCollapsed())
-                        {
-                            hidden.addAll(editor.getMindMap().getDescendants(child));
-                        }
-                    }
-                    
-                    for (Branch child : children)
-                    {
-                        if (!hidden.contains(child))
-                        {
-                            child.setVisible(true);
-                        }
-                    }
+                    editor.getMindMap().showUnfoldedDescendants((Branch) e);
                     
                     editor.endUpdate();
                     

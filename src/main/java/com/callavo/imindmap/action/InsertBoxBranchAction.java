@@ -10,10 +10,6 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.property.CellProperties;
 import com.callavo.imindmap.model.theme.ThemeManager;
 
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-
 /**
  * Inserts a box branch under the given or selected parent, with an optional label.
  */
@@ -138,24 +134,7 @@ public final class InsertBoxBranchAction extends ParameterizedAction
             {
                 ((Branch) parent).setCollapsed(false);
                 
-                List<Branch> children = editor.getMindMap().getDescendants((Branch) parent);
-                Set<Branch> hidden = new HashSet<Branch>();
-                
-                for (Branch child : children)
-                {
-                    if (child.isCollapsed())
-                    {
-                        hidden.addAll(editor.getMindMap().getDescendants(child));
-                    }
-                }
-                
-                for (Branch child : children)
-                {
-                    if (!hidden.contains(child))
-                    {
-                        child.setVisible(true);
-                    }
-                }
+                editor.getMindMap().showUnfoldedDescendants((Branch) parent);
 
             }
             

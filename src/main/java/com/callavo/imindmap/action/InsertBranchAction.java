@@ -11,9 +11,7 @@ import com.callavo.imindmap.model.MapElement;
 import com.callavo.imindmap.model.theme.ThemeManager;
 import com.callavo.imindmap.model.property.CellProperties;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public final class InsertBranchAction extends ParameterizedAction {
 
@@ -126,18 +124,7 @@ public final class InsertBranchAction extends ParameterizedAction {
 			// those under a sub-branch that stays collapsed.
 			if(parent instanceof Branch && ((Branch) parent).isCollapsed()) {
 				((Branch) parent).setCollapsed(false);
-				List<Branch> nodes = c.getMindMap().getDescendants((Branch) parent);
-				Set<Branch> hidden = new HashSet<Branch>();
-				for(Branch n : nodes) {
-					if(n.isCollapsed()) {
-						hidden.addAll(c.getMindMap().getDescendants(n));
-					}
-				}
-				for(Branch n : nodes) {
-					if(!hidden.contains(n)) {
-						n.setVisible(true);
-					}
-				}
+				c.getMindMap().showUnfoldedDescendants((Branch) parent);
 			}
 
 			c.getMindMap().addBranch(parent, b);

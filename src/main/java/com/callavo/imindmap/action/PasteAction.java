@@ -15,9 +15,7 @@ import com.callavo.imindmap.model.MindMap;
 import com.callavo.imindmap.model.UndoableNode;
 import com.callavo.imindmap.model.theme.ThemeManager;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -87,18 +85,7 @@ public final class PasteAction extends ParamCheckedAction {
 		// under a sub-branch that stays collapsed.
 		if(seed instanceof Branch && ((Branch) seed).isCollapsed()) {
 			((Branch) seed).setCollapsed(false);
-			List<Branch> nodes = map.getDescendants((Branch) seed);
-			Set<Branch> hidden = new HashSet<Branch>();
-			for(Branch n : nodes) {
-				if(n.isCollapsed()) {
-					hidden.addAll(map.getDescendants(n));
-				}
-			}
-			for(Branch n : nodes) {
-				if(!hidden.contains(n)) {
-					n.setVisible(true);
-				}
-			}
+			map.showUnfoldedDescendants((Branch) seed);
 		}
 
 		copyBranchTree(map, seed, element).getLayoutInfo().setDirty(true);

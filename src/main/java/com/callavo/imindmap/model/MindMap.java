@@ -479,6 +479,20 @@ public class MindMap extends UndoableNode {
         return allDescendants;
     }
 
+    /**
+     * Shows the descendants of a branch being unfolded, except those under a sub-branch that stays
+     * collapsed.
+     */
+    public final void showUnfoldedDescendants(Branch b) {
+        for (Iterator iterator = b.getChildren().iterator(); iterator.hasNext(); ) {
+            Branch child = (Branch) iterator.next();
+            child.setVisible(true);
+            if (!child.isCollapsed()) {
+                showUnfoldedDescendants(child);
+            }
+        }
+    }
+
     public final List<Branch> getIdeaBranches(FloatingIdea idea) {
         List allDescendants = new ArrayList();
         for (Iterator iterator = idea.getBranches().iterator(); iterator.hasNext(); ) {

@@ -21,10 +21,8 @@ import com.callavo.imindmap.shape.OutlineShape;
 import com.callavo.imindmap.shape.ShapeFactory;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Drag-to-create gesture for relationships, boxed, freehand and plain branches. start() fills
@@ -264,20 +262,7 @@ public final class DrawGesture {
 				if (((Branch) parent).isCollapsed()) {
 					((Branch) parent).setCollapsed(false);
 
-					List descendants = map.getDescendants((Branch) parent);
-					Set hidden = new HashSet();
-					for (Iterator i = descendants.iterator(); i.hasNext();) {
-						Branch branch = (Branch) i.next();
-						if (branch.isCollapsed()) {
-							hidden.addAll(map.getDescendants(branch));
-						}
-					}
-					for (Iterator i = descendants.iterator(); i.hasNext();) {
-						Branch branch = (Branch) i.next();
-						if (!hidden.contains(branch)) {
-							branch.setVisible(true);
-						}
-					}
+					map.showUnfoldedDescendants((Branch) parent);
 				}
 			} else {
 				result.setFontFamily(((FloatingIdea) parent).getFontFamily());
