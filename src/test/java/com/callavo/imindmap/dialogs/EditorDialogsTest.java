@@ -338,6 +338,19 @@ public class EditorDialogsTest {
 		assertNotEquals(before, String.valueOf(branch.getPoints()));
 	}
 
+	/** A branch held at its end and moved away from its idea keeps its child on the same side. */
+	@Test
+	public void aBranchDraggedAwayFromItsIdeaTakesItsChildAlong() {
+		PointF end = branch.getPosition();
+		Branch child = branch(branch, "child", end.x + 100, end.y);
+		com.callavo.imindmap.view.touch.MoveGesture move = new com.callavo.imindmap.view.touch.MoveGesture();
+		move.start(branch, end.x, end.y);
+		move.drag(end.x + 5, end.y);
+		move.finish(end.x + 10, end.y);
+		assertEquals(end.x + 10, branch.getPosition().x, 0.01);
+		assertEquals(end.x + 110, child.getPosition().x, 0.01);
+	}
+
 	private void drag(float x0, float y0, float x1, float y1) {
 		MindMapCanvas canvas = view.getMapLayout();
 		long t = SystemClock.uptimeMillis();

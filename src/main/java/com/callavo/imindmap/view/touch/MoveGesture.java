@@ -141,8 +141,8 @@ public final class MoveGesture {
 		
 		// Move target
 		if (target instanceof Branch) {
-			// True when the drag crossed over to the other side of the central point
-			boolean rollback = (x > ((Branch) target).getPosition().x) != (startPoint.x > ((Branch) target).getPosition().x) ? true : false;
+			// True when the branch's end crosses over to the other side of its anchor
+			boolean rollback = (offset.x + x > ((Branch) target).getAnchor().x) != (((Branch) target).getPosition().x > ((Branch) target).getAnchor().x) ? true : false;
 			
 			moveBranch(x, y, rollback);
 			((Branch) target).clearRenderCache();
