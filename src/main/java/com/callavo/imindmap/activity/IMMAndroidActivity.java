@@ -101,6 +101,8 @@ public class IMMAndroidActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Log.e(getClass().getName(), "Failed to read map " + mapData + ": " + e);
+            // a map that could not be read is not saved over when the editor leaves
+            this.readOnly = true;
         }
         // Opening the map is not an edit to undo.
         this.controller.getUndoManager().clearHistory();

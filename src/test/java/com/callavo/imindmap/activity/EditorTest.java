@@ -171,4 +171,26 @@ public class EditorTest {
 		assertTrue(details.isModified());
 		assertTrue(new File(details.getThumbnailPath()).length() > 0);
 	}
+
+	@Test
+	public void aMapThatCannotBeReadIsNotSavedOverWhenTheEditorLeaves() throws Exception {
+		server = ReplacementServer.start(0);
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		File dir = new File(app.getFilesDir(), "broken");
+		new File(dir, "data").mkdirs();
+		File data = new File(dir, "data.xml");
+		String broken = DATA.substring(0, DATA.length() / 2);
+		FileWriter out = new FileWriter(data);
+		out.write(broken);
+		out.close();
+		DataManager.getInstance(app).setCurrentFile(new FileDetails("broken", "folder", "Map", 0, 1, 1, 0, new Date(), new Date()));
+
+		Intent intent = new Intent(app, IMMAndroidActivity.class)
+				.putExtra(MindMapController.MAP_DATA_KEY, data.getAbsolutePath())
+				.putExtra(MindMapController.MAP_META_KEY, new File(dir, "mapmeta.xml").getAbsolutePath())
+				.putExtra(MindMapController.MAP_DATA_FOLDER_KEY, new File(dir, "data").getAbsolutePath());
+		Robolectric.buildActivity(IMMAndroidActivity.class, intent).setup().pause();
+		ShadowLooper.idleMainLooper();
+		assertEquals(broken, waitFor(data, "</mmGraphModel>"));
+	}
 }
