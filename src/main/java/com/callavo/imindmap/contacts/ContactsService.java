@@ -608,7 +608,7 @@ public final class ContactsService extends HttpHelper {
             /*
                 Then delete the shares where the current user was a contact
              */
-            for (int i = 0; i < shares.size(); i++) {
+            for (int i = 0; shares != null && i < shares.size(); i++) {
                 PrivateShare share = shares.get(i);
                 if (share.getOwnerId().equals(contact.getUserId())) {
                     service.deleteShare(share.getMapId(), ownerId);

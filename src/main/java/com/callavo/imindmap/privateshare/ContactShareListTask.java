@@ -38,7 +38,10 @@ public final class ContactShareListTask extends AsyncTask<Void, Void, Integer> i
         PrivateShareService shareStore = new PrivateShareService(this.context);
         ArrayList remoteShares = shareStore.getPrivateShares(UserSessionStore.loadCredentials(this.context));
         DataManager.getInstance(this.context);
-        shareStore.syncShares(remoteShares, DataStore.getSharedMaps(this.context), this);
+        // Without the server's list nothing can be compared, uploaded or stored.
+        if (remoteShares != null) {
+            shareStore.syncShares(remoteShares, DataStore.getSharedMaps(this.context), this);
+        }
         // Always returns -1; the outcome is carried by the sync callbacks, not this value.
         return Integer.valueOf(-1);
     }

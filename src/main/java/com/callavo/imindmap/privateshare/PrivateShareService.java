@@ -124,11 +124,13 @@ public final class PrivateShareService extends HttpHelper {
                 }
             }
         }
-        // The refresh runs even when every upload failed. A failed fetch yields an empty list, and
-        // that empty list is still stored.
+        // The refresh runs even when every upload failed. A failed fetch yields null, and the stored
+        // list is kept.
         Credentials credentials = UserSessionStore.loadCredentials(this.context);
         ArrayList currentShares = getPrivateShares(credentials);
-        DataManager.getInstance(this.context).setSharedMaps(currentShares);
+        if (currentShares != null) {
+            DataManager.getInstance(this.context).setSharedMaps(currentShares);
+        }
     }
 
     /**
@@ -199,6 +201,9 @@ public final class PrivateShareService extends HttpHelper {
         return privateShares;
     }
 
+    /**
+     * The maps shared with the user, or null when the server's list can't be had.
+     */
     public final ArrayList getPrivateShares(Credentials credentials) {
         ArrayList privateShares = new ArrayList();
         try {
@@ -241,9 +246,12 @@ public final class PrivateShareService extends HttpHelper {
                         exception.printStackTrace();
                     }
                 }
+            } else {
+                return null;
             }
         } catch (Exception exception2) {
             exception2.printStackTrace();
+            return null;
         }
         return privateShares;
     }

@@ -43,7 +43,10 @@ public final class RemoveShareTask extends AsyncTask<PrivateShare, Void, Integer
         }
         String ownerId = ownerProfile.getUserId();
         UserSessionStore.loadCredentials(this.context);
-        this.shareStore.deleteShare(mapId, ownerId);
+        // A share the server did not remove stays in the local list.
+        if (!this.shareStore.deleteShare(mapId, ownerId)) {
+            return Integer.valueOf(-1);
+        }
         DataManager dataManager = DataManager.getInstance(this.context);
         // drop the removed share from the locally stored list
         ArrayList localShares = DataStore.getSharedMaps(this.context);
@@ -57,8 +60,6 @@ public final class RemoveShareTask extends AsyncTask<PrivateShare, Void, Integer
         if (index >= 0) {
             localShares.remove(index);
         }
-        // The local list is rewritten even if the server delete did not succeed, since its result
-        // is not checked.
         dataManager.setSharedMaps(localShares);
         return Integer.valueOf(1);
     }

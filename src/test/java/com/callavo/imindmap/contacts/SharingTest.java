@@ -31,6 +31,8 @@ import com.callavo.imindmap.data.service.SyncTask;
 import com.callavo.imindmap.data.service.SyncUrls;
 import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.dialogs.SharedMapsDialog;
+import com.callavo.imindmap.privateshare.ContactShareListTask;
+import com.callavo.imindmap.privateshare.RemoveShareTask;
 import com.callavo.imindmap.privateshare.data.PrivateShare;
 import com.callavo.imindmap.resources.ResourceIds;
 import com.callavo.imindmap.user.account.AppKeyProvider;
@@ -199,5 +201,19 @@ public class SharingTest {
 		manager.setSharedMaps(new ArrayList(List.of(local, opened)));
 		manager.updateShare(opened);
 		assertEquals(2, DataStore.getSharedMaps(activity).size());
+	}
+
+	/** A share list that can't be fetched, or a share the server doesn't remove, leaves the stored shares as they were. */
+	@Test public void sharesStayStoredWhenTheServerFails() throws Exception {
+		user("cyril");
+		new ContactsService(activity).getOwnProfile();
+		PrivateShare share = new PrivateShare("gone", "f", "Gone", 1, 1, "", "", 0, "", "ann", 1, "ann");
+		DataManager.getInstance(activity).setSharedMaps(new ArrayList(List.of(share)));
+		assertEquals(Integer.valueOf(-1), new RemoveShareTask(activity, share).execute().get());
+		assertEquals(1, DataStore.getSharedMaps(activity).size());
+
+		server.stop();
+		new ContactShareListTask(activity).execute().get();
+		assertEquals(1, DataStore.getSharedMaps(activity).size());
 	}
 }
