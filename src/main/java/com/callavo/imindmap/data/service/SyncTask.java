@@ -44,8 +44,8 @@ public final class SyncTask extends AsyncTask<Void, Integer, Integer> implements
 	}
 
 	/**
-	 * Result codes: -1 retryable service error, -2 offline, -3 service fault, 0 up to date,
-	 * otherwise the number of changes. Other service errors return changeCount.
+	 * Result codes: -1 other service error, -2 offline, -3 service fault, 0 up to date,
+	 * otherwise the number of changes.
 	 */
 	private Integer runSync() {
 		Integer result = this.changeCount;
@@ -61,7 +61,7 @@ public final class SyncTask extends AsyncTask<Void, Integer, Integer> implements
 				} else if (e.isRetryable()) {
 					result = -1;
 				} else {
-					result = changeCount;
+					result = -1;
 				}
 			}
 		} else {

@@ -160,6 +160,13 @@ public class CloudSyncTest {
 		assertEquals("<mmGraphModel>kept</mmGraphModel>", content(DataManager.getFileById(id2).getArchivePath()));
 	}
 
+	@Test public void aSyncTheServerCannotAnswerSaysItCouldNotComplete() throws Exception {
+		signIn("ann", true);
+		newMap("Plan", "<mmGraphModel/>");
+		server.stop();
+		assertEquals("Sync could not be completed", sync());
+	}
+
 	@Test public void aFolderRenamedHereIsRenamedOnTheServer() throws Exception {
 		Credentials ann = signIn("ann", true);
 		DataManager dm = DataManager.getInstance(activity);
