@@ -74,9 +74,9 @@ public class ServiceException extends RuntimeException
 	 * @param cause cause of the thrown exception
 	 */
 	public final void setCause(Exception cause) {
-		// Stored in its own field, separate from Throwable's cause, so getCause() does not return
-		// this value.
+		// Also Throwable's cause, so getCause() and stack traces show it.
 		this.cause = cause;
+		initCause(cause);
 	}
 	
 	/**
