@@ -32,7 +32,8 @@ public final class NewsCheckTask extends AsyncTask {
 
 			NewsEdition ne = nm.fetchEdition(locale);
 
-			if (ne != null) {
+			// version 0 is NewsManager's placeholder for no edition, fetched or stored
+			if (ne != null && ne.getVersion() != 0) {
 				activity.runOnUiThread(new NewsDialogRunner(this, nm, ne));
 				return true;
 			}

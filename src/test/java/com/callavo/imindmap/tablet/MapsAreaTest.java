@@ -31,6 +31,7 @@ import com.callavo.imindmap.data.service.maps.FileDetails;
 import com.callavo.imindmap.dialogs.HelpDialog;
 import com.callavo.imindmap.help.HelpManager;
 import com.callavo.imindmap.help.HelpMenuItem;
+import com.callavo.imindmap.news.NewsCheckTask;
 import com.callavo.imindmap.news.NewsManager;
 import com.callavo.imindmap.resources.ResourceIds;
 import com.callavo.imindmap.tablet.activity.MapsAreaActivity;
@@ -258,6 +259,17 @@ public class MapsAreaTest {
 		assertEquals(server.url() + "/android_tablet/news_en_GB.html", shadowOf(page).getLastLoadedUrl());
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "imindmap://help_open"));
 		await(() -> ShadowDialog.getLatestDialog() instanceof HelpDialog);
+	}
+
+	@Test public void newsThatCannotBeFetchedShowsNoPage() throws Exception {
+		Field url = NewsManager.class.getDeclaredField("BASE_URL");
+		url.setAccessible(true);
+		url.set(null, server.url() + "/none/");
+		MapsAreaActivity maps = signIn("kit");
+		Dialog before = ShadowDialog.getLatestDialog();
+		new NewsCheckTask(maps, maps).execute(Boolean.TRUE).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 
 	/** The logcat that writeLogs runs is its own process: the test waits for the file. */
