@@ -2,8 +2,6 @@ package com.callavo.imindmap.dialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -19,9 +17,6 @@ import com.callavo.imindmap.resources.StringIds;
 import com.callavo.imindmap.templates.TemplateEntry;
 import com.callavo.imindmap.templates.remote.model.RemoteTemplate;
 import com.callavo.imindmap.templates.remote.model.TemplateLocale;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * For a remote template pack, shows a preview dialog in the user's language with a buy button.
@@ -76,16 +71,9 @@ final class TemplateGroupClickListener implements ExpandableListView.OnGroupClic
 				    
 				    ImageView preview = (ImageView)dialog.findViewById(ResourceIds.imageViewTemplatePackPreviewImage);
 				    
-				    // The image is fetched synchronously on the calling thread. Any failure is
-				    // only logged, and the preview stays empty.
-				    try{
-				    	String baseUrl = System.getProperty("imindmap.server", "https://templates.cdn.example") + this.owner.getContext().getResources().getString(StringIds.templatebaseurl);
-					    URL u = new URL(baseUrl + templateLocaleToUse.getImagePath());
-					    Bitmap i =  BitmapFactory.decodeStream((InputStream) u.getContent());
-					    preview.setImageBitmap(i);
-				    } catch(Exception e) {
-				        e.printStackTrace();
-				    }
+				    // The image is fetched on its own thread and shown when it arrives.
+				    String baseUrl = System.getProperty("imindmap.server", "https://templates.cdn.example") + this.owner.getContext().getResources().getString(StringIds.templatebaseurl);
+				    new Thread(new TemplatePreviewLoadRunnable(preview, baseUrl + templateLocaleToUse.getImagePath())).start();
 				    
 				    // One text line is added per description, in list order.
 				    LinearLayout linearLayoutTpMaps = (LinearLayout)dialog.findViewById(ResourceIds.linearLayoutTpMaps);

@@ -105,7 +105,7 @@ public class TemplatesTest {
 		AlertDialog packPreview = (AlertDialog) ShadowDialog.getLatestDialog();
 		LinearLayout maps = (LinearLayout) packPreview.findViewById(ResourceIds.linearLayoutTpMaps);
 		assertEquals("Project Plan", ((TextView) maps.getChildAt(0)).getText().toString());
-		assertNotNull(((ImageView) packPreview.findViewById(ResourceIds.imageViewTemplatePackPreviewImage)).getDrawable());
+		await(() -> ((ImageView) packPreview.findViewById(ResourceIds.imageViewTemplatePackPreviewImage)).getDrawable() != null);
 		assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
 		packPreview.dismiss();
 
