@@ -33,6 +33,11 @@ public class Flowchart extends UndoableNode {
         data().links.add(relationship);
     }
 
+    public final void removeRelationship(Relationship relationship) {
+        saveState();
+        data().links.remove(relationship);
+    }
+
     public final RectF getBounds() {
         return data().bounds;
     }

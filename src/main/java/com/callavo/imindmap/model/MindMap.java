@@ -337,6 +337,8 @@ public class MindMap extends UndoableNode {
                                 ((FloatingIdea) other).removeRelationship(theRelationship);
                             else if (other instanceof Branch)
                                 ((Branch) other).removeRelationship(theRelationship);
+                            else if (other instanceof Flowchart)
+                                ((Flowchart) other).removeRelationship(theRelationship);
                             ((UndoableNode) other).endTransaction();
                         }
                     }
@@ -374,12 +376,16 @@ public class MindMap extends UndoableNode {
                         ((FloatingIdea) theRelationship.getSource()).removeRelationship(theRelationship);
                     else if (theRelationship.getSource() instanceof Branch)
                         ((Branch) theRelationship.getSource()).removeRelationship(theRelationship);
+                    else if (theRelationship.getSource() instanceof Flowchart)
+                        ((Flowchart) theRelationship.getSource()).removeRelationship(theRelationship);
                     ((UndoableNode) theRelationship.getSource()).endTransaction();
                     ((UndoableNode) theRelationship.getTarget()).beginTransaction();
                     if (theRelationship.getTarget() instanceof FloatingIdea)
                         ((FloatingIdea) theRelationship.getTarget()).removeRelationship(theRelationship);
                     else if (theRelationship.getTarget() instanceof Branch)
                         ((Branch) theRelationship.getTarget()).removeRelationship(theRelationship);
+                    else if (theRelationship.getTarget() instanceof Flowchart)
+                        ((Flowchart) theRelationship.getTarget()).removeRelationship(theRelationship);
                     ((UndoableNode) theRelationship.getTarget()).endTransaction();
                     beginTransaction();
                     ((MindMapState) getElement()).relationships.remove(theRelationship);
@@ -451,6 +457,8 @@ public class MindMap extends UndoableNode {
                         ((FloatingIdea) theRelationship.getTarget()).removeRelationship(theRelationship);
                     else if (theRelationship.getTarget() instanceof Branch)
                         ((Branch) theRelationship.getTarget()).removeRelationship(theRelationship);
+                    else if (theRelationship.getTarget() instanceof Flowchart)
+                        ((Flowchart) theRelationship.getTarget()).removeRelationship(theRelationship);
                     ((UndoableNode) theRelationship.getTarget()).endTransaction();
                 } else if (theRelationship.getTarget().equals(b)) {
                     ((UndoableNode) theRelationship.getSource()).beginTransaction();
@@ -458,6 +466,8 @@ public class MindMap extends UndoableNode {
                         ((FloatingIdea) theRelationship.getSource()).removeRelationship(theRelationship);
                     else if (theRelationship.getSource() instanceof Branch)
                         ((Branch) theRelationship.getSource()).removeRelationship(theRelationship);
+                    else if (theRelationship.getSource() instanceof Flowchart)
+                        ((Flowchart) theRelationship.getSource()).removeRelationship(theRelationship);
                     ((UndoableNode) theRelationship.getSource()).endTransaction();
                 }
             }
