@@ -10,8 +10,7 @@ final class AngleComparator implements Comparator
     private final PointF origin;
     
     /**
-     * Never returns 0 for equal angles of distinct points, so the ordering is not a strict total
-     * order; the largest angle comes first.
+     * Returns 0 for equal angles; the largest angle comes first.
      */
     @Override
     public final int compare(final Object o, final Object o2) {
@@ -20,7 +19,7 @@ final class AngleComparator implements Comparator
         if (angleBetween(this.origin, first) < angleBetween(this.origin, second)) {
             return 1;
         }
-        if (first.equals((Object)second)) {
+        if (angleBetween(this.origin, first) == angleBetween(this.origin, second)) {
             return 0;
         }
         return -1;
