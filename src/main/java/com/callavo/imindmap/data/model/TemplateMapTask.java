@@ -48,8 +48,8 @@ protected final Integer doInBackground(final String... params) {
       Date created = new Date();
       Date modified = new Date();
       FileDetails details = new FileDetails(mapName, currentFolder, newTitle, activeState, 1, 0, 0, created, modified);
-      // The title temporarily holds the template path, presumably so unzipMapFile reads the
-      // template through the current file. It is then rewritten to the map's own archive path.
+      // The archive path first holds the template's path, so unzipMapFile reads the template
+      // through the current file. It is then rewritten to the map's own archive path.
       details.setArchivePath(imxFile);
       details.setThumbnailPath(DataStore.getStorageDir(this.context) + File.separator + "thumbnail.png");
 
